@@ -1,0 +1,160 @@
+package com.quanorel.waypyay.Adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.a.a.e_2;
+import com.quanorel.waypyay.Events.OnItemClickListener;
+import com.quanorel.waypyay.Model.ItemModel;
+import com.quanorel.waypyay.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScrollAdapter.ItemViewHolder>   {
+
+    /**
+     * Typed as Object, but bindItem casts every item to ItemModel. Any other type throws
+     * ClassCastException on bind.
+     */
+    private List<Object> items;
+    private Context mContext;
+
+
+    public Object getItemAtPosition(int position){
+        return (Object) items.get(position);
+    }
+
+
+    /**
+     * Keeps the caller's list reference, so outside changes show up after the next notify. Null is
+     * allowed and counts as zero items.
+     */
+    public HorizontalScrollAdapter(Context context, List<Object> items) {
+        mContext = context;
+        this.items = new ArrayList<>();
+        this.items = items;
+        notifyDataSetChanged();
+    }
+    @Override
+    public int getItemCount() {
+        if (items == null){
+            return 0;
+        }else
+            return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+        bindItem(holder, position);
+    }
+
+    public void bindItem(ItemViewHolder holder, int position){
+
+        // Text is set only when non-null. Otherwise the recycled view keeps what it showed before.
+        if(((ItemModel) items.get(position)).getText() != null){
+            holder.textLocations.setText(((ItemModel) items.get(position)).getText());
+            b.a.a.b_2.a(mContext,holder.textLocations,1,true,true);
+        }
+
+
+        if(((ItemModel) items.get(position)).getImageUrl() != null){
+            // The keys "all_bus", "all_trip" and "all_rental" load bundled drawables. Any other
+            // string is loaded as an image URL.
+            switch (((ItemModel) items.get(position)).getImageUrl()){
+                case "all_bus": e_2.f(mContext).a(Integer.valueOf(R.drawable.all_bus)).a(com.a.a.d.b.b_2.ALL)
+                        .l()
+                        .k()
+                        .b(R.drawable.placeholder).a(holder.itemImageLocations);
+                    break;
+                case "all_trip": e_2.f(mContext).a(Integer.valueOf(R.drawable.all_trip)).a(com.a.a.d.b.b_2.ALL)
+                        .l()
+                        .k()
+                        .b(R.mipmap.way_bus).a(holder.itemImageLocations);
+                    break;
+                case "all_rental": e_2.f(mContext).a(Integer.valueOf(R.drawable.all_rental)).a(com.a.a.d.b.b_2.ALL)
+                        .l()
+                        .k()
+                        .b(R.drawable.wp_car).a(holder.itemImageLocations);
+                    break;
+                default: e_2.f(mContext).e(((ItemModel) items.get(position)).getImageUrl()).a(com.a.a.d.b.b_2.ALL)
+                        .l()
+                        .k()
+                        .b(R.drawable.placeholder).a(holder.itemImageLocations);
+                    break;
+            }
+
+
+
+
+        }else
+            e_2.f(mContext).a(Integer.valueOf(R.drawable.placeholder)).a(com.a.a.d.b.b_2.ALL)
+                    .l()
+                    .k()
+                    .b(R.drawable.placeholder).a(holder.itemImageLocations);
+
+
+    }
+
+
+
+    private OnItemClickListener listener;
+
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    public ItemViewHolder inflateViewHolder(ViewGroup parent, int viewType){
+        ItemViewHolder holder;
+        View v;
+        // Replaces the constructor's context with the parent's, so later binds use the
+        // RecyclerView's context.
+        mContext = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Inflating with a null parent means the root's layout_ attributes from item_locations are
+        // not applied.
+        v = inflater.inflate(R.layout.item_locations, null);
+        holder = new ItemViewHolder(v);
+
+        return holder;
+    }
+
+
+    public void setClickListener(OnItemClickListener listener){
+        if(this.listener == null) {
+            this.listener = listener;
+        }
+    }
+
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        @Bind(R.id.item_image_locations)ImageView itemImageLocations;
+        @Bind(R.id.text_locations)TextView textLocations;
+
+        public ItemViewHolder(View root) {
+            super(root);
+            ButterKnife.bind(this,root);
+            root.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            // This adapter tolerates a missing listener, and clicks are dropped until one is set.
+            if(listener != null)listener.onItemClick(this.getAdapterPosition(),view);
+
+        }
+
+    }
+
+}

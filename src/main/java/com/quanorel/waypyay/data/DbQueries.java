@@ -1,0 +1,409 @@
+package com.quanorel.waypyay.data;
+
+import com.raizlabs.android.dbflow.sql.language.Delete;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import java.util.List;
+
+/**
+ * Static query helpers over the models. Each load method stores its result in a static field of
+ * the matching type and also returns it, so that field holds only the latest result.
+ */
+public class DbQueries {
+
+    private static List<Ranking> cities;
+    private static List<Landmark> landmarks;
+    private static List<Location2> tours;
+    private static List<HolidayBase> restaurants;
+    private static List<RentalBase> sequences;
+    private static List<Agent2> regions;
+
+    /**
+     * An empty where() deletes every row of the table.
+     */
+    public static void deleteAllCities(){
+
+        SQLite.delete()
+                .from(Ranking.class)
+                .where()
+                .oN();
+    }
+
+    public static void deleteAllRegions(){
+
+        SQLite.delete()
+                .from(Agent2.class)
+                .where()
+                .oN();
+    }
+
+    public static void deleteConfig(){
+
+        SQLite.delete()
+                .from(BannerAd2.class)
+                .where()
+                .oN();
+    }
+
+    /**
+     * Ten cities at most, highest rank first. In orderBy, false means descending.
+     */
+    public static List<Ranking> loadCitiesByRank(){
+        cities = SQLite.select()
+                .from(Ranking.class)
+                .where()
+                .orderBy(CityColumns.RANK, false)
+                .limit(10)
+                .queryList();
+
+        return cities;
+    }
+
+
+    /**
+     * Five regions at most, lowest id first.
+     */
+    public static List<Agent2> loadTopRegions(){
+        regions = SQLite.select()
+                .from(Agent2.class)
+                .where()
+                .orderBy(AgentColumns.ID, true)
+                .limit(5)
+                .queryList();
+
+        return regions;
+    }
+
+    /**
+     * Returns the banner with the lowest id, or null when the table is empty.
+     */
+    public static BannerAd2 loadConfig(){
+        BannerAd2 banner = SQLite.select()
+                .from(BannerAd2.class)
+                .where()
+                .orderBy(BannerAdColumns.ID, true)
+                .limit(1)
+                .querySingle();
+
+        return banner;
+    }
+
+    public static List<Agent2> loadAllRegions(){
+        regions = SQLite.select()
+                .from(Agent2.class)
+                .where()
+                .orderBy(AgentColumns.ID, true)
+                .queryList();
+
+        return regions;
+    }
+
+    /**
+     * Ten restaurants at most, highest rank first.
+     */
+    public static List<HolidayBase> loadRestaurantsByRank(){
+        restaurants = SQLite.select()
+                .from(HolidayBase.class)
+                .where()
+                .orderBy(RentalProperties.RANK, false)
+                .limit(10)
+                .queryList();
+
+        return restaurants;
+    }
+
+    public static List<Agent2> loadLatestRegions(){
+        regions = SQLite.select()
+                .from(Agent2.class)
+                .where()
+                .orderBy(AgentColumns.ID, true)
+                .limit(10)
+                .queryList();
+
+        return regions;
+    }
+
+    public static List<RentalBase> loadSequencesByRank(){
+        sequences = SQLite.select()
+                .from(RentalBase.class)
+                .where()
+                .orderBy(ServiceProperties.RANK, false)
+                .limit(10)
+                .queryList();
+
+        return sequences;
+    }
+
+    /**
+     * Only regions whose TYPE equals 1 are returned, in ascending id order.
+     */
+    public static List<Agent2> loadActiveRegions(){
+        regions = SQLite.select()
+                .from(Agent2.class)
+                .where(AgentColumns.TYPE.is(1))
+                .orderBy(AgentColumns.ID, true)
+                .queryList();
+
+        return regions;
+    }
+
+    // Sets the bookmark flag of the landmark with the given id
+    public static void deleteLandmark(int id, int flag){
+        // flag is written as given. The bulk deletes keep rows with a value other than 0, and the
+        // WithFlag loaders return rows with 1.
+        SQLite.update(Landmark.class)
+                .set(HolidayProperties.BOOKMARK.eq(flag))
+                .where(HolidayProperties.ID.eq(id))
+                .oN();
+    }
+
+    // Sets the bookmark flag of the restaurant with the given id
+    public static void deleteRestaurant(int id, int flag){
+        SQLite.update(HolidayBase.class)
+                .set(RentalProperties.BOOKMARK.eq(flag))
+                .where(RentalProperties.ID.eq(id))
+                .oN();
+    }
+
+    // Sets the bookmark flag of the sequence with the given id
+    public static void deleteSequence(int id, int flag){
+        SQLite.update(RentalBase.class)
+                .set(ServiceProperties.BOOKMARK.eq(flag))
+                .where(ServiceProperties.ID.eq(id))
+                .oN();
+    }
+
+    /**
+     * Returns null when no region has this id.
+     */
+    public static Agent2 loadRegion(int id){
+        Agent2 agent = SQLite.select()
+                .from(Agent2.class)
+                .where(AgentColumns.ID.is(id))
+                .querySingle();
+
+        return agent;
+    }
+
+    /**
+     * The key is wrapped in % on both sides, so it matches anywhere inside any listed column. An
+     * empty key matches every row with at least one non-null column. Bookmarked rows sort first.
+     */
+    public static List<HolidayBase> searchRestaurants(String key){
+        restaurants = SQLite.select()
+                .from(HolidayBase.class)
+                .where(RentalProperties.DESCRIPTION.like("%"+key+"%"))
+                .or(RentalProperties.CONTACTS.like("%"+key+"%"))
+                .or(RentalProperties.START_DATE.like("%"+key+"%"))
+                .or(RentalProperties.END_DATE.like("%"+key+"%"))
+                .or(RentalProperties.PACKAGE_PRICE.like("%"+key+"%"))
+                .or(RentalProperties.REGION.like("%"+key+"%"))
+                .or(RentalProperties.TAG.like("%"+key+"%"))
+                .or(RentalProperties.STATUS.like("%"+key+"%"))
+                .or(RentalProperties.NAME.like("%"+key+"%"))
+                .orderBy(HolidayProperties.BOOKMARK, false)
+                .queryList();
+
+        return restaurants;
+    }
+
+    public static List<Landmark> searchLandmarks(String key){
+        landmarks = SQLite.select()
+                .from(Landmark.class)
+                .where(HolidayProperties.DESCRIPTION.like("%"+key+"%"))
+                .or(HolidayProperties.CONTACTS.like("%"+key+"%"))
+                .or(HolidayProperties.FROM_PLACE.like("%"+key+"%"))
+                .or(HolidayProperties.TO_PLACE.like("%"+key+"%"))
+                .or(HolidayProperties.NAME.like("%"+key+"%"))
+                .or(HolidayProperties.TAG.like("%"+key+"%"))
+                .orderBy(HolidayProperties.BOOKMARK, false)
+                .queryList();
+
+        return landmarks;
+    }
+
+    /**
+     * Ordered by rank descending, then bookmark descending, then sequence ascending. The same
+     * three-level order is used by loadSequences and loadSequencesPaged.
+     */
+    public static List<RentalBase> searchSequences(String key){
+        sequences = SQLite.select()
+                .from(RentalBase.class)
+                .where(ServiceProperties.NAME.like("%"+key+"%"))
+                .or(ServiceProperties.ROUTES.like("%"+key+"%"))
+                .or(ServiceProperties.EXTRA.like("%"+key+"%"))
+                .orderBy(ServiceProperties.RANK, false)
+                .orderBy(ServiceProperties.BOOKMARK, false)
+                .orderBy(ServiceProperties.SEQUENCE, true)
+                .queryList();
+
+        return sequences;
+    }
+
+    public static List<Ranking> searchCities(String key){
+        cities = SQLite.select()
+                .from(Ranking.class)
+                .where(CityColumns.NAME.like("%"+key+"%"))
+                .or(CityColumns.NAME.like("%"+key+"%"))
+                .or(CityColumns.TAG.like("%"+key+"%"))
+                .queryList();
+
+        return cities;
+    }
+
+    /**
+     * Returns null when no landmark has this id.
+     */
+    public static Landmark loadLandmark(int id){
+        Landmark holiday = SQLite.select()
+                .from(Landmark.class)
+                .where(HolidayProperties.ID.eq(id))
+                .querySingle();
+
+        return holiday;
+    }
+
+    public static HolidayBase loadRestaurant(int id){
+        HolidayBase holiday = SQLite.select()
+                .from(HolidayBase.class)
+                .where(RentalProperties.ID.eq(id))
+                .querySingle();
+
+        return holiday;
+    }
+
+    public static List<RentalBase> loadSequences(){
+        sequences = SQLite.select()
+                .from(RentalBase.class)
+                .orderBy(ServiceProperties.RANK, false)
+                .orderBy(ServiceProperties.BOOKMARK, false)
+                .orderBy(ServiceProperties.SEQUENCE, true)
+                .queryList();
+
+        return sequences;
+    }
+
+    /**
+     * Only rows with bookmark 0 are deleted, so bookmarked landmarks are kept.
+     */
+    public static void deleteAllLandmarks(){
+        new Delete()
+                .from(Landmark.class)
+                .where(HolidayProperties.BOOKMARK.eq(0))
+                .oN();
+    }
+
+    /**
+     * Only rows with bookmark 0 are deleted, so bookmarked restaurants are kept.
+     */
+    public static void deleteAllRestaurants(){
+        new Delete()
+                .from(HolidayBase.class)
+                .where(RentalProperties.BOOKMARK.eq(0))
+                .oN();
+    }
+
+    public static List<HolidayBase> loadRestaurants(){
+        restaurants = SQLite.select()
+                .from(HolidayBase.class)
+                .orderBy(RentalProperties.BOOKMARK, false)
+                .orderBy(RentalProperties.RANK, false)
+                .queryList();
+
+        return restaurants;
+    }
+
+    /**
+     * At most 100 landmarks, bookmarked first, then highest id first.
+     */
+    public static List<Landmark> loadLandmarks(){
+        landmarks = SQLite.select()
+                .from(Landmark.class)
+                .limit(100)
+                .orderBy(HolidayProperties.BOOKMARK, false)
+                .orderBy(HolidayProperties.ID, false)
+                .queryList();
+
+        return landmarks;
+    }
+
+
+    public static List<Location2> loadTours(){
+        tours = SQLite.select()
+                .from(Location2.class)
+                .orderBy(LocationProperties.ID, true)
+                .queryList();
+
+        return tours;
+    }
+
+    /**
+     * pageNo is used directly as the number of rows skipped. For example, pageNo 20 with pageSize
+     * 10 returns rows 21 to 30 of the ordered result.
+     */
+    public static List<RentalBase> loadSequencesPaged(int pageNo, int pageSize){
+        sequences = SQLite.select()
+                .from(RentalBase.class)
+                .offset(pageNo)
+                .limit(pageSize)
+                .orderBy(ServiceProperties.RANK, false)
+                .orderBy(ServiceProperties.BOOKMARK, false)
+                .orderBy(ServiceProperties.SEQUENCE, true)
+                .queryList();
+
+        return sequences;
+    }
+
+    public static RentalBase loadSequence(int id){
+        RentalBase sequence = SQLite.select()
+                .from(RentalBase.class)
+                .where(ServiceProperties.ID.eq(id))
+                .querySingle();
+
+        return sequence;
+    }
+
+    public static List<HolidayBase> loadRestaurantsWithFlag(){
+        restaurants = SQLite.select()
+                .from(HolidayBase.class)
+                .where(RentalProperties.BOOKMARK.eq(1))
+                .queryList();
+
+        return restaurants;
+    }
+
+    public static List<Landmark> loadLandmarksWithFlag(){
+        landmarks = SQLite.select()
+                .from(Landmark.class)
+                .where(HolidayProperties.BOOKMARK.eq(1))
+                .queryList();
+
+        return landmarks;
+    }
+
+    /**
+     * Bookmarked sequences only, in ascending sequence order.
+     */
+    public static List<RentalBase> loadSequencesWithFlag(){
+        sequences = SQLite.select()
+                .from(RentalBase.class)
+                .where(ServiceProperties.BOOKMARK.eq(1))
+                .orderBy(ServiceProperties.SEQUENCE, true)
+                .queryList();
+
+        return sequences;
+    }
+
+    /**
+     * Counts every sequence row by running a full select and reading the cursor's row count.
+     */
+    public static long countSequences(){
+        long count = SQLite.select()
+                .from(RentalBase.class)
+                .query()
+                .getCount();
+
+        return count;
+    }
+
+}

@@ -1,0 +1,360 @@
+package com.quanorel.waypyay.data;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.e.a.d_2;
+import com.raizlabs.android.dbflow.e.a.n;
+
+/**
+ * Persistence adapter for the holidays table, working on Landmark models. Each getter or field
+ * must pair with the same column in toContentValues, bindStatement and loadFromCursor, and bind
+ * positions must follow the column order in ps().
+ */
+public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
+    /**
+     * The a, b and c overrides only cast to Landmark and delegate, so a model of any other type
+     * fails with ClassCastException.
+     */
+    @Override
+    public void a(ContentValues values, com.raizlabs.android.dbflow.f.h model) {
+        putValues(values, (Landmark) model);
+    }
+
+    @Override
+    public void a(Cursor cursor, com.raizlabs.android.dbflow.f.h model) {
+        loadFromCursor(cursor, (Landmark) model);
+    }
+
+    @Override
+    public void a(SQLiteStatement statement, com.raizlabs.android.dbflow.f.h model, int start) {
+        bindStatement(statement, (Landmark) model, start);
+    }
+
+    @Override
+    public boolean b(com.raizlabs.android.dbflow.f.h model) {
+        return exists((Landmark) model);
+    }
+
+    @Override
+    public d_2 c(com.raizlabs.android.dbflow.f.h model) {
+        return getPrimaryCondition((Landmark) model);
+    }
+
+    /**
+     * Returns a fresh Landmark from newHoliday.
+     */
+    @Override
+    public com.raizlabs.android.dbflow.f.h pf() {
+        return newHoliday();
+    }
+
+    public HolidayAdapter(b_2 databaseDefinition) {
+
+    }
+
+    @Override
+    public final Class<Landmark> pg() {
+        return Landmark.class;
+    }
+
+    /**
+     * The table name is returned with its backquotes, in the same form as in the SQL strings
+     * below.
+     */
+    @Override
+    public final String ph() {
+        return "`holidays`";
+    }
+
+    /**
+     * Keys here are backquoted, while loadFromCursor looks up the bare names. Null fields are
+     * written as explicit SQL NULL, so an update using these values clears the column instead of
+     * leaving its old content.
+     */
+    public final void toContentValues(ContentValues values, Landmark model) {
+        values.put("`id`", model.getId());
+        if (model.getName() != null) {
+            values.put("`name`", model.getName());
+        } else {
+            values.putNull("`name`");
+        }
+        if (model.getContacts() != null) {
+            values.put("`contacts`", model.getContacts());
+        } else {
+            values.putNull("`contacts`");
+        }
+        if (model.getDescription() != null) {
+            values.put("`description`", model.getDescription());
+        } else {
+            values.putNull("`description`");
+        }
+        // Several values go into columns with other names: website to image1_url, email to
+        // image2_url, phone to from_place, summary to to_place, mapUrl to online_enquiry, address
+        // to expired_date, label to travel_start_date and shortName to travel_end_date. Changing
+        // one pairing needs the same change in bindStatement and loadFromCursor.
+        if (model.getWebsite() != null) {
+            values.put("`image1_url`", model.getWebsite());
+        } else {
+            values.putNull("`image1_url`");
+        }
+        if (model.getEmail() != null) {
+            values.put("`image2_url`", model.getEmail());
+        } else {
+            values.putNull("`image2_url`");
+        }
+        if (model.getPhone() != null) {
+            values.put("`from_place`", model.getPhone());
+        } else {
+            values.putNull("`from_place`");
+        }
+        if (model.getSummary() != null) {
+            values.put("`to_place`", model.getSummary());
+        } else {
+            values.putNull("`to_place`");
+        }
+        // Always written because bookmark is an int; the column is declared NOT NULL.
+        values.put("`bookmark`", model.getBookmark());
+        if (model.getMapUrl() != null) {
+            values.put("`online_enquiry`", model.getMapUrl());
+        } else {
+            values.putNull("`online_enquiry`");
+        }
+        if (model.getAddress() != null) {
+            values.put("`expired_date`", model.getAddress());
+        } else {
+            values.putNull("`expired_date`");
+        }
+        if (model.getTag() != null) {
+            values.put("`tag`", model.getTag());
+        } else {
+            values.putNull("`tag`");
+        }
+        if (model.label != null) {
+            values.put("`travel_start_date`", model.label);
+        } else {
+            values.putNull("`travel_start_date`");
+        }
+        if (model.shortName != null) {
+            values.put("`travel_end_date`", model.shortName);
+        } else {
+            values.putNull("`travel_end_date`");
+        }
+        values.put("`rank`", model.getRank());
+        values.put("`popularity`", model.getPopularity());
+    }
+
+    public final void putValues(ContentValues values, Landmark model) {
+        toContentValues(values, model);
+    }
+
+    /**
+     * Bind positions are 1-based and shifted by start. With start 0, id binds at 1 and popularity
+     * at 16; with start 2 they bind at 3 and 18. The order must match the column list in ps().
+     */
+    public final void bindStatement(SQLiteStatement sqLiteStatement, Landmark model, int start) {
+        // The int id is widened to long for bindLong.
+        sqLiteStatement.bindLong(1 + start, model.getId());
+        if (model.getName() != null) {
+            sqLiteStatement.bindString(2 + start, model.getName());
+        } else {
+            sqLiteStatement.bindNull(2 + start);
+        }
+        if (model.getContacts() != null) {
+            sqLiteStatement.bindString(3 + start, model.getContacts());
+        } else {
+            sqLiteStatement.bindNull(3 + start);
+        }
+        if (model.getDescription() != null) {
+            sqLiteStatement.bindString(4 + start, model.getDescription());
+        } else {
+            sqLiteStatement.bindNull(4 + start);
+        }
+        if (model.getWebsite() != null) {
+            sqLiteStatement.bindString(5 + start, model.getWebsite());
+        } else {
+            sqLiteStatement.bindNull(5 + start);
+        }
+        if (model.getEmail() != null) {
+            sqLiteStatement.bindString(6 + start, model.getEmail());
+        } else {
+            sqLiteStatement.bindNull(6 + start);
+        }
+        if (model.getPhone() != null) {
+            sqLiteStatement.bindString(7 + start, model.getPhone());
+        } else {
+            sqLiteStatement.bindNull(7 + start);
+        }
+        if (model.getSummary() != null) {
+            sqLiteStatement.bindString(8 + start, model.getSummary());
+        } else {
+            sqLiteStatement.bindNull(8 + start);
+        }
+        // Bookmark is always bound, never NULL, which matches its NOT NULL column.
+        sqLiteStatement.bindLong(9 + start, model.getBookmark());
+        if (model.getMapUrl() != null) {
+            sqLiteStatement.bindString(10 + start, model.getMapUrl());
+        } else {
+            sqLiteStatement.bindNull(10 + start);
+        }
+        if (model.getAddress() != null) {
+            sqLiteStatement.bindString(11 + start, model.getAddress());
+        } else {
+            sqLiteStatement.bindNull(11 + start);
+        }
+        if (model.getTag() != null) {
+            sqLiteStatement.bindString(12 + start, model.getTag());
+        } else {
+            sqLiteStatement.bindNull(12 + start);
+        }
+        if (model.label != null) {
+            sqLiteStatement.bindString(13 + start, model.label);
+        } else {
+            sqLiteStatement.bindNull(13 + start);
+        }
+        if (model.shortName != null) {
+            sqLiteStatement.bindString(14 + start, model.shortName);
+        } else {
+            sqLiteStatement.bindNull(14 + start);
+        }
+        sqLiteStatement.bindLong(15 + start, model.getRank());
+        sqLiteStatement.bindLong(16 + start, model.getPopularity());
+    }
+
+    @Override
+    public final String ps() {
+        // Sixteen placeholders, one per column, in the order bindStatement fills them.
+        return "INSERT INTO `holidays`(`id`,`name`,`contacts`,`description`,`image1_url`,`image2_url`,`from_place`,`to_place`,`bookmark`,`online_enquiry`,`expired_date`,`tag`,`travel_start_date`,`travel_end_date`,`rank`,`popularity`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final String pr() {
+        // id is the primary key and the only NOT NULL column is bookmark. rank and popularity may
+        // hold NULL in the table, but loadFromCursor reads NULL as 0.
+        return "CREATE TABLE IF NOT EXISTS `holidays`(`id` INTEGER,`name` TEXT,`contacts` TEXT,`description` TEXT,`image1_url` TEXT,`image2_url` TEXT,`from_place` TEXT,`to_place` TEXT,`bookmark` INTEGER NOT NULL,`online_enquiry` TEXT,`expired_date` TEXT,`tag` TEXT,`travel_start_date` TEXT,`travel_end_date` TEXT,`rank` INTEGER,`popularity` INTEGER, PRIMARY KEY(`id`));";
+    }
+
+    /**
+     * A column that is missing (index -1) or NULL sets 0 or null. Every field is assigned on every
+     * call, so a reused model keeps no value from an earlier row.
+     */
+    public final void loadFromCursor(Cursor cursor, Landmark model) {
+        int index_id = cursor.getColumnIndex("id");
+        if (index_id != -1 && !cursor.isNull(index_id)) {
+            model.setId(cursor.getInt(index_id));
+        } else {
+            model.setId(0);
+        }
+        int index_name = cursor.getColumnIndex("name");
+        if (index_name != -1 && !cursor.isNull(index_name)) {
+            model.setName(cursor.getString(index_name));
+        } else {
+            model.setName(null);
+        }
+        int index_contacts = cursor.getColumnIndex("contacts");
+        if (index_contacts != -1 && !cursor.isNull(index_contacts)) {
+            model.setContacts(cursor.getString(index_contacts));
+        } else {
+            model.setContacts(null);
+        }
+        int index_description = cursor.getColumnIndex("description");
+        if (index_description != -1 && !cursor.isNull(index_description)) {
+            model.setDescription(cursor.getString(index_description));
+        } else {
+            model.setDescription(null);
+        }
+        int index_image1_url = cursor.getColumnIndex("image1_url");
+        if (index_image1_url != -1 && !cursor.isNull(index_image1_url)) {
+            model.setWebsite(cursor.getString(index_image1_url));
+        } else {
+            model.setWebsite(null);
+        }
+        int index_image2_url = cursor.getColumnIndex("image2_url");
+        if (index_image2_url != -1 && !cursor.isNull(index_image2_url)) {
+            model.setEmail(cursor.getString(index_image2_url));
+        } else {
+            model.setEmail(null);
+        }
+        int index_from_place = cursor.getColumnIndex("from_place");
+        if (index_from_place != -1 && !cursor.isNull(index_from_place)) {
+            model.setPhone(cursor.getString(index_from_place));
+        } else {
+            model.setPhone(null);
+        }
+        int index_to_place = cursor.getColumnIndex("to_place");
+        if (index_to_place != -1 && !cursor.isNull(index_to_place)) {
+            model.setSummary(cursor.getString(index_to_place));
+        } else {
+            model.setSummary(null);
+        }
+        int index_bookmark = cursor.getColumnIndex("bookmark");
+        if (index_bookmark != -1 && !cursor.isNull(index_bookmark)) {
+            model.setBookmark(cursor.getInt(index_bookmark));
+        } else {
+            model.setBookmark(0);
+        }
+        int index_online_enquiry = cursor.getColumnIndex("online_enquiry");
+        if (index_online_enquiry != -1 && !cursor.isNull(index_online_enquiry)) {
+            model.setMapUrl(cursor.getString(index_online_enquiry));
+        } else {
+            model.setMapUrl(null);
+        }
+        int index_expired_date = cursor.getColumnIndex("expired_date");
+        if (index_expired_date != -1 && !cursor.isNull(index_expired_date)) {
+            model.setAddress(cursor.getString(index_expired_date));
+        } else {
+            model.setAddress(null);
+        }
+        int index_tag = cursor.getColumnIndex("tag");
+        if (index_tag != -1 && !cursor.isNull(index_tag)) {
+            model.setTag(cursor.getString(index_tag));
+        } else {
+            model.setTag(null);
+        }
+        int index_travel_start_date = cursor.getColumnIndex("travel_start_date");
+        if (index_travel_start_date != -1 && !cursor.isNull(index_travel_start_date)) {
+            model.label = cursor.getString(index_travel_start_date);
+        } else {
+            model.label = null;
+        }
+        int index_travel_end_date = cursor.getColumnIndex("travel_end_date");
+        if (index_travel_end_date != -1 && !cursor.isNull(index_travel_end_date)) {
+            model.shortName = cursor.getString(index_travel_end_date);
+        } else {
+            model.shortName = null;
+        }
+        int index_rank = cursor.getColumnIndex("rank");
+        if (index_rank != -1 && !cursor.isNull(index_rank)) {
+            model.setRank(cursor.getInt(index_rank));
+        } else {
+            model.setRank(0);
+        }
+        int index_popularity = cursor.getColumnIndex("popularity");
+        if (index_popularity != -1 && !cursor.isNull(index_popularity)) {
+            model.setPopularity(cursor.getInt(index_popularity));
+        } else {
+            model.setPopularity(0);
+        }
+    }
+
+    /**
+     * True only when oZ() returns more than zero for the query filtered by getPrimaryCondition.
+     */
+    public final boolean exists(Landmark model) {
+        return new n(com.raizlabs.android.dbflow.e.a.i.a()).y(Landmark.class).b(getPrimaryCondition(model)).oZ() > 0;
+    }
+
+    /**
+     * The condition compares only id. A model whose id is still 0 is matched against a row with id
+     * 0.
+     */
+    public final d_2 getPrimaryCondition(Landmark model) {
+        d_2 clause = d_2.oO();
+        return clause.b(HolidayProperties.ID.bC(model.getId()));
+    }
+
+    public final Landmark newHoliday() {
+        return new Landmark();
+    }
+}

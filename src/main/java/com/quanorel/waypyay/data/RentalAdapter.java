@@ -1,0 +1,363 @@
+package com.quanorel.waypyay.data;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+/**
+ * Maps HolidayBase objects to and from the `rental` table. putValues, the statement binder and the
+ * cursor reader must all pair each column with the same getter or setter. If they differ, a saved
+ * row reads back into other fields.
+ */
+public final class RentalAdapter extends com.raizlabs.android.dbflow.f.i<HolidayBase> {
+
+    public RentalAdapter(com.raizlabs.android.dbflow.config.b_2 databaseHolder) {
+    }
+    
+    @Override
+    public final Class<HolidayBase> pg() {
+        return HolidayBase.class;
+    }
+    
+    @Override
+    public final String ph() {
+        return "`rental`";
+    }
+    
+    /**
+     * Every column always gets an entry. A null String becomes an explicit NULL rather than being
+     * left out, so an update built from these values clears the column instead of keeping its old
+     * value.
+     */
+    public final void putValues(ContentValues values, HolidayBase model) {
+         
+        values.put("`id`", model.getId());
+         
+        if (model.getName() != null) {
+        values.put("`name`", model.getName());
+        } else {
+        values.putNull("`name`");
+         }
+         
+        if (model.getContacts() != null) {
+        values.put("`contacts`", model.getContacts());
+        } else {
+        values.putNull("`contacts`");
+         }
+         
+        if (model.getDescription() != null) {
+        values.put("`description`", model.getDescription());
+        } else {
+        values.putNull("`description`");
+         }
+         
+        if (model.getExpiredDate() != null) {
+        // The getter and column names differ here and in several later entries, e.g.
+        // getExpiredDate is stored in `url1`. The cursor reader uses the same pairing, so each
+        // value returns to the field it came from.
+        values.put("`url1`", model.getExpiredDate());
+        } else {
+        values.putNull("`url1`");
+         }
+         
+        if (model.getTravelStartDate() != null) {
+        values.put("`url2`", model.getTravelStartDate());
+        } else {
+        values.putNull("`url2`");
+         }
+         
+        if (model.getOnlineEnquiry() != null) {
+        values.put("`status`", model.getOnlineEnquiry());
+        } else {
+        values.putNull("`status`");
+         }
+         
+        if (model.getFromPlace() != null) {
+        values.put("`region`", model.getFromPlace());
+        } else {
+        values.putNull("`region`");
+         }
+         
+        if (model.getTag() != null) {
+        values.put("`tag`", model.getTag());
+        } else {
+        values.putNull("`tag`");
+         }
+         
+        if (model.getImage2Url() != null) {
+        values.put("`online_enquiry`", model.getImage2Url());
+        } else {
+        values.putNull("`online_enquiry`");
+         }
+         
+        // `bookmark` is NOT NULL in the table. An int getter cannot yield null, so this put always
+        // satisfies that rule; an unset bookmark is stored as 0.
+        values.put("`bookmark`", model.getBookmark());
+         
+        values.put("`package_price`", model.getPriority());
+         
+        if (model.getToPlace() != null) {
+        values.put("`start_date`", model.getToPlace());
+        } else {
+        values.putNull("`start_date`");
+         }
+         
+        if (model.getImage1Url() != null) {
+        values.put("`end_date`", model.getImage1Url());
+        } else {
+        values.putNull("`end_date`");
+         }
+         
+        values.put("`popularity`", model.getPopularity());
+         
+        values.put("`rank`", model.getRank());
+         
+        if (model.getTravelEndDate() != null) {
+        values.put("`square_url`", model.getTravelEndDate());
+        } else {
+        values.putNull("`square_url`");
+         }
+    }
+    
+    /**
+     * Delegates so the column list for ContentValues is kept in one place.
+     */
+    @Override
+    public final void a(ContentValues values, HolidayBase model) {
+        putValues(values, model);
+    }
+    
+    // binds the columns in insert-statement order, shifted by start
+    @Override
+    public final void a(SQLiteStatement sqLiteStatement, HolidayBase model, int start) {
+         
+        // SQLite parameters are 1-based. With start = 0, index 1 is `id` and index 17 is
+        // `square_url`, matching the 17 placeholders in ps().
+        sqLiteStatement.bindLong(start + 1, model.getId());
+         
+        if (model.getName() != null) {
+        sqLiteStatement.bindString(start + 2, model.getName());
+        } else {
+        sqLiteStatement.bindNull(start + 2);
+         }
+         
+        if (model.getContacts() != null) {
+        sqLiteStatement.bindString(start + 3, model.getContacts());
+        } else {
+        sqLiteStatement.bindNull(start + 3);
+         }
+         
+        if (model.getDescription() != null) {
+        sqLiteStatement.bindString(start + 4, model.getDescription());
+        } else {
+        sqLiteStatement.bindNull(start + 4);
+         }
+         
+        if (model.getExpiredDate() != null) {
+        sqLiteStatement.bindString(start + 5, model.getExpiredDate());
+        } else {
+        sqLiteStatement.bindNull(start + 5);
+         }
+         
+        if (model.getTravelStartDate() != null) {
+        sqLiteStatement.bindString(start + 6, model.getTravelStartDate());
+        } else {
+        sqLiteStatement.bindNull(start + 6);
+         }
+         
+        if (model.getOnlineEnquiry() != null) {
+        sqLiteStatement.bindString(start + 7, model.getOnlineEnquiry());
+        } else {
+        sqLiteStatement.bindNull(start + 7);
+         }
+         
+        if (model.getFromPlace() != null) {
+        sqLiteStatement.bindString(start + 8, model.getFromPlace());
+        } else {
+        sqLiteStatement.bindNull(start + 8);
+         }
+         
+        if (model.getTag() != null) {
+        sqLiteStatement.bindString(start + 9, model.getTag());
+        } else {
+        sqLiteStatement.bindNull(start + 9);
+         }
+         
+        if (model.getImage2Url() != null) {
+        sqLiteStatement.bindString(start + 10, model.getImage2Url());
+        } else {
+        sqLiteStatement.bindNull(start + 10);
+         }
+         
+        // Primitive ints are bound directly and need no null branch.
+        sqLiteStatement.bindLong(start + 11, model.getBookmark());
+         
+        sqLiteStatement.bindLong(start + 12, model.getPriority());
+         
+        if (model.getToPlace() != null) {
+        sqLiteStatement.bindString(start + 13, model.getToPlace());
+        } else {
+        sqLiteStatement.bindNull(start + 13);
+         }
+         
+        if (model.getImage1Url() != null) {
+        sqLiteStatement.bindString(start + 14, model.getImage1Url());
+        } else {
+        sqLiteStatement.bindNull(start + 14);
+         }
+         
+        sqLiteStatement.bindLong(start + 15, model.getPopularity());
+         
+        sqLiteStatement.bindLong(start + 16, model.getRank());
+         
+        if (model.getTravelEndDate() != null) {
+        sqLiteStatement.bindString(start + 17, model.getTravelEndDate());
+        } else {
+        sqLiteStatement.bindNull(start + 17);
+         }
+    }
+    
+    @Override
+    public final String ps() {
+        // Column order here fixes the bind indices above: the nth column is bound at start + n.
+        // Adding or moving a column means adding a ? and renumbering every bind call after it.
+        return "INSERT INTO `rental`(`id`,`name`,`contacts`,`description`,`url1`,`url2`,`status`,`region`,`tag`,`online_enquiry`,`bookmark`,`package_price`,`start_date`,`end_date`,`popularity`,`rank`,`square_url`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+    
+    @Override
+    public final String pr() {
+        // IF NOT EXISTS leaves an existing table untouched, so editing this column list does not
+        // change a database that is already installed. `id` is the only key, so a plain INSERT of
+        // an id already present breaks the primary key constraint.
+        return "CREATE TABLE IF NOT EXISTS `rental`(`id` INTEGER,`name` TEXT,`contacts` TEXT,`description` TEXT,`url1` TEXT,`url2` TEXT,`status` TEXT,`region` TEXT,`tag` TEXT,`online_enquiry` TEXT,`bookmark` INTEGER NOT NULL,`package_price` INTEGER,`start_date` TEXT,`end_date` TEXT,`popularity` INTEGER,`rank` INTEGER,`square_url` TEXT, PRIMARY KEY(`id`));";
+    }
+    
+    @Override
+    public final void a(Cursor cursor, HolidayBase model) {
+        // Names are looked up without backticks. A column missing from the cursor (index -1) or
+        // holding NULL gives 0 for ints and null for Strings, so a partial projection still yields
+        // a fully set model.
+        int index_Id = cursor.getColumnIndex("id");
+        if(index_Id != -1 && !cursor.isNull(index_Id)) {
+            model.setId(cursor.getInt(index_Id));
+        } else {
+            model.setId(0);
+        }
+        int index_Name = cursor.getColumnIndex("name");
+        if(index_Name != -1 && !cursor.isNull(index_Name)) {
+            model.setName(cursor.getString(index_Name));
+        } else {
+            model.setName(null);
+        }
+        int index_Contacts = cursor.getColumnIndex("contacts");
+        if(index_Contacts != -1 && !cursor.isNull(index_Contacts)) {
+            model.setContacts(cursor.getString(index_Contacts));
+        } else {
+            model.setContacts(null);
+        }
+        int index_Description = cursor.getColumnIndex("description");
+        if(index_Description != -1 && !cursor.isNull(index_Description)) {
+            model.setDescription(cursor.getString(index_Description));
+        } else {
+            model.setDescription(null);
+        }
+        // Same pairing as putValues: `url1` fills ExpiredDate. Keep the two in step.
+        int index_ExpiredDate = cursor.getColumnIndex("url1");
+        if(index_ExpiredDate != -1 && !cursor.isNull(index_ExpiredDate)) {
+            model.setExpiredDate(cursor.getString(index_ExpiredDate));
+        } else {
+            model.setExpiredDate(null);
+        }
+        int index_TravelStartDate = cursor.getColumnIndex("url2");
+        if(index_TravelStartDate != -1 && !cursor.isNull(index_TravelStartDate)) {
+            model.setTravelStartDate(cursor.getString(index_TravelStartDate));
+        } else {
+            model.setTravelStartDate(null);
+        }
+        int index_OnlineEnquiry = cursor.getColumnIndex("status");
+        if(index_OnlineEnquiry != -1 && !cursor.isNull(index_OnlineEnquiry)) {
+            model.setOnlineEnquiry(cursor.getString(index_OnlineEnquiry));
+        } else {
+            model.setOnlineEnquiry(null);
+        }
+        int index_FromPlace = cursor.getColumnIndex("region");
+        if(index_FromPlace != -1 && !cursor.isNull(index_FromPlace)) {
+            model.setFromPlace(cursor.getString(index_FromPlace));
+        } else {
+            model.setFromPlace(null);
+        }
+        int index_Tag = cursor.getColumnIndex("tag");
+        if(index_Tag != -1 && !cursor.isNull(index_Tag)) {
+            model.setTag(cursor.getString(index_Tag));
+        } else {
+            model.setTag(null);
+        }
+        int index_Image2Url = cursor.getColumnIndex("online_enquiry");
+        if(index_Image2Url != -1 && !cursor.isNull(index_Image2Url)) {
+            model.setImage2Url(cursor.getString(index_Image2Url));
+        } else {
+            model.setImage2Url(null);
+        }
+        int index_Bookmark = cursor.getColumnIndex("bookmark");
+        if(index_Bookmark != -1 && !cursor.isNull(index_Bookmark)) {
+            model.setBookmark(cursor.getInt(index_Bookmark));
+        } else {
+            model.setBookmark(0);
+        }
+        int index_Priority = cursor.getColumnIndex("package_price");
+        if(index_Priority != -1 && !cursor.isNull(index_Priority)) {
+            model.setPriority(cursor.getInt(index_Priority));
+        } else {
+            model.setPriority(0);
+        }
+        int index_ToPlace = cursor.getColumnIndex("start_date");
+        if(index_ToPlace != -1 && !cursor.isNull(index_ToPlace)) {
+            model.setToPlace(cursor.getString(index_ToPlace));
+        } else {
+            model.setToPlace(null);
+        }
+        int index_Image1Url = cursor.getColumnIndex("end_date");
+        if(index_Image1Url != -1 && !cursor.isNull(index_Image1Url)) {
+            model.setImage1Url(cursor.getString(index_Image1Url));
+        } else {
+            model.setImage1Url(null);
+        }
+        int index_Popularity = cursor.getColumnIndex("popularity");
+        if(index_Popularity != -1 && !cursor.isNull(index_Popularity)) {
+            model.setPopularity(cursor.getInt(index_Popularity));
+        } else {
+            model.setPopularity(0);
+        }
+        int index_Rank = cursor.getColumnIndex("rank");
+        if(index_Rank != -1 && !cursor.isNull(index_Rank)) {
+            model.setRank(cursor.getInt(index_Rank));
+        } else {
+            model.setRank(0);
+        }
+        int index_TravelEndDate = cursor.getColumnIndex("square_url");
+        if(index_TravelEndDate != -1 && !cursor.isNull(index_TravelEndDate)) {
+            model.setTravelEndDate(cursor.getString(index_TravelEndDate));
+        } else {
+            model.setTravelEndDate(null);
+        }
+    }
+    
+    // true when a row with the model's primary key is already stored
+    @Override
+    public final boolean b(HolidayBase model) {
+        return new com.raizlabs.android.dbflow.e.a.n(com.raizlabs.android.dbflow.e.a.i.a()).y(HolidayBase.class).b(c(model)).oZ() > 0;
+    }
+    
+    @Override
+    public final com.raizlabs.android.dbflow.e.a.d_2 c(HolidayBase model) {
+        // Matches on `id` alone, so two models with the same id count as the same stored row for
+        // b().
+        return com.raizlabs.android.dbflow.e.a.d_2.oO().b(RentalProperties.ID.bC(model.getId()));
+    }
+    
+    @Override
+    public final HolidayBase pf() {
+        // Fresh model for the cursor reader, which overwrites every mapped field.
+        return new HolidayBase();
+    }
+}

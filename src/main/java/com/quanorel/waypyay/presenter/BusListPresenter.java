@@ -1,0 +1,288 @@
+package com.quanorel.waypyay.presenter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.design.widget.Snackbar;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.quanorel.waypyay.Fragments.BusFragment;
+import com.quanorel.waypyay.R;
+import com.quanorel.waypyay.data.DbQueries;
+import com.quanorel.waypyay.data.RentalBase;
+import com.quanorel.waypyay.util.Analytics;
+
+import e.g_2;
+import e.h_2;
+
+import java.util.List;
+
+/**
+ * Shared presenter for the bus list. The fragment reference is static and set by attachFragment,
+ * which must run before any load, search or bookmark call.
+ */
+public class BusListPresenter {
+
+    public static final String TAG = BusListPresenter.class.getSimpleName();
+
+
+    public static BusListPresenter instance;
+    static BusFragment busFragment ;
+    private g_2<List<RentalBase>> busObserver;
+    private h_2 fetchSubscription;
+    /**
+     * Static, so the id of the last selected bus is readable without the instance.
+     */
+    public static int id;
+    private RentalBase selectedBus;
+    private int areaY;
+    private int areaX;
+    private Context mContext;
+
+    public static BusListPresenter getInstance(){
+        if(instance == null){
+            instance = new BusListPresenter();
+        }
+        return instance ;
+    }
+
+    public void attachFragment(Object o){
+        this.busFragment = (BusFragment) o ;
+        this.mContext = busFragment.getContext();
+    }
+    public void loadAllBuses(){
+
+        // The source reads the full bus list when it runs and emits it once.
+        e.a_2 listObservable = e.a_2.a(new e.a_2.b_2() {
+            @Override
+            public void ae(Object o) {
+                a((g_2) o);
+            }
+
+            public void a(g_2<? super List<RentalBase>> subscriber) {
+                List<RentalBase> buses = DbQueries.getAllBuses() ;
+                subscriber.af(buses);
+
+            }
+        });
+         // Each load replaces busObserver and fetchSubscription, so the unsubscribe methods only
+         // reach the most recent load.
+         busObserver = new g_2(){
+            @Override
+            public void af(Object o) {
+                deliver((List<RentalBase>) o);
+            }
+
+            @Override
+            public void i(Throwable e) {
+                busFragment.showError(e) ;
+            }
+
+            @Override
+            public void rN() {
+
+            }
+
+
+            public void deliver(List<RentalBase> buses){
+                // A full load replaces the fragment's list; loadBusesInArea appends instead.
+                busFragment.displayBuses(buses);
+                rN();
+            }
+        };
+
+        fetchSubscription  =  listObservable.a(e.a.b.a_2.ws()).a(busFragment.bindToLifecycle()).b(e.h.d_2.xr()).c(busObserver);
+
+
+    }
+    public void loadBusesInArea(int x, int y){
+        areaX = x ;
+        areaY = y ;
+        e.a_2 listObservable = e.a_2.a(new e.a_2.b_2() {
+            @Override
+            public void ae(Object o) {
+                a((g_2) o);
+            }
+
+            public void a(g_2<? super List<RentalBase>> subscriber) {
+                // Reads areaX and areaY when it runs, not the arguments, so a later call can
+                // change the area an earlier pending load queries.
+                List<RentalBase> buses = DbQueries.getBusesInArea(areaX, areaY);
+                subscriber.af(buses);
+
+            }
+        });
+         busObserver = new g_2(){
+            @Override
+            public void af(Object o) {
+                deliver((List<RentalBase>) o);
+            }
+
+            @Override
+            public void i(Throwable e) {
+                busFragment.showError(e) ;
+            }
+
+            @Override
+            public void rN() {
+
+            }
+
+
+            public void deliver(List<RentalBase> buses){
+                busFragment.appendBuses(buses);
+                rN();
+            }
+        };
+
+              fetchSubscription  =  listObservable.a(e.a.b.a_2.ws()).a(busFragment.bindToLifecycle()).b(e.h.d_2.xr()).c(busObserver);
+
+
+    }
+
+    public void searchBuses(String query){
+        try {
+            // Runs on the calling thread, unlike the two load methods; any failure goes to the
+            // fragment's showError.
+            List<RentalBase> buses = DbQueries.searchBuses(query);
+            busFragment.displayBuses(buses);
+        }
+        catch(Exception e){
+            busFragment.showError(e);
+        }
+    }
+
+    /**
+     * pos indexes the list the user sees: all buses when the query is blank, search results
+     * otherwise. An out-of-range pos throws.
+     */
+    public void selectBus(View searchView, int pos){
+
+        SearchView query = (SearchView)searchView ;
+        String search = query.getQuery().toString() ;
+        if( search.trim().length() == 0){
+            selectedBus = DbQueries.getAllBuses().get(pos);
+        }
+        else{
+            if((SearchView)searchView != null && ((SearchView) searchView).getQuery().length() > 0){
+                selectedBus = DbQueries.searchBuses(query.getQuery().toString()).get(pos);
+            }
+            else{
+                selectedBus = DbQueries.getAllBuses().get(pos);
+            }
+        }
+        id = selectedBus.getId();
+
+    }
+    public void toggleBookmark(final View button, final View searchView, int pos, final Snackbar snackbar){
+        selectBus(searchView, pos);
+        // Bookmark 1 means bookmarked and is cleared to 0; 0 and any other value are set to 1.
+        switch (selectedBus.getBookmark()){
+            case 1:
+                Analytics.trackEvent("btn.click", "services" + TAG, "click_to_detail_unbookmarked_" + selectedBus.getId());
+
+                setBookmarkTint(button, 1);
+                snackbar.setText(mContext.getString(R.string.unbookmarked));
+                // Undo reads the selectedBus field when tapped, so it acts on whichever bus was
+                // selected last.
+                snackbar.setAction("Undo", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setBookmarkTint(button, 0);
+                        DbQueries.setBookmark(selectedBus.getId(), 1);
+                        refreshSearch(searchView);
+                    }
+                }).show();
+                // Written after the snackbar is shown, then the list reloads so it reflects the
+                // new flag.
+                DbQueries.setBookmark(selectedBus.getId(), 0);
+                refreshSearch(searchView);
+                break;
+            case 0:
+                Analytics.trackEvent("btn.click", "services" + TAG, "click_to_detail_bookmarked_" + selectedBus.getId());
+                setBookmarkTint(button, 0);
+                // Unlike case 1, the snackbar text is left as passed in.
+                snackbar.setAction("Undo", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setBookmarkTint(button, 1);
+                        DbQueries.setBookmark(selectedBus.getId(), 0);
+                        refreshSearch(searchView);
+
+                    }
+                }).show();
+                DbQueries.setBookmark(selectedBus.getId(), 1);
+                refreshSearch(searchView);
+                break;
+            default:
+                setBookmarkTint(button, 0);
+                snackbar.setAction("Undo", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setBookmarkTint(button, 1);
+                        DbQueries.setBookmark(selectedBus.getId(), 0);
+                        refreshSearch(searchView);
+
+                    }
+                }).show();
+                DbQueries.setBookmark(selectedBus.getId(), 1);
+                refreshSearch(searchView);
+
+                break;
+        }
+    }
+    public void onQueryChanged(String query){
+        // Blank queries go through the asynchronous full load; others search synchronously.
+        if(query.trim().length() == 0){
+            loadAllBuses();
+        }
+        else{
+            searchBuses(query);
+        }
+    }
+
+    public void unsubscribeFetch(){
+        if(fetchSubscription != null  && !fetchSubscription.wn()){
+                fetchSubscription.wm();
+        }
+    }
+    public void unsubscribeObserver(){
+        if(busObserver != null && !busObserver.wn()){
+            busObserver.wm();
+        }
+    }
+
+    public void detach(){
+        this.busFragment = null ;
+        // After this, mContext is null, so toggleBookmark and setBookmarkTint with action 0 fail
+        // until attachFragment runs again.
+        instance.mContext = null ;
+    }
+    public void refreshSearch(View v){
+        // Re-runs the current query so the list matches the database after a change.
+        onQueryChanged(((SearchView)v).getQuery().toString());
+    }
+    // 0 tints the button with the primary color, 1 greys it out
+    public void setBookmarkTint(View button, int action){
+        switch (action){
+            case 0:
+                // getColor with a theme exists from API 23; older versions use the single-argument
+                // form.
+                if(Build.VERSION.SDK_INT >= 23){
+                    ((ImageView)button).setColorFilter(mContext.getResources().getColor(R.color.PrimaryColor, mContext.getTheme()));
+                }
+                else{
+                    ((ImageView)button).setColorFilter(mContext.getResources().getColor(R.color.PrimaryColor));
+                }
+
+                break;
+            case 1:
+                ((ImageView)button).setColorFilter(Color.LTGRAY);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,256 @@
+package com.quanorel.waypyay.sync;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.quanorel.waypyay.Model.BusModel;
+import com.quanorel.waypyay.Model.CitiesListModel;
+import com.quanorel.waypyay.Model.City;
+import com.quanorel.waypyay.Model.Location;
+import com.quanorel.waypyay.Model.ServiceModel;
+import com.quanorel.waypyay.Model.VersionCode;
+import com.quanorel.waypyay.api.CitiesApi;
+import com.quanorel.waypyay.api.ServicesApi;
+import com.quanorel.waypyay.api.VersionCodesApi;
+import com.quanorel.waypyay.data.DbQueries;
+import com.quanorel.waypyay.data.Location2;
+import com.quanorel.waypyay.data.RentalBase;
+import com.quanorel.waypyay.data.Ranking;
+import com.quanorel.waypyay.network.ApiClient;
+import com.quanorel.waypyay.util.InstallationIdLegacy;
+import com.quanorel.waypyay.util.VersionPrefs;
+
+import d.e_2;
+import d.t;
+
+import e.g_2;
+import e.h.d_2;
+
+import java.util.List;
+
+/**
+ * Compares the server's data versions with the stored ones and refreshes
+ * services, locations and cities, reporting progress by broadcasts.
+ */
+public class SyncManager {
+    /**
+     * All state is static and shared across runs; start replaces apiClient and appContext on each
+     * call.
+     */
+    public static ServicesApi busApi;
+    public static VersionCodesApi versionApi;
+    public static Context appContext;
+    public static d.v apiClient;
+    private static BusModel busModel;
+    private static RentalBase currentService;
+    /**
+     * Holds the server's service version until the services are saved, and is only then stored in
+     * VersionPrefs.
+     */
+    public static String pendingCode = "";
+    private static Location2 currentLocation;
+    /**
+     * Number of services saved by the last bus sync; left unchanged when the list is null or
+     * empty.
+     */
+    public static int count = 0;
+
+    /**
+     * Must run before checkVersion or syncBuses, because both read apiClient and appContext.
+     * VersionPrefs is initialised here before any of its versions are read.
+     */
+    public static void start(Context applicationContext) {
+
+        apiClient = ApiClient.getClient();
+        com.quanorel.waypyay.util.VersionPrefs.init(applicationContext);
+        appContext = applicationContext;
+        checkVersion();
+    }
+
+    public static void checkVersion(){
+        versionApi = apiClient.F(VersionCodesApi.class);
+        String instId = InstallationIdLegacy.getInstallationId(appContext);
+        // af handles the result and i sends the error broadcast; the completion callback does
+        // nothing.
+        versionApi.getVersionCodes("v1",instId).b(d_2.xr()).a(d_2.xr())
+                .c(new g_2() {
+                    @Override
+                    public void af(Object o) {
+                        handleVersionCodes((VersionCode) o);
+                    }
+
+                    @Override
+                    public void i(Throwable e) {
+                        sendErrorBroadcast();
+                    }
+
+                    @Override
+                    public void rN() {
+                    }
+
+                    // Each of the five codes is checked on its own against the stored value, and
+                    // each check sends one of two broadcasts. The rental, agent and holiday codes
+                    // are only broadcast, never stored here. Services and cities are fetched when
+                    // their codes differ. A null response sends nothing at all.
+                    public void handleVersionCodes(VersionCode versionCodes){
+                        if(versionCodes != null){
+                            if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getRentalVersion(),versionCodes.getCarRentalCode())){
+                                Intent intent = new Intent("rd");
+                                intent.putExtra("rt",versionCodes.getCarRentalCode());
+                                appContext.sendBroadcast(intent);
+                            }else{
+                                Intent intent =new Intent("rnd");
+                                appContext.sendBroadcast(intent);
+                            }
+                            if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getAgentVersion(),versionCodes.getAgentCode())){
+                                Intent intent =new Intent("ad");
+                                intent.putExtra("ag",versionCodes.getAgentCode());
+                                appContext.sendBroadcast(intent);
+                            }else{
+                                Intent intent =new Intent("and");
+                                appContext.sendBroadcast(intent);
+                            }
+                            if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getHolidayVersion(),versionCodes.getTravelCode())){
+                                Intent intent =new Intent("hd");
+                                intent.putExtra("tc",versionCodes.getTravelCode());
+                                appContext.sendBroadcast(intent);
+                            }else{
+                                Intent intent =new Intent("hnd");
+                                appContext.sendBroadcast(intent);
+                            }
+                            if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getServiceVersion(),versionCodes.getServiceCode())){
+                                pendingCode = versionCodes.getServiceCode();
+                                syncBuses();
+                            }else{
+                                Intent intent =new Intent("nd");
+                                appContext.sendBroadcast(intent);
+                            }
+                            if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getCityVersion(),versionCodes.getCityCode())){
+                                String cityVersion = versionCodes.getCityCode();
+                                // The value "NA", in any case, empties the cities table and does
+                                // not store the version, so this check runs again on every sync.
+                                if (cityVersion.equalsIgnoreCase("NA")){
+                                    DbQueries.deleteAllCities();
+                                    Intent intent = new Intent("cnd");
+                                    appContext.sendBroadcast(intent);
+                                }else{
+                                    syncCities(cityVersion);
+                                }
+                            }else{
+                                Intent intent =new Intent("cnd");
+                                appContext.sendBroadcast(intent);
+                            }
+
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * The comparison ignores case, so "V2" matches "v2".
+     */
+    public static boolean isSameValue(String installed, String fetched){
+       return installed.equalsIgnoreCase(fetched);
+    }
+
+    public static void syncCities(final String newVersion){
+
+        CitiesApi citiesApi = ApiClient.getClient().F(CitiesApi.class);
+        citiesApi.getCities("v1").a(new e_2<CitiesListModel>() {
+            @Override
+            public void a(t<CitiesListModel> response, d.v retrofit) {
+                // Stored cities are deleted only after the response passes both checks, so a
+                // failed response keeps the existing list.
+                if (response.vX() != null && response.vW()) {
+                    CitiesListModel cityModel = response.vX();
+                    DbQueries.deleteAllCities();
+                    if (cityModel.getCities() != null) {
+                        for (City city : cityModel.getCities()) {
+                            Ranking ranking = new Ranking(city.getId(),city.getImageUrl(),city.getName(),city.getRank(),city.getTag());
+                            ranking.save();
+                        }
+                        Intent intent = new Intent("cd");
+                        appContext.sendBroadcast(intent);
+                        // The version is stored only after every city is saved. If the city list
+                        // is null, the table is left empty and the old version stays, so the next
+                        // run fetches again.
+                        VersionPrefs.setCityVersion(newVersion);
+                    }
+                }
+            }
+
+            @Override
+            public void h(Throwable t) {
+
+            }
+        });
+    }
+
+    public static void syncBuses() {
+
+        busApi = apiClient.F(ServicesApi.class);
+        String instId = InstallationIdLegacy.getInstallationId(appContext);
+        busApi.getServices("v1",instId).b(d_2.xt()).a(d_2.xr()).c(new g_2() {
+            @Override
+            public void af(Object o) {
+                handleBuses((BusModel) o);
+            }
+
+            @Override
+            public void i(Throwable e) {
+                sendErrorBroadcast();
+            }
+
+            @Override
+            public void rN() {
+                // Read before any save, so this snapshot holds the bookmarks as they stood before
+                // this sync.
+                List<RentalBase> serverServices = DbQueries.loadSequences();
+                if (busModel.getServices() != null && busModel.getServices().size() > 0){
+                    for (ServiceModel serviceModel : busModel.getServices()){
+                        // Every service is first saved with bookmark 0; the loop below saves it
+                        // again with the stored bookmark when its id is in the snapshot.
+                        currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),0
+                                ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),Integer.valueOf(serviceModel.getRank()), serviceModel.getTicketDelivery(),serviceModel.getSequence());
+                        currentService.save();
+                        // keep the bookmark of services already stored
+                        for (RentalBase base : serverServices){
+                            if (serviceModel.getId() == base.getId()){
+                                currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),base.getBookmark()
+                                        ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),Integer.valueOf(serviceModel.getRank()), serviceModel.getTicketDelivery(),serviceModel.getSequence());
+                                currentService.save();
+                            }
+                        }
+                    }
+                    for (Location location : busModel.getLocations()){
+                        currentLocation = new Location2(location.getFirstCharacter(),location.getId(),location.getName());
+                        currentLocation.save();
+                    }
+                    // Only reached with a non-empty service list; an empty or null list sends no
+                    // broadcast and leaves the stored version unchanged.
+                    count = busModel.getServices().size();
+                    Intent intent = new Intent("sd");
+                    appContext.sendBroadcast(intent);
+                    // Stored last, after all services and locations are saved.
+                    VersionPrefs.setServiceVersion(pendingCode);
+
+                }
+            }
+
+            // Runs the save step in rN at once; rN runs again when the stream completes.
+            public void handleBuses(BusModel buses){
+                busModel = buses;
+                rN();
+            }
+        });
+    }
+
+    /**
+     * Sent both when the version check fails and when the service fetch fails.
+     */
+    static void sendErrorBroadcast(){
+        Intent intent = new Intent("ers");
+        appContext.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,49 @@
+package com.quanorel.waypyay.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.UUID;
+
+public class InstallationId {
+    private static String uuid = null;
+
+    /**
+     * Reads, or creates once, a random UUID in files/INSTALLATION, then serves the cached value
+     * for the rest of the process. Any I/O failure is rethrown unchecked.
+     */
+    public synchronized static String getInstallationId(Context context) {
+        if (uuid == null) {
+            File installation = new File(context.getFilesDir(), "INSTALLATION");
+            try {
+                if (!installation.exists())
+                    writeInstallationFile(installation);
+                uuid = readFile(installation);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return uuid;
+    }
+
+    private static String readFile(File file) throws IOException {
+        RandomAccessFile raf = new RandomAccessFile(file,"r");
+        byte[] bytes = new byte[(int) raf.length()];
+        raf.readFully(bytes);
+        raf.close();
+        // Decoded with the platform charset, the same one used to write it. The 36-character UUID
+        // string is plain ASCII.
+        return new String(bytes);
+    }
+
+    private static void writeInstallationFile(File installation) throws IOException {
+        FileOutputStream out = new FileOutputStream(installation);
+        String id = UUID.randomUUID().toString();
+        out.write(id.getBytes());
+
+        out.close();
+    }
+}
