@@ -4,7 +4,7 @@ package com.quanorel.waypyay.data;
  * Row model for the `agents` table. AgentAdapter reads and writes every field, and its
  * createInstance uses the no-argument constructor.
  */
-public class Agent2 extends com.raizlabs.android.dbflow.f.b_2 {
+public class Agent2 extends com.raizlabs.android.dbflow.structure.BaseModel {
 
     private int id;
 

@@ -6,10 +6,10 @@ import android.database.sqlite.SQLiteStatement;
 
 /**
  * Maps Agent2 to `agents`. The column list appears in fillContentValues, bindStatement, the INSERT
- * in ps, the CREATE TABLE in pr and loadFromCursor, and all five must change together when a field
+ * in getInsertStatementQuery, the CREATE TABLE in getCreationQuery and loadFromCursor, and all five must change together when a field
  * is added.
  */
-public final class AgentAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class AgentAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
 
 
     /**
@@ -17,50 +17,50 @@ public final class AgentAdapter extends com.raizlabs.android.dbflow.f.i {
      * throws ClassCastException.
      */
     @Override
-    public void a(ContentValues values, com.raizlabs.android.dbflow.f.h model) {
+    public void bindToInsertValues(ContentValues values, com.raizlabs.android.dbflow.structure.Model model) {
         toContentValues(values, (com.quanorel.waypyay.data.Agent2) model);
     }
 
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.f.h model) {
+    public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
         loadFromCursor(cursor, (com.quanorel.waypyay.data.Agent2) model);
     }
 
 
     @Override
-    public void a(SQLiteStatement statement, com.raizlabs.android.dbflow.f.h model, int index) {
+    public void bindToInsertStatement(SQLiteStatement statement, com.raizlabs.android.dbflow.structure.Model model, int index) {
         bindStatement(statement, (com.quanorel.waypyay.data.Agent2) model, index);
     }
 
 
     @Override
-    public boolean b(com.raizlabs.android.dbflow.f.h model) {
+    public boolean exists(com.raizlabs.android.dbflow.structure.Model model) {
         return exists((com.quanorel.waypyay.data.Agent2) model);
     }
 
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.d_2 c(com.raizlabs.android.dbflow.f.h model) {
+    public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
         return getPrimaryCondition((com.quanorel.waypyay.data.Agent2) model);
     }
 
 
     @Override
-    public com.raizlabs.android.dbflow.f.h pf() {
+    public com.raizlabs.android.dbflow.structure.Model newInstance() {
         return createInstance();
     }
 
-    public AgentAdapter(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public AgentAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     }
 
     @Override
-    public final Class<Agent2> pg() {
+    public final Class<Agent2> getModelClass() {
         return Agent2.class;
     }
 
     @Override
-    public final String ph() {
+    public final String getTableName() {
         return "`agents`";
     }
 
@@ -110,7 +110,7 @@ public final class AgentAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     /**
-     * Placeholder positions follow the column order of the INSERT in ps. With start 0, id binds at
+     * Placeholder positions follow the column order of the INSERT in getInsertStatementQuery. With start 0, id binds at
      * 1 and type at 8; a nonzero start shifts all eight.
      */
     public final void bindStatement(SQLiteStatement sqLiteStatement, Agent2 model, int start) {
@@ -150,14 +150,14 @@ public final class AgentAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public final String ps() {
+    public final String getInsertStatementQuery() {
         // Lists the same eight columns in the same order as bindStatement. Reordering either one
         // alone puts values in the wrong columns.
         return "INSERT INTO `agents`(`id`,`name`,`phone`,`address`,`region`,`url1`,`url2`,`type`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String pr() {
+    public final String getCreationQuery() {
         // id is the primary key, so inserting a second row with an id already present fails.
         return "CREATE TABLE IF NOT EXISTS `agents`(`id` INTEGER,`name` TEXT,`phone` TEXT,`address` TEXT,`region` TEXT,`url1` TEXT,`url2` TEXT,`type` INTEGER, PRIMARY KEY(`id`));";
     }
@@ -235,15 +235,15 @@ public final class AgentAdapter extends com.raizlabs.android.dbflow.f.i {
      * Only the id takes part in the match.
      */
     public final boolean exists(Agent2 model) {
-        return new com.raizlabs.android.dbflow.e.a.n(com.raizlabs.android.dbflow.e.a.i.a()).y(Agent2.class).b(getPrimaryCondition(model))
-                .oZ() > 0L;
+        return new com.raizlabs.android.dbflow.sql.language.Select(com.raizlabs.android.dbflow.sql.language.Method.count()).from(Agent2.class).where(getPrimaryCondition(model))
+                .count() > 0L;
     }
 
     /**
      * Built from AgentColumns.ID and the model's id.
      */
-    public final com.raizlabs.android.dbflow.e.a.d_2 getPrimaryCondition(Agent2 model) {
-        return com.raizlabs.android.dbflow.e.a.d_2.oO().b(com.quanorel.waypyay.data.AgentColumns.ID.bC(model.getId()));
+    public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryCondition(Agent2 model) {
+        return com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause().and(com.quanorel.waypyay.data.AgentColumns.ID.eq(model.getId()));
     }
 
     public final  Agent2 createInstance() {

@@ -4,7 +4,7 @@ package com.quanorel.waypyay.data;
  * Row model for the `banner_ad` table, filled and read by BannerAdAdapter. Unlike Agent2, type
  * here is a String.
  */
-public class BannerAd2 extends com.raizlabs.android.dbflow.f.b_2 {
+public class BannerAd2 extends com.raizlabs.android.dbflow.structure.BaseModel {
 
     private String app;
 

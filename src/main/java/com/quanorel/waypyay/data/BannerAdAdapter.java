@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * Maps BannerAd2 to `banner_ad`. Camel-case fields map to snake_case columns: clickUrl to
  * click_url, adUrl to ad_url and bannerUrl to banner_url. These names must agree in
- * fillContentValues, bindStatement, ps, pr, loadFromCursor and BannerAdColumns.
+ * fillContentValues, bindStatement, getInsertStatementQuery, getCreationQuery, loadFromCursor and BannerAdColumns.
  */
-public final class BannerAdAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class BannerAdAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
 
 
     /**
@@ -17,50 +17,50 @@ public final class BannerAdAdapter extends com.raizlabs.android.dbflow.f.i {
      * throws ClassCastException.
      */
     @Override
-    public void a(ContentValues values, com.raizlabs.android.dbflow.f.h model) {
+    public void bindToInsertValues(ContentValues values, com.raizlabs.android.dbflow.structure.Model model) {
         toContentValues(values, (com.quanorel.waypyay.data.BannerAd2) model);
     }
 
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.f.h model) {
+    public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
         loadFromCursor(cursor, (com.quanorel.waypyay.data.BannerAd2) model);
     }
 
 
     @Override
-    public void a(SQLiteStatement statement, com.raizlabs.android.dbflow.f.h model, int index) {
+    public void bindToInsertStatement(SQLiteStatement statement, com.raizlabs.android.dbflow.structure.Model model, int index) {
         bindStatement(statement, (com.quanorel.waypyay.data.BannerAd2) model, index);
     }
 
 
     @Override
-    public boolean b(com.raizlabs.android.dbflow.f.h model) {
+    public boolean exists(com.raizlabs.android.dbflow.structure.Model model) {
         return exists((com.quanorel.waypyay.data.BannerAd2) model);
     }
 
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.d_2 c(com.raizlabs.android.dbflow.f.h model) {
+    public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
         return getPrimaryCondition((com.quanorel.waypyay.data.BannerAd2) model);
     }
 
 
     @Override
-    public com.raizlabs.android.dbflow.f.h pf() {
+    public com.raizlabs.android.dbflow.structure.Model newInstance() {
         return createInstance();
     }
 
-    public BannerAdAdapter(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public BannerAdAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     }
 
     @Override
-    public final Class<BannerAd2> pg() {
+    public final Class<BannerAd2> getModelClass() {
         return BannerAd2.class;
     }
 
     @Override
-    public final String ph() {
+    public final String getTableName() {
         return "`banner_ad`";
     }
 
@@ -160,13 +160,13 @@ public final class BannerAdAdapter extends com.raizlabs.android.dbflow.f.i {
     }
 
     @Override
-    public final String ps() {
+    public final String getInsertStatementQuery() {
         // Must list the columns in exactly the order bindStatement binds them.
         return "INSERT INTO `banner_ad`(`id`,`app`,`type`,`click_url`,`title`,`description`,`ad_url`,`banner_url`) VALUES (?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String pr() {
+    public final String getCreationQuery() {
         // id is the primary key, so a second insert with an id already present fails.
         return "CREATE TABLE IF NOT EXISTS `banner_ad`(`id` INTEGER,`app` TEXT,`type` TEXT,`click_url` TEXT,`title` TEXT,`description` TEXT,`ad_url` TEXT,`banner_url` TEXT, PRIMARY KEY(`id`));";
     }
@@ -239,15 +239,15 @@ public final class BannerAdAdapter extends com.raizlabs.android.dbflow.f.i {
      * match uses the id only.
      */
     public final boolean exists(BannerAd2 model) {
-        return new com.raizlabs.android.dbflow.e.a.n(com.raizlabs.android.dbflow.e.a.i.a()).y(BannerAd2.class).b(getPrimaryCondition(model))
-                .oZ() > 0L;
+        return new com.raizlabs.android.dbflow.sql.language.Select(com.raizlabs.android.dbflow.sql.language.Method.count()).from(BannerAd2.class).where(getPrimaryCondition(model))
+                .count() > 0L;
     }
 
     /**
      * Built from BannerAdColumns.ID and the model's id.
      */
-    public final com.raizlabs.android.dbflow.e.a.d_2 getPrimaryCondition(BannerAd2 model) {
-        return com.raizlabs.android.dbflow.e.a.d_2.oO().b(com.quanorel.waypyay.data.BannerAdColumns.ID.bC(model.getId()));
+    public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryCondition(BannerAd2 model) {
+        return com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause().and(com.quanorel.waypyay.data.BannerAdColumns.ID.eq(model.getId()));
     }
 
     public final  BannerAd2 createInstance() {

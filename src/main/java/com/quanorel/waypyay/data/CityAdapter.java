@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.raizlabs.android.dbflow.config.b_2;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
 import com.raizlabs.android.dbflow.sql.language.Method;
 import com.raizlabs.android.dbflow.sql.language.Select;
@@ -15,7 +15,7 @@ import com.raizlabs.android.dbflow.structure.ModelAdapter;
  * `image_url` column, not a column named label.
  */
 public final class CityAdapter extends ModelAdapter<Ranking> {
-    public CityAdapter(b_2 db) {
+    public CityAdapter(DatabaseDefinition db) {
     }
 
     @Override

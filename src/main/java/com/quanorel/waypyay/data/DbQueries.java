@@ -26,7 +26,7 @@ public class DbQueries {
         SQLite.delete()
                 .from(Ranking.class)
                 .where()
-                .oN();
+                .execute();
     }
 
     public static void deleteAllRegions(){
@@ -34,7 +34,7 @@ public class DbQueries {
         SQLite.delete()
                 .from(Agent2.class)
                 .where()
-                .oN();
+                .execute();
     }
 
     public static void deleteConfig(){
@@ -42,7 +42,7 @@ public class DbQueries {
         SQLite.delete()
                 .from(BannerAd2.class)
                 .where()
-                .oN();
+                .execute();
     }
 
     /**
@@ -154,7 +154,7 @@ public class DbQueries {
         SQLite.update(Landmark.class)
                 .set(HolidayProperties.BOOKMARK.eq(flag))
                 .where(HolidayProperties.ID.eq(id))
-                .oN();
+                .execute();
     }
 
     // Sets the bookmark flag of the restaurant with the given id
@@ -162,7 +162,7 @@ public class DbQueries {
         SQLite.update(HolidayBase.class)
                 .set(RentalProperties.BOOKMARK.eq(flag))
                 .where(RentalProperties.ID.eq(id))
-                .oN();
+                .execute();
     }
 
     // Sets the bookmark flag of the sequence with the given id
@@ -170,7 +170,7 @@ public class DbQueries {
         SQLite.update(RentalBase.class)
                 .set(ServiceProperties.BOOKMARK.eq(flag))
                 .where(ServiceProperties.ID.eq(id))
-                .oN();
+                .execute();
     }
 
     /**
@@ -290,7 +290,7 @@ public class DbQueries {
         new Delete()
                 .from(Landmark.class)
                 .where(HolidayProperties.BOOKMARK.eq(0))
-                .oN();
+                .execute();
     }
 
     /**
@@ -300,7 +300,7 @@ public class DbQueries {
         new Delete()
                 .from(HolidayBase.class)
                 .where(RentalProperties.BOOKMARK.eq(0))
-                .oN();
+                .execute();
     }
 
     public static List<HolidayBase> loadRestaurants(){

@@ -3,42 +3,42 @@ package com.quanorel.waypyay.data;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.e.a.d_2;
-import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 /**
  * Persistence adapter for the holidays table, working on Landmark models. Each getter or field
  * must pair with the same column in toContentValues, bindStatement and loadFromCursor, and bind
- * positions must follow the column order in ps().
+ * positions must follow the column order in getInsertStatementQuery().
  */
-public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
     /**
-     * The a, b and c overrides only cast to Landmark and delegate, so a model of any other type
+     * The overrides taking a Model only cast to Landmark and delegate, so a model of any other type
      * fails with ClassCastException.
      */
     @Override
-    public void a(ContentValues values, com.raizlabs.android.dbflow.f.h model) {
+    public void bindToInsertValues(ContentValues values, com.raizlabs.android.dbflow.structure.Model model) {
         putValues(values, (Landmark) model);
     }
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.f.h model) {
+    public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
         loadFromCursor(cursor, (Landmark) model);
     }
 
     @Override
-    public void a(SQLiteStatement statement, com.raizlabs.android.dbflow.f.h model, int start) {
+    public void bindToInsertStatement(SQLiteStatement statement, com.raizlabs.android.dbflow.structure.Model model, int start) {
         bindStatement(statement, (Landmark) model, start);
     }
 
     @Override
-    public boolean b(com.raizlabs.android.dbflow.f.h model) {
+    public boolean exists(com.raizlabs.android.dbflow.structure.Model model) {
         return exists((Landmark) model);
     }
 
     @Override
-    public d_2 c(com.raizlabs.android.dbflow.f.h model) {
+    public ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
         return getPrimaryCondition((Landmark) model);
     }
 
@@ -46,16 +46,16 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
      * Returns a fresh Landmark from newHoliday.
      */
     @Override
-    public com.raizlabs.android.dbflow.f.h pf() {
+    public com.raizlabs.android.dbflow.structure.Model newInstance() {
         return newHoliday();
     }
 
-    public HolidayAdapter(b_2 databaseDefinition) {
+    public HolidayAdapter(DatabaseDefinition databaseDefinition) {
 
     }
 
     @Override
-    public final Class<Landmark> pg() {
+    public final Class<Landmark> getModelClass() {
         return Landmark.class;
     }
 
@@ -64,7 +64,7 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
      * below.
      */
     @Override
-    public final String ph() {
+    public final String getTableName() {
         return "`holidays`";
     }
 
@@ -80,8 +80,8 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
         } else {
             values.putNull("`name`");
         }
-        if (model.getContacts() != null) {
-            values.put("`contacts`", model.getContacts());
+        if (model.getGroupName() != null) {
+            values.put("`contacts`", model.getGroupName());
         } else {
             values.putNull("`contacts`");
         }
@@ -115,7 +115,7 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
             values.putNull("`to_place`");
         }
         // Always written because bookmark is an int; the column is declared NOT NULL.
-        values.put("`bookmark`", model.getBookmark());
+        values.put("`bookmark`", model.getGroupId());
         if (model.getMapUrl() != null) {
             values.put("`online_enquiry`", model.getMapUrl());
         } else {
@@ -142,7 +142,7 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
             values.putNull("`travel_end_date`");
         }
         values.put("`rank`", model.getRank());
-        values.put("`popularity`", model.getPopularity());
+        values.put("`popularity`", model.getPriority());
     }
 
     public final void putValues(ContentValues values, Landmark model) {
@@ -151,7 +151,7 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
 
     /**
      * Bind positions are 1-based and shifted by start. With start 0, id binds at 1 and popularity
-     * at 16; with start 2 they bind at 3 and 18. The order must match the column list in ps().
+     * at 16; with start 2 they bind at 3 and 18. The order must match the column list in getInsertStatementQuery().
      */
     public final void bindStatement(SQLiteStatement sqLiteStatement, Landmark model, int start) {
         // The int id is widened to long for bindLong.
@@ -161,8 +161,8 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
         } else {
             sqLiteStatement.bindNull(2 + start);
         }
-        if (model.getContacts() != null) {
-            sqLiteStatement.bindString(3 + start, model.getContacts());
+        if (model.getGroupName() != null) {
+            sqLiteStatement.bindString(3 + start, model.getGroupName());
         } else {
             sqLiteStatement.bindNull(3 + start);
         }
@@ -192,7 +192,7 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
             sqLiteStatement.bindNull(8 + start);
         }
         // Bookmark is always bound, never NULL, which matches its NOT NULL column.
-        sqLiteStatement.bindLong(9 + start, model.getBookmark());
+        sqLiteStatement.bindLong(9 + start, model.getGroupId());
         if (model.getMapUrl() != null) {
             sqLiteStatement.bindString(10 + start, model.getMapUrl());
         } else {
@@ -219,17 +219,17 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
             sqLiteStatement.bindNull(14 + start);
         }
         sqLiteStatement.bindLong(15 + start, model.getRank());
-        sqLiteStatement.bindLong(16 + start, model.getPopularity());
+        sqLiteStatement.bindLong(16 + start, model.getPriority());
     }
 
     @Override
-    public final String ps() {
+    public final String getInsertStatementQuery() {
         // Sixteen placeholders, one per column, in the order bindStatement fills them.
         return "INSERT INTO `holidays`(`id`,`name`,`contacts`,`description`,`image1_url`,`image2_url`,`from_place`,`to_place`,`bookmark`,`online_enquiry`,`expired_date`,`tag`,`travel_start_date`,`travel_end_date`,`rank`,`popularity`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
-    public final String pr() {
+    public final String getCreationQuery() {
         // id is the primary key and the only NOT NULL column is bookmark. rank and popularity may
         // hold NULL in the table, but loadFromCursor reads NULL as 0.
         return "CREATE TABLE IF NOT EXISTS `holidays`(`id` INTEGER,`name` TEXT,`contacts` TEXT,`description` TEXT,`image1_url` TEXT,`image2_url` TEXT,`from_place` TEXT,`to_place` TEXT,`bookmark` INTEGER NOT NULL,`online_enquiry` TEXT,`expired_date` TEXT,`tag` TEXT,`travel_start_date` TEXT,`travel_end_date` TEXT,`rank` INTEGER,`popularity` INTEGER, PRIMARY KEY(`id`));";
@@ -254,9 +254,9 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
         }
         int index_contacts = cursor.getColumnIndex("contacts");
         if (index_contacts != -1 && !cursor.isNull(index_contacts)) {
-            model.setContacts(cursor.getString(index_contacts));
+            model.setGroupName(cursor.getString(index_contacts));
         } else {
-            model.setContacts(null);
+            model.setGroupName(null);
         }
         int index_description = cursor.getColumnIndex("description");
         if (index_description != -1 && !cursor.isNull(index_description)) {
@@ -290,9 +290,9 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
         }
         int index_bookmark = cursor.getColumnIndex("bookmark");
         if (index_bookmark != -1 && !cursor.isNull(index_bookmark)) {
-            model.setBookmark(cursor.getInt(index_bookmark));
+            model.setGroupId(cursor.getInt(index_bookmark));
         } else {
-            model.setBookmark(0);
+            model.setGroupId(0);
         }
         int index_online_enquiry = cursor.getColumnIndex("online_enquiry");
         if (index_online_enquiry != -1 && !cursor.isNull(index_online_enquiry)) {
@@ -332,26 +332,26 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.f.i {
         }
         int index_popularity = cursor.getColumnIndex("popularity");
         if (index_popularity != -1 && !cursor.isNull(index_popularity)) {
-            model.setPopularity(cursor.getInt(index_popularity));
+            model.setPriority(cursor.getInt(index_popularity));
         } else {
-            model.setPopularity(0);
+            model.setPriority(0);
         }
     }
 
     /**
-     * True only when oZ() returns more than zero for the query filtered by getPrimaryCondition.
+     * True only when count() returns more than zero for the query filtered by getPrimaryCondition.
      */
     public final boolean exists(Landmark model) {
-        return new n(com.raizlabs.android.dbflow.e.a.i.a()).y(Landmark.class).b(getPrimaryCondition(model)).oZ() > 0;
+        return new Select(com.raizlabs.android.dbflow.sql.language.Method.count()).from(Landmark.class).where(getPrimaryCondition(model)).count() > 0;
     }
 
     /**
      * The condition compares only id. A model whose id is still 0 is matched against a row with id
      * 0.
      */
-    public final d_2 getPrimaryCondition(Landmark model) {
-        d_2 clause = d_2.oO();
-        return clause.b(HolidayProperties.ID.bC(model.getId()));
+    public final ConditionGroup getPrimaryCondition(Landmark model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        return clause.and(HolidayProperties.ID.eq(model.getId()));
     }
 
     public final Landmark newHoliday() {

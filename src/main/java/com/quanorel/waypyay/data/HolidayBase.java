@@ -1,12 +1,12 @@
 package com.quanorel.waypyay.data;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Plain holder of holiday fields. Its two full constructors take their arguments in different
  * orders.
  */
-public class HolidayBase extends b_2 {
+public class HolidayBase extends BaseModel {
 
     private int bookmark;
 

@@ -1,12 +1,12 @@
 package com.quanorel.waypyay.data;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Row model for the locations table. Only id, name and firstCharacter are stored by
  * LocationAdapter.
  */
-public class Location2 extends b_2 {
+public class Location2 extends BaseModel {
 
     private int id;
 

@@ -3,54 +3,54 @@ package com.quanorel.waypyay.data;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import com.raizlabs.android.dbflow.config.b_2;
-import com.raizlabs.android.dbflow.e.a.d_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.f.h;
-import com.raizlabs.android.dbflow.f.i;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.ConditionGroup;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
- * Persistence adapter for the locations table, working on Location2 models. The a, b and c
+ * Persistence adapter for the locations table, working on Location2 models. The Model
  * overrides cast to Location2, so any other model type fails with ClassCastException.
  */
-public final class LocationAdapter extends i {
+public final class LocationAdapter extends ModelAdapter {
     @Override
-    public void a(ContentValues values, h model) {
+    public void bindToInsertValues(ContentValues values, Model model) {
         putValues(values, (Location2) model);
     }
 
     @Override
-    public void a(Cursor cursor, h model) {
+    public void loadFromCursor(Cursor cursor, Model model) {
         loadFromCursor(cursor, (Location2) model);
     }
 
     @Override
-    public void a(SQLiteStatement statement, h model, int start) {
+    public void bindToInsertStatement(SQLiteStatement statement, Model model, int start) {
         bindStatement(statement, (Location2) model, start);
     }
 
     @Override
-    public boolean b(h model) {
+    public boolean exists(Model model) {
         return exists((Location2) model);
     }
 
     @Override
-    public d_2 c(h model) {
+    public ConditionGroup getPrimaryConditionClause(Model model) {
         return getPrimaryCondition((Location2) model);
     }
 
     @Override
-    public h pf() {
+    public Model newInstance() {
         return newLocation();
     }
 
-    public LocationAdapter(b_2 databaseDefinition) {
+    public LocationAdapter(DatabaseDefinition databaseDefinition) {
 
     }
 
     @Override
     public final Class
-            <Location2> pg() {
+            <Location2> getModelClass() {
         return Location2.class;
     }
 
@@ -58,7 +58,7 @@ public final class LocationAdapter extends i {
      * The name is returned with its backquotes.
      */
     @Override
-    public final String ph() {
+    public final String getTableName() {
         return "`locations`";
     }
 
@@ -86,7 +86,7 @@ public final class LocationAdapter extends i {
 
     /**
      * Positions are 1-based plus start: with start 0, _id binds at 1 and first_character at 3. The
-     * order must follow the column list in ps().
+     * order must follow the column list in getInsertStatementQuery().
      */
     public final void bindStatement(SQLiteStatement sqLiteStatement, Location2 model, int start) {
         sqLiteStatement.bindLong(1 + start, model.getId());
@@ -103,13 +103,13 @@ public final class LocationAdapter extends i {
     }
 
     @Override
-    public final String ps() {
+    public final String getInsertStatementQuery() {
         // Three placeholders, filled in order by bindStatement.
         return "INSERT INTO `locations`(`_id`,`name`,`first_character`) VALUES (?,?,?)";
     }
 
     @Override
-    public final String pr() {
+    public final String getCreationQuery() {
         // _id is the primary key; tag has no column.
         return "CREATE TABLE IF NOT EXISTS `locations`(`_id` INTEGER,`name` TEXT,`first_character` TEXT, PRIMARY KEY(`_id`));";
     }
@@ -139,18 +139,18 @@ public final class LocationAdapter extends i {
     }
 
     /**
-     * True only when oZ() returns more than zero for the query filtered on _id.
+     * True only when count() returns more than zero for the query filtered on _id.
      */
     public final boolean exists(Location2 model) {
-        return new n(com.raizlabs.android.dbflow.e.a.i.a()).y(Location2.class).b(getPrimaryCondition(model)).oZ() > 0;
+        return new Select(com.raizlabs.android.dbflow.sql.language.Method.count()).from(Location2.class).where(getPrimaryCondition(model)).count() > 0;
     }
 
     /**
      * Only _id is compared.
      */
-    public final d_2 getPrimaryCondition(Location2 model) {
-        d_2 clause = d_2.oO();
-        return clause.b(LocationProperties.ID.bC(model.getId()));
+    public final ConditionGroup getPrimaryCondition(Location2 model) {
+        ConditionGroup clause = ConditionGroup.clause();
+        return clause.and(LocationProperties.ID.eq(model.getId()));
     }
 
     public final Location2 newLocation() {

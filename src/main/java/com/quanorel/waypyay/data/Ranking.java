@@ -3,7 +3,7 @@ package com.quanorel.waypyay.data;
 /**
  * Model with a getter and setter for each field and no checks, so rank and id accept any int.
  */
-public class Ranking  extends com.raizlabs.android.dbflow.f.b_2 {
+public class Ranking  extends com.raizlabs.android.dbflow.structure.BaseModel {
 
     private int id;
     private String label;

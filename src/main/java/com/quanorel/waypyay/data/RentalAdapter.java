@@ -9,18 +9,18 @@ import android.database.sqlite.SQLiteStatement;
  * cursor reader must all pair each column with the same getter or setter. If they differ, a saved
  * row reads back into other fields.
  */
-public final class RentalAdapter extends com.raizlabs.android.dbflow.f.i<HolidayBase> {
+public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter<HolidayBase> {
 
-    public RentalAdapter(com.raizlabs.android.dbflow.config.b_2 databaseHolder) {
+    public RentalAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseHolder) {
     }
     
     @Override
-    public final Class<HolidayBase> pg() {
+    public final Class<HolidayBase> getModelClass() {
         return HolidayBase.class;
     }
     
     @Override
-    public final String ph() {
+    public final String getTableName() {
         return "`rental`";
     }
     
@@ -123,16 +123,16 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.f.i<Holiday
      * Delegates so the column list for ContentValues is kept in one place.
      */
     @Override
-    public final void a(ContentValues values, HolidayBase model) {
+    public final void bindToInsertValues(ContentValues values, HolidayBase model) {
         putValues(values, model);
     }
     
     // binds the columns in insert-statement order, shifted by start
     @Override
-    public final void a(SQLiteStatement sqLiteStatement, HolidayBase model, int start) {
+    public final void bindToInsertStatement(SQLiteStatement sqLiteStatement, HolidayBase model, int start) {
          
         // SQLite parameters are 1-based. With start = 0, index 1 is `id` and index 17 is
-        // `square_url`, matching the 17 placeholders in ps().
+        // `square_url`, matching the 17 placeholders in getInsertStatementQuery().
         sqLiteStatement.bindLong(start + 1, model.getId());
          
         if (model.getName() != null) {
@@ -218,14 +218,14 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.f.i<Holiday
     }
     
     @Override
-    public final String ps() {
+    public final String getInsertStatementQuery() {
         // Column order here fixes the bind indices above: the nth column is bound at start + n.
         // Adding or moving a column means adding a ? and renumbering every bind call after it.
         return "INSERT INTO `rental`(`id`,`name`,`contacts`,`description`,`url1`,`url2`,`status`,`region`,`tag`,`online_enquiry`,`bookmark`,`package_price`,`start_date`,`end_date`,`popularity`,`rank`,`square_url`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
     
     @Override
-    public final String pr() {
+    public final String getCreationQuery() {
         // IF NOT EXISTS leaves an existing table untouched, so editing this column list does not
         // change a database that is already installed. `id` is the only key, so a plain INSERT of
         // an id already present breaks the primary key constraint.
@@ -233,7 +233,7 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.f.i<Holiday
     }
     
     @Override
-    public final void a(Cursor cursor, HolidayBase model) {
+    public final void loadFromCursor(Cursor cursor, HolidayBase model) {
         // Names are looked up without backticks. A column missing from the cursor (index -1) or
         // holding NULL gives 0 for ints and null for Strings, so a partial projection still yields
         // a fully set model.
@@ -344,19 +344,19 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.f.i<Holiday
     
     // true when a row with the model's primary key is already stored
     @Override
-    public final boolean b(HolidayBase model) {
-        return new com.raizlabs.android.dbflow.e.a.n(com.raizlabs.android.dbflow.e.a.i.a()).y(HolidayBase.class).b(c(model)).oZ() > 0;
+    public final boolean exists(HolidayBase model) {
+        return new com.raizlabs.android.dbflow.sql.language.Select(com.raizlabs.android.dbflow.sql.language.Method.count()).from(HolidayBase.class).where(getPrimaryConditionClause(model)).count() > 0;
     }
     
     @Override
-    public final com.raizlabs.android.dbflow.e.a.d_2 c(HolidayBase model) {
+    public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(HolidayBase model) {
         // Matches on `id` alone, so two models with the same id count as the same stored row for
-        // b().
-        return com.raizlabs.android.dbflow.e.a.d_2.oO().b(RentalProperties.ID.bC(model.getId()));
+        // exists().
+        return com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause().and(RentalProperties.ID.eq(model.getId()));
     }
     
     @Override
-    public final HolidayBase pf() {
+    public final HolidayBase newInstance() {
         // Fresh model for the cursor reader, which overwrites every mapped field.
         return new HolidayBase();
     }

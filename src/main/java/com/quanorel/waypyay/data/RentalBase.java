@@ -3,7 +3,7 @@ package com.quanorel.waypyay.data;
 /**
  * Plain data holder with no checks. Null Strings and any int values are accepted as given.
  */
-public class RentalBase extends com.raizlabs.android.dbflow.f.b_2 {
+public class RentalBase extends com.raizlabs.android.dbflow.structure.BaseModel {
     private int id;
 
     private String name;

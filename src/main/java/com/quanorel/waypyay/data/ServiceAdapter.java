@@ -7,55 +7,55 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * Reads and writes {@link RentalBase} rows of the `services` table.
  */
-public final class ServiceAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.ModelAdapter {
 
     /**
      * Each framework override below casts its model to RentalBase and hands off to the typed
      * method, so any other model type fails with a ClassCastException.
      */
     @Override
-    public void a(ContentValues contentValues, com.raizlabs.android.dbflow.f.h model) {
+    public void bindToInsertValues(ContentValues contentValues, com.raizlabs.android.dbflow.structure.Model model) {
         toContentValues(contentValues, (RentalBase) model);
     }
 
     @Override
-    public void a(Cursor cursor, com.raizlabs.android.dbflow.f.h model) {
+    public void loadFromCursor(Cursor cursor, com.raizlabs.android.dbflow.structure.Model model) {
         loadFromCursor(cursor, (RentalBase) model);
     }
 
     @Override
-    public void a(SQLiteStatement sQLiteStatement, com.raizlabs.android.dbflow.f.h model, int start) {
+    public void bindToInsertStatement(SQLiteStatement sQLiteStatement, com.raizlabs.android.dbflow.structure.Model model, int start) {
         bindToStatement(sQLiteStatement, (RentalBase) model, start);
     }
 
     @Override
-    public boolean b(com.raizlabs.android.dbflow.f.h model) {
+    public boolean exists(com.raizlabs.android.dbflow.structure.Model model) {
         return exists((RentalBase) model);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.e.a.d_2 c(com.raizlabs.android.dbflow.f.h model) {
+    public com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(com.raizlabs.android.dbflow.structure.Model model) {
         return getPrimaryCondition((RentalBase) model);
     }
 
     @Override
-    public com.raizlabs.android.dbflow.f.h pf() {
+    public com.raizlabs.android.dbflow.structure.Model newInstance() {
         return newModel();
     }
     
     /**
      * The database definition is not kept; the adapter holds no state of its own.
      */
-    public ServiceAdapter(com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public ServiceAdapter(com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     }
     
     @Override
-    public final Class<RentalBase> pg() {
+    public final Class<RentalBase> getModelClass() {
         return RentalBase.class;
     }
     
     @Override
-    public final String ph() {
+    public final String getTableName() {
         // The name is backtick-quoted so it can be placed into SQL text unchanged.
         return "`services`";
     }
@@ -123,7 +123,7 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.f.i {
     
     /**
      * Positions are 1-based and shifted by start, and must follow the column order of the INSERT
-     * in ps(). With start 0, `_id` binds at 1 and `sequence` at 12; with start 3, they bind at 4
+     * in getInsertStatementQuery(). With start 0, `_id` binds at 1 and `sequence` at 12; with start 3, they bind at 4
      * and 15.
      */
     public final void bindToStatement(SQLiteStatement sQLiteStatement,
@@ -175,13 +175,13 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.f.i {
     }
     
     @Override
-    public final String ps() {
+    public final String getInsertStatementQuery() {
             // This column order sets the placeholder positions that bindToStatement fills.
             return "INSERT INTO `services`(`_id`,`name`,`routes`,`contacts`,`extra`,`bookmark`,`url1`,`url2`,`first_character`,`rank`,`ticket_delivery`,`sequence`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
     }
     
     @Override
-    public final String pr() {
+    public final String getCreationQuery() {
             // `_id` is the only primary key, so a plain INSERT of an `_id` already present breaks
             // the key constraint. IF NOT EXISTS leaves an existing table as it is, so column
             // changes here never reach a table that was already created.
@@ -272,16 +272,16 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.f.i {
      * True when at least one row matches the model's `_id`.
      */
     public final boolean exists(RentalBase model) {
-        return new com.raizlabs.android.dbflow.e.a.n(com.raizlabs.android.dbflow.e.a.i.a()).y(RentalBase.class)
-                .b(getPrimaryCondition(model)).oZ() > 0;
+        return new com.raizlabs.android.dbflow.sql.language.Select(com.raizlabs.android.dbflow.sql.language.Method.count()).from(RentalBase.class)
+                .where(getPrimaryCondition(model)).count() > 0;
     }
     
     /**
      * Rows are matched on `_id` alone; the other fields play no part.
      */
-    public final com.raizlabs.android.dbflow.e.a.d_2 getPrimaryCondition(RentalBase model) {
-        com.raizlabs.android.dbflow.e.a.d_2 clause = com.raizlabs.android.dbflow.e.a.d_2.oO();
-        return clause.b(ServiceProperties.ID.bC(model.getId()));
+    public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryCondition(RentalBase model) {
+        com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+        return clause.and(ServiceProperties.ID.eq(model.getId()));
     }
     
     public final RentalBase newModel() {

@@ -1,0 +1,216 @@
+package com.quanorel.waypyay.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.IntFunction;
+import java.util.function.ToIntFunction;
+
+@RunWith(RobolectricTestRunner.class)
+public class DbQueriesTest {
+
+    @Before
+    public void openDatabase() {
+        FlowManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static Landmark landmark(int id, int bookmark, String name) {
+        return new Landmark(bookmark, null, null, null, null, id, null, null, name, null, 0, 0, null, null, null, null);
+    }
+
+    private static HolidayBase restaurant(int id, int bookmark, int rank, String name) {
+        return new HolidayBase(bookmark, null, null, null, null, id, name, 0, 0, rank, null, null, null, null, null, null, null);
+    }
+
+    private static RentalBase sequence(int id, int bookmark, int rank, int sequence, String name) {
+        return new RentalBase(id, name, null, null, bookmark, null, null, null, null, rank, null, sequence);
+    }
+
+    private static <T> List<Integer> ids(List<T> rows, ToIntFunction<T> id) {
+        List<Integer> ids = new ArrayList<>();
+        for (T row : rows) {
+            ids.add(id.applyAsInt(row));
+        }
+        return ids;
+    }
+
+    @Test
+    public void rankedLoadsKeepTheirOrderAndLimit() {
+        for (int i = 1; i <= 12; i++) {
+            new Ranking(i, "label" + i, "city" + i, i, null).save();
+            new Agent2(13 - i, "agent", null, null, null, null, null, 1).save();
+            restaurant(i, 0, i, null).save();
+            sequence(i, 0, i, 0, null).save();
+        }
+        new Ranking(1, "label1", "city1", 100, null).save(); // same id: the row is replaced
+        List<Ranking> cities = DbQueries.loadCitiesByRank();
+        assertEquals(Arrays.asList(1, 12, 11, 10, 9, 8, 7, 6, 5, 4), ids(cities, Ranking::getId));
+        assertEquals("label1", cities.get(0).getLabel());
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5), ids(DbQueries.loadTopRegions(), Agent2::getId));
+        assertEquals(10, DbQueries.loadLatestRegions().size());
+        assertEquals(12, DbQueries.loadAllRegions().size());
+        assertEquals(Arrays.asList(12, 11, 10), ids(DbQueries.loadRestaurantsByRank(), HolidayBase::getId).subList(0, 3));
+        assertEquals(10, DbQueries.loadRestaurantsByRank().size());
+        assertEquals(Arrays.asList(12, 11, 10), ids(DbQueries.loadSequencesByRank(), RentalBase::getId).subList(0, 3));
+        assertEquals(10, DbQueries.loadSequencesByRank().size());
+    }
+
+    @Test
+    public void configIsTheLowestIdBannerOrNull() {
+        assertNull(DbQueries.loadConfig());
+        new BannerAd2("ad5", "app5", "banner5", "click5", "text5", 5, "title5", "type5").save();
+        new BannerAd2("ad3", "app3", "banner3", "click3", "text3", 3, "title3", "type3").save();
+        BannerAd2 banner = DbQueries.loadConfig();
+        assertEquals(3, banner.getId());
+        assertEquals("click3", banner.getClickUrl());
+        assertEquals("banner3", banner.getBannerUrl());
+        DbQueries.deleteConfig();
+        assertNull(DbQueries.loadConfig());
+    }
+
+    @Test
+    public void regionsFilterByTypeAndId() {
+        new Agent2(4, "four", "094", "street", "Yangon", "u1", "u2", 1).save();
+        new Agent2(2, "two", null, null, null, null, null, 0).save();
+        new Agent2(1, "one", null, null, null, null, null, 1).save();
+        assertEquals(Arrays.asList(1, 4), ids(DbQueries.loadActiveRegions(), Agent2::getId));
+        assertEquals("Yangon", DbQueries.loadRegion(4).getRegion());
+        assertNull(DbQueries.loadRegion(3));
+        DbQueries.deleteAllRegions();
+        assertTrue(DbQueries.loadAllRegions().isEmpty());
+    }
+
+    /** Row i + 1 holds "9i7" in the i-th searched column only and "miss" in a column not searched. */
+    private static <T extends BaseModel> void assertSearch(IntFunction<T> row, ToIntFunction<T> id, Function<String, List<T>> search,
+                                                           BiConsumer<T, String> notSearched, List<BiConsumer<T, String>> columns) {
+        for (int i = 0; i < columns.size(); i++) {
+            T model = row.apply(i + 1);
+            columns.get(i).accept(model, "9" + i + "7");
+            notSearched.accept(model, "miss");
+            model.save();
+        }
+        for (int i = 0; i < columns.size(); i++) {
+            assertEquals(Arrays.asList(i + 1), ids(search.apply("9" + i + "7"), id));
+        }
+        assertTrue(search.apply("miss").isEmpty());
+    }
+
+    @Test
+    public void searchesHitEachColumnAndPutBookmarksFirst() {
+        assertSearch(i -> restaurant(i, 0, 0, null), HolidayBase::getId, DbQueries::searchRestaurants, HolidayBase::setImage2Url,
+                Arrays.<BiConsumer<HolidayBase, String>>asList(HolidayBase::setDescription, HolidayBase::setContacts,
+                        HolidayBase::setToPlace, HolidayBase::setImage1Url, (h, s) -> h.setPriority(Integer.parseInt(s)),
+                        HolidayBase::setFromPlace, HolidayBase::setTag, HolidayBase::setOnlineEnquiry, HolidayBase::setName));
+        assertSearch(i -> landmark(i, 0, null), Landmark::getId, DbQueries::searchLandmarks, Landmark::setWebsite,
+                Arrays.<BiConsumer<Landmark, String>>asList(Landmark::setDescription, Landmark::setGroupName,
+                        Landmark::setPhone, Landmark::setSummary, Landmark::setName, Landmark::setTag));
+        assertSearch(i -> sequence(i, 0, 0, 0, null), RentalBase::getId, DbQueries::searchSequences, RentalBase::setUrl1,
+                Arrays.<BiConsumer<RentalBase, String>>asList(RentalBase::setName, RentalBase::setRegion, RentalBase::setExtra));
+        assertSearch(i -> new Ranking(i, null, null, 0, null), Ranking::getId, DbQueries::searchCities, Ranking::setLabel,
+                Arrays.<BiConsumer<Ranking, String>>asList(Ranking::setName, Ranking::setTag));
+
+        restaurant(20, 0, 0, "both").save();
+        restaurant(21, 1, 0, "both").save();
+        landmark(20, 0, "both").save();
+        landmark(21, 1, "both").save();
+        sequence(20, 0, 0, 0, "both").save();
+        sequence(21, 1, 0, 0, "both").save();
+        sequence(22, 0, 1, 0, "both").save();
+        assertEquals(Arrays.asList(21, 20), ids(DbQueries.searchRestaurants("both"), HolidayBase::getId));
+        assertEquals(Arrays.asList(21, 20), ids(DbQueries.searchLandmarks("both"), Landmark::getId));
+        assertEquals(Arrays.asList(22, 21, 20), ids(DbQueries.searchSequences("both"), RentalBase::getId));
+    }
+
+    @Test
+    public void bookmarkSettersFeedTheFlagLoadersAndSurviveBulkDeletes() {
+        for (int i = 1; i <= 4; i++) {
+            landmark(i, 0, null).save();
+            restaurant(i, 0, i, null).save();
+            sequence(i, 0, 0, 10 - i, null).save();
+            new Ranking(i, null, null, 0, null).save();
+        }
+        for (int id : new int[]{1, 2, 3}) {
+            DbQueries.deleteLandmark(id, 1);
+            DbQueries.deleteRestaurant(id, 1);
+            DbQueries.deleteSequence(id, 1);
+        }
+        DbQueries.deleteLandmark(3, 0);
+        DbQueries.deleteRestaurant(3, 0);
+        DbQueries.deleteSequence(3, 0);
+        assertEquals(1, DbQueries.loadLandmark(2).getGroupId());
+        assertEquals(0, DbQueries.loadLandmark(4).getGroupId());
+        assertNull(DbQueries.loadLandmark(5));
+        assertEquals(1, DbQueries.loadRestaurant(1).getBookmark());
+        assertEquals(1, DbQueries.loadSequence(1).getBookmark());
+        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadLandmarksWithFlag(), Landmark::getId));
+        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadRestaurantsWithFlag(), HolidayBase::getId));
+        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadSequencesWithFlag(), RentalBase::getId));
+        assertEquals(Arrays.asList(2, 1, 4, 3), ids(DbQueries.loadLandmarks(), Landmark::getId));
+        assertEquals(Arrays.asList(2, 1, 4, 3), ids(DbQueries.loadRestaurants(), HolidayBase::getId));
+
+        DbQueries.deleteAllLandmarks();
+        DbQueries.deleteAllRestaurants();
+        DbQueries.deleteAllCities();
+        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadLandmarks(), Landmark::getId));
+        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadRestaurants(), HolidayBase::getId));
+        assertTrue(DbQueries.loadCitiesByRank().isEmpty());
+    }
+
+    @Test
+    public void sequencesPageByOffsetAndCount() {
+        for (int i = 1; i <= 25; i++) {
+            sequence(i, i % 2, i % 3, 30 - i, "line" + i).save();
+        }
+        List<Integer> all = ids(DbQueries.loadSequences(), RentalBase::getId);
+        assertEquals(Arrays.asList(23, 17, 11, 5, 20, 14), all.subList(0, 6)); // rank 2: bookmarked first, each by sequence
+        assertEquals(all.subList(5, 8), ids(DbQueries.loadSequencesPaged(5, 3), RentalBase::getId));
+        assertEquals(all.subList(20, 25), ids(DbQueries.loadSequencesPaged(20, 10), RentalBase::getId));
+        assertEquals(25, DbQueries.countSequences());
+        assertEquals("line7", DbQueries.loadSequence(7).getName());
+        assertNull(DbQueries.loadSequence(26));
+
+        new Location2("b", 2, "Bago").save();
+        new Location2("a", 1, "Ava").save();
+        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadTours(), Location2::getId));
+    }
+
+    @Test
+    public void upgradeFromVersionOneAddsSequenceAndKeepsRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        FlowManager.getDatabase().close();
+        context.deleteDatabase(AppDatabase.NAME);
+        SQLiteDatabase old = context.openOrCreateDatabase(AppDatabase.NAME, Context.MODE_PRIVATE, null);
+        old.execSQL(new ServiceAdapter(null).getCreationQuery().replace(",`sequence` INTEGER", ""));
+        old.execSQL("INSERT INTO `services`(`_id`,`name`,`bookmark`) VALUES (7,'kept',1)");
+        old.setVersion(1);
+        old.close();
+
+        FlowManager.init(context);
+        assertEquals(AppDatabase.VERSION, FlowManager.getDatabase().getVersion());
+        RentalBase kept = DbQueries.loadSequence(7);
+        assertEquals("kept", kept.getName());
+        assertEquals(1, kept.getBookmark());
+        kept.setSequence(4);
+        kept.save();
+        assertEquals(4, DbQueries.loadSequence(7).getSequence());
+        assertTrue(DbQueries.loadCitiesByRank().isEmpty());
+    }
+}
