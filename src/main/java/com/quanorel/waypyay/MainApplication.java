@@ -1,6 +1,6 @@
 package com.quanorel.waypyay;
 
-import a.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 
@@ -20,8 +20,8 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         FlowManager.init(this);
-        com.squareup.a.a_2.b(this);
-        c_2.a(this, new Crashlytics());
+        com.squareup.leakcanary.LeakCanary.install(this);
+        Fabric.with(this, new Crashlytics());
         Analytics.init(getApplicationContext());
         ContextHolder.getInstance().init(getApplicationContext());
     }

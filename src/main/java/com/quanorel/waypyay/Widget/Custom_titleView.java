@@ -8,17 +8,16 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.b_2;
+import text.font.styling.TextStyler;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.quanorel.waypyay.CustomAttrs;
 import com.quanorel.waypyay.R;
 
 /**
  * Title bar inflated from R.layout.title_view; its text comes from the first attribute of
- * CustomAttrs.Styleable.Custom_titleView or from setText.
+ * R.styleable.Custom_titleView or from setText.
  */
 public class Custom_titleView extends RelativeLayout {
 
@@ -38,7 +37,7 @@ public class Custom_titleView extends RelativeLayout {
 
         TypedArray array = context.obtainStyledAttributes(
                 attrs,
-                CustomAttrs.Styleable.Custom_titleView,
+                R.styleable.Custom_titleView,
                 0, 0);
 
         try {
@@ -57,7 +56,7 @@ public class Custom_titleView extends RelativeLayout {
 
         TypedArray array = context.obtainStyledAttributes(
                 attrs,
-                CustomAttrs.Styleable.Custom_titleView,
+                R.styleable.Custom_titleView,
                 0, 0);
 
         try {
@@ -94,7 +93,7 @@ public class Custom_titleView extends RelativeLayout {
         this.text = text;
 
         title.setText(text);
-        b_2.a(context, title, 1, true, true);
+        TextStyler.applyToView(context, title, 1, true, true);
     }
     @Override
     protected void onDraw(Canvas canvas) {

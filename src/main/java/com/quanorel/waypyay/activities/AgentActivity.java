@@ -19,13 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.b_2;
+import text.font.styling.TextStyler;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
-import com.google.a.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.quanorel.waypyay.R;
 import com.quanorel.waypyay.util.Analytics;
 import com.quanorel.waypyay.data.Agent2;
@@ -87,21 +88,21 @@ public class AgentActivity extends BaseActivity{
         // Without an "agent_id" extra, the agent with id 1 is shown.
         Agent2 agent =DbQueries.loadRegion(getIntent().getIntExtra("agent_id",1));
 
-        Analytics.sendEvent("btn.click", "agents"+TAG, agent.getName());
+        Analytics.logEvent("btn.click", "agents"+TAG, agent.getName());
         agentCollapse.setTitle(agent.getName());
         toolbar.setTitle(agent.getName());
-        b_2.a(AgentActivity.this,toolbar, 1, true, true);
-        b_2.a(AgentActivity.this, agentCollapse, 1, true, true);
+        TextStyler.applyToView(AgentActivity.this,toolbar, 1, true, true);
+        TextStyler.applyToView(AgentActivity.this, agentCollapse, 1, true, true);
         title.setText(getResources().getString(R.string.detail_descrip_title));
-        b_2.a(AgentActivity.this, title, 1, true, true);
+        TextStyler.applyToView(AgentActivity.this, title, 1, true, true);
         agent_progress.setVisibility(View.INVISIBLE);
 
-        e_2.a(this)
-                .e(agent.getUrl1())
-                .j()
-                .b(R.drawable.placeholder)
-                .a(com.a.a.d.b.b_2.ALL)
-                .a(agent_pager);
+        Glide.with(this)
+                .load(agent.getUrl1())
+                .fitCenter()
+                .placeholder(R.drawable.placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(agent_pager);
         // The phone field is comma-separated and the button dials only the first entry. Splitting
         // a string with no comma, or an empty one, still gives one element, so phones[0] exists.
         phones=agent.getPhone().split(",");
@@ -121,7 +122,7 @@ public class AgentActivity extends BaseActivity{
         // one row.
         addresses=agent.getAddress().split("\\|");
 
-        d_2.nu();
+        PhoneNumberUtil.getInstance();
 
         // Rows are added on each resume. onPause removes them so they do not pile up across
         // resumes.
@@ -133,7 +134,7 @@ public class AgentActivity extends BaseActivity{
             final Pattern phonePattern =Pattern.compile("[\\d+[\\s-]*\\d+]{5,}");
 
             textView.setText(addresses[i]+"\n");
-            b_2.a(AgentActivity.this, textView, 1, true, true);
+            TextStyler.applyToView(AgentActivity.this, textView, 1, true, true);
             // The same pattern turns matches into tel: links, so tapping the text or the button
             // reaches the same numbers.
             Linkify.addLinks(textView, phonePattern, "tel:");
@@ -211,7 +212,7 @@ public class AgentActivity extends BaseActivity{
         linearLayout.setPadding(padding,padding,padding,padding);
         textView.setPadding(padding,0,0,0);
         textView.setText(address);
-        b_2.a(AgentActivity.this, textView, 1, true, true);
+        TextStyler.applyToView(AgentActivity.this, textView, 1, true, true);
         alertDialog.setCustomTitle(linearLayout);
 
         alertDialog.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

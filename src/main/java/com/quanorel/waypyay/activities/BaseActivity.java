@@ -65,6 +65,7 @@ public class BaseActivity extends AppCompatActivity {
         syncFilter.addAction("cnd");
         syncFilter.addAction("bd");
         syncFilter.addAction("bnd");
+        syncFilter.addAction("ers");
         registerReceiver(syncReceiver,syncFilter);
     }
 

@@ -19,12 +19,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.b_2;
+import text.font.styling.TextStyler;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.a.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.squareup.timessquare.CalendarPickerView;
 import com.quanorel.waypyay.Model.ParcelableModel;
 import com.quanorel.waypyay.Model.PostReply;
@@ -33,10 +36,10 @@ import com.quanorel.waypyay.api.EnquiryApi;
 import com.quanorel.waypyay.util.NetworkUtils;
 import com.quanorel.waypyay.network.ApiClient;
 
-import d.c_2;
-import d.e_2;
-import d.t;
-import d.v;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -113,11 +116,11 @@ public class BookActivity extends AppCompatActivity {
         calenderPick.setHint(getResources().getString(R.string.calender_text));
         remarks.setHint(getResources().getString(R.string.remark));
 
-        b_2.a(BookActivity.this,phone, 1, true, true);
-        b_2.a(BookActivity.this,name, 1, true, true);
-        b_2.a(BookActivity.this,bookseats, 1, true, true);
-        b_2.a(BookActivity.this,calenderPick, 1, true, true);
-        b_2.a(BookActivity.this,remarks, 1, true, true);
+        TextStyler.applyToView(BookActivity.this,phone, 1, true, true);
+        TextStyler.applyToView(BookActivity.this,name, 1, true, true);
+        TextStyler.applyToView(BookActivity.this,bookseats, 1, true, true);
+        TextStyler.applyToView(BookActivity.this,calenderPick, 1, true, true);
+        TextStyler.applyToView(BookActivity.this,remarks, 1, true, true);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +176,7 @@ public class BookActivity extends AppCompatActivity {
                 String seats=bookseats.getText().toString();
                 // The date sent is selectedDate, the yyyy-MM-dd string from the calendar dialog,
                 // not the field text. id is sent as a string.
-                c_2<PostReply> bookReleyCall = new ApiClient().getRetrofit().F(EnquiryApi.class).saveEnquiry(phone.getText().toString(),name_2,selectedDate,seats,id+"",type,remark);
+                Call<PostReply> bookReleyCall = ApiClient.getRetrofit().create(EnquiryApi.class).saveEnquiry(phone.getText().toString(),name_2,selectedDate,seats,id+"",type,remark);
 
                 progressDialog = new Dialog(BookActivity.this,R.style.mydialogstyle);
                 progressDialog.setContentView(R.layout.item_progress_dialog);
@@ -189,10 +192,10 @@ public class BookActivity extends AppCompatActivity {
                 progressDialog.show();
 
 
-                bookReleyCall.a(new e_2<PostReply>() {
+                bookReleyCall.enqueue(new Callback<PostReply>() {
                     @Override
-                    public void a(t<PostReply> response, v retrofit) {
-                        PostReply postReply =response.vX();
+                    public void onResponse(Response<PostReply> response, Retrofit retrofit) {
+                        PostReply postReply =response.body();
                         BookActivity.this.textView.setText(postReply.getMessage().toString());
                         BookActivity.this.progressBar.setVisibility(View.INVISIBLE);
                         // Shows the server message for 3000 ms, then closes the dialog and the
@@ -208,7 +211,7 @@ public class BookActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void h(Throwable t) {
+                    public void onFailure(Throwable t) {
                         t.printStackTrace();
                         // On failure the error shows only if the dialog is still up. The screen
                         // stays open, so the form can be sent again.
@@ -233,11 +236,11 @@ public class BookActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         toolbar.setTitle(itemName);
-        b_2.a(BookActivity.this, toolbar, 1, true, true);
-        com.a.a.e_2.a(BookActivity.this).e(url).k()
-                .a(getResources().getDrawable(R.drawable.placeholder))
-                .a(com.a.a.d.b.b_2.ALL)
-                .a(imageView);
+        TextStyler.applyToView(BookActivity.this, toolbar, 1, true, true);
+        Glide.with(BookActivity.this).load(url).centerCrop()
+                .placeholder(getResources().getDrawable(R.drawable.placeholder))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView);
         toolbar.setBackgroundDrawable(getResources().getDrawable(R.color.PrimaryColor));
 
         // This fires for every event of a touch, and each time the same cached dialog is shown.
@@ -311,10 +314,10 @@ public class BookActivity extends AppCompatActivity {
     protected boolean isValidPhone(String phone) {
         try {
             if (7 <= phone.length() && phone.length() <= 11) {
-                d_2 phoneUtil =d_2.nu();
-                return phoneUtil.b(phoneUtil.p(phone, "MM"));
+                PhoneNumberUtil phoneUtil =PhoneNumberUtil.getInstance();
+                return phoneUtil.isValidNumber(phoneUtil.parse(phone, "MM"));
             }
-        } catch (com.google.a.a.c_2 e) {
+        } catch (NumberParseException e) {
             return false;
         }
         return false;

@@ -16,7 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import font.text.style.TextStyler;
+import text.font.styling.TextStyler;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -28,7 +28,7 @@ import com.quanorel.waypyay.Fragments.SuggestFragment;
 import com.quanorel.waypyay.R;
 import com.quanorel.waypyay.util.Analytics;
 
-import e.g_2;
+import rx.Subscriber;
 
 /**
  * Screen that hosts BusFragment and shows dialogs for update and upload status broadcasts while it
@@ -62,7 +62,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
     // Keeps the toolbar drawn above its sibling views in the same parent.
     toolbar.getParent().bringChildToFront(toolbar);
     actionBarTitle.setText("\u1000\u102c\u1038\u101c\u102d\u102f\u1004\u103a\u1038\u1019\u103b\u102c\u1038");
-    TextStyler.apply(this, toolbar, 1, true, true);
+    TextStyler.applyToView(this, toolbar, 1, true, true);
 
     // A fresh start takes the text from the launching intent; a recreation takes it from saved
     // state.
@@ -127,9 +127,9 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
         RxPermissions
             .getInstance(BusActivity.this)
             .requestEach(Manifest.permission.CAMERA)
-            .c(new g_2<Permission>() {
+            .subscribe(new Subscriber<Permission>() {
               @Override
-              public void af(Permission permission) {
+              public void onNext(Permission permission) {
                 if (permission.granted) {
                   FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                   // Any dialog still under the "suggest_fragment" tag is removed first, so only
@@ -147,12 +147,12 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
               }
 
               @Override
-              public void rN() {
+              public void onCompleted() {
 
               }
 
               @Override
-              public void i(Throwable throwable) {
+              public void onError(Throwable throwable) {
 
               }
             });
@@ -160,7 +160,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
         consumed = true;
         break;
       case R.id.about:
-        Analytics.trackEvent("btn.click", "services_bus_screen_menu_click", "");
+        Analytics.logEvent("btn.click", "services_bus_screen_menu_click", "");
         intent = new Intent(BusActivity.this, AboutActivity.class);
         startActivity(intent);
         consumed = true;
@@ -205,9 +205,9 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
     RxPermissions
         .getInstance(BusActivity.this)
         .requestEach(Manifest.permission.CAMERA)
-        .c(new g_2<Permission>() {
+        .subscribe(new Subscriber<Permission>() {
           @Override
-          public void af(Permission permission) {
+          public void onNext(Permission permission) {
             if (permission.granted) {
               FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
               SuggestFragment prev =
@@ -223,12 +223,12 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
           }
 
           @Override
-          public void rN() {
+          public void onCompleted() {
 
           }
 
           @Override
-          public void i(Throwable throwable) {
+          public void onError(Throwable throwable) {
 
           }
         });
@@ -261,7 +261,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
         TextView text = (TextView) view.findViewById(R.id.update_status);
         text.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         text.setText("\u1000\u102c\u1038\u101c\u102d\u102f\u1004\u103a\u1038\u1021\u101e\u1005\u103a\u1019\u103b\u102c\u1038 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a");
-        TextStyler.apply(context, text, 1, true, true);
+        TextStyler.applyToView(context, text, 1, true, true);
         int margin = (int) getResources().getDimension(R.dimen.margin_normal);
 
         // Cannot be cancelled by the user. Only "update_finish" or "error_updating" dismisses it.
@@ -284,7 +284,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
 
         TextView title = (TextView) getLayoutInflater().inflate(R.layout.dialog_title, null);
         title.setText("\u1010\u1005\u103a\u1005\u102f\u1036\u1010\u1005\u103a\u1001\u102f \u1019\u103e\u102c\u1038\u101a\u103d\u1004\u103a\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a\u104b");
-        TextStyler.apply(context, title, 1, true, true);
+        TextStyler.applyToView(context, title, 1, true, true);
         title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         int margin = (int) getResources().getDimension(R.dimen.margin_normal);
         new AlertDialog.Builder(BusActivity.this, R.style.Theme_AppCompat_Light_Dialog)
@@ -302,10 +302,10 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
       }
 
       if (intent.getAction().equals("error_upload")) {
-        Analytics.trackEvent("btn.click", "upload_photo_bus_screen_", "failed");
+        Analytics.logEvent("btn.click", "upload_photo_bus_screen_", "failed");
         TextView title = (TextView) getLayoutInflater().inflate(R.layout.dialog_title, null);
         title.setText(R.string.upload_error_text);
-        TextStyler.apply(context, title, 1, true, true);
+        TextStyler.applyToView(context, title, 1, true, true);
         title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         int margin = (int) getResources().getDimension(R.dimen.margin_normal);
         new AlertDialog.Builder(BusActivity.this, R.style.Theme_AppCompat_Light_Dialog)
@@ -321,10 +321,10 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
 
       // The actions are distinct strings, so the else-if gives the same result as a separate if.
       if (intent.getAction().equals("finish_upload")) {
-        Analytics.trackEvent("btn.click", "upload_photo_bus_screen_", "success");
+        Analytics.logEvent("btn.click", "upload_photo_bus_screen_", "success");
         TextView title = (TextView) getLayoutInflater().inflate(R.layout.dialog_title, null);
         title.setText(R.string.thank_text);
-        TextStyler.apply(context, title, 1, true, true);
+        TextStyler.applyToView(context, title, 1, true, true);
         title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         int margin = (int) getResources().getDimension(R.dimen.margin_normal);
         new AlertDialog.Builder(BusActivity.this, R.style.Theme_AppCompat_Light_Dialog)
@@ -357,7 +357,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
 
         TextView title = (TextView) getLayoutInflater().inflate(R.layout.dialog_title, null);
         title.setText(text);
-        TextStyler.apply(context, title, 1, true, true);
+        TextStyler.applyToView(context, title, 1, true, true);
         title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         int margin = (int) getResources().getDimension(R.dimen.margin_normal);
         new AlertDialog.Builder(BusActivity.this, R.style.Theme_AppCompat_Light_Dialog)

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import font.style.text.TextStyler;
+import text.font.styling.TextStyler;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -29,7 +29,7 @@ import com.quanorel.waypyay.presenter.BusDetailPresenter;
 import com.quanorel.waypyay.util.Analytics;
 import com.quanorel.waypyay.util.ContextHolder;
 import com.quanorel.waypyay.util.JsonUtils;
-import com.quanorel.waypyay.data.Agent;
+import com.quanorel.waypyay.data.Agent2;
 import com.quanorel.waypyay.data.DbQueries;
 import com.quanorel.waypyay.data.RentalBase;
 
@@ -166,10 +166,10 @@ public class BusDetailActivity extends BaseActivity {
         // Only a rank of exactly 9999 shows the premium marker. Every other rank hides it.
         if(rental.getRank() == 9999) premiumView.setVisibility(View.VISIBLE);
         else premiumView.setVisibility(View.GONE);
-        TextStyler.apply(this,actionBarTitle,1,true,false);
+        TextStyler.applyToView(this,actionBarTitle,1,true,false);
 
         titleName.setText(rental.getName());
-        TextStyler.apply(this,titleName,1,true,false);
+        TextStyler.applyToView(this,titleName,1,true,false);
 
         // A bookmark value of 1 shows the star in the primary colour. A value of 0, or any other
         // value, shows it grey.
@@ -187,8 +187,8 @@ public class BusDetailActivity extends BaseActivity {
         route.setText(rental.getRegion());
 
         extraTitle.setText(getResources().getString(R.string.extra));
-        TextStyler.apply(this,extraTitle,1,true,true);
-        TextStyler.apply(this,route,1,true,false);
+        TextStyler.applyToView(this,extraTitle,1,true,true);
+        TextStyler.applyToView(this,route,1,true,false);
 
         // set extra
          String mText = rental.getExtra();
@@ -203,7 +203,7 @@ public class BusDetailActivity extends BaseActivity {
                     // Each entry is followed by a blank line.
                     extra.append("\n\n");
 
-                    TextStyler.apply(this,extra,1,true,false);
+                    TextStyler.applyToView(this,extra,1,true,false);
 
                 }
             }
@@ -218,12 +218,12 @@ public class BusDetailActivity extends BaseActivity {
                 // Decides from the bookmark value that rental held when bindBus ran.
                 switch(rental.getBookmark()) {
                     case 0:
-                        Analytics.trackEvent("btn.click","servicesbus_detail_screen_bookmarked",rental.getName());
+                        Analytics.logEvent("btn.click","servicesbus_detail_screen_bookmarked",rental.getName());
                         bookMarkStar.setColorFilter(getResources().getColor(R.color.PrimaryColor));
                         DbQueries.deleteSequence(rental.getId(),1);
                         break;
                     case 1:
-                        Analytics.trackEvent("btn.click","servicesbus_detail_screen_unbookmarked",rental.getName());
+                        Analytics.logEvent("btn.click","servicesbus_detail_screen_unbookmarked",rental.getName());
                         bookMarkStar.setColorFilter(Color.LTGRAY);
                         DbQueries.deleteSequence(rental.getId(),0);
                         break;
@@ -265,7 +265,7 @@ public class BusDetailActivity extends BaseActivity {
         // the screen returns.
         customScrollView.setScrollChangeListener(scrollListener);
         desTitle.setText(getResources().getString(R.string.detail_descrip_title));
-        TextStyler.apply(this,desTitle,1,true,true);
+        TextStyler.applyToView(this,desTitle,1,true,true);
 
         // When the intent carries no "id" extra, the id falls back to 1.
         id = getIntent().getIntExtra("id",1);
@@ -313,7 +313,8 @@ public class BusDetailActivity extends BaseActivity {
             int padding = (int) getResources().getDimension(R.dimen.margin_normal);
 
             // collect the agent names
-            for (Agent agent : DbQueries.loadActiveRegions()) {
+            final List<Agent2> agents = DbQueries.loadActiveRegions();
+            for (Agent2 agent : agents) {
                 agentNames.add(agent.getName());
             }
 
@@ -335,7 +336,7 @@ public class BusDetailActivity extends BaseActivity {
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(getResources().getColor(R.color.material_grey_850));
                 tv.setText(items[i]);
-                TextStyler.apply(appContext,tv,1,true,false);
+                TextStyler.applyToView(appContext,tv,1,true,false);
 
                 // The index is captured so each row's click handler knows its position.
                 final int position = i;
@@ -346,16 +347,16 @@ public class BusDetailActivity extends BaseActivity {
                         intent = new Intent(Intent.ACTION_DIAL);
                         // The phone field may hold several numbers separated by commas. Only the
                         // first one is dialled.
-                        String[] phone = DbQueries.loadTopRegions().get(position).getPhone().split(",");
+                        String[] phone = agents.get(position).getPhone().split(",");
                         intent.setData(Uri.parse("tel:" + phone[0]));
-                        Analytics.trackEvent("btn.click","servicesbus_detail_screenagents_delivery",DbQueries.loadTopRegions().get(position).getName() + "_" + phone[0]);
+                        Analytics.logEvent("btn.click","servicesbus_detail_screenagents_delivery",agents.get(position).getName() + "_" + phone[0]);
                         // If no activity can handle the dial intent, the exception is caught and
                         // reported with a toast instead of crashing.
                         try {
                             startActivity(intent);
                         }
                         catch (Exception ex) {
-                            Analytics.trackEvent("btn.click","servicesbus_detail_screen_agents_delivery","no_sim_card");
+                            Analytics.logEvent("btn.click","servicesbus_detail_screen_agents_delivery","no_sim_card");
                             Toast.makeText(getApplicationContext(), "Pls Insert the Sim Card", Toast.LENGTH_LONG).show();
                         }
 
@@ -365,7 +366,7 @@ public class BusDetailActivity extends BaseActivity {
 
                 ll.addView(tv);
 
-                TextStyler.apply(this,ll,1,true,false);
+                TextStyler.applyToView(this,ll,1,true,false);
 
             }
 

@@ -213,7 +213,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
             TextStyler.applyToView(this, expire, 1, true, false);
         }
 
-        List<String> imgURl = new ArrayList<>();
+        ArrayList<String> imgURl = new ArrayList<>();
         // The website is always the first page; the email is added only when it is non-empty, so
         // the pager has one or two pages.
         imgURl.add(DbQueries.loadLandmark(id).getWebsite());

@@ -31,7 +31,11 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.h.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.squareup.otto.Subscribe;
@@ -65,7 +69,7 @@ import com.quanorel.waypyay.util.ColorUtils;
 import com.quanorel.waypyay.util.DialogHelper;
 import com.quanorel.waypyay.util.VersionPrefs;
 import com.quanorel.waypyay.data.BannerAd2;
-import com.quanorel.waypyay.data.BusLine;
+import com.quanorel.waypyay.data.HolidayBase;
 import com.quanorel.waypyay.data.DbQueries;
 import com.quanorel.waypyay.data.RentalBase;
 import com.quanorel.waypyay.data.Ranking;
@@ -76,12 +80,15 @@ import com.quanorel.waypyay.api.BannerAdsApi;
 import com.quanorel.waypyay.api.CarRentalsApi;
 import com.quanorel.waypyay.sync.SyncAdapter;
 
-import d.t;
-import d.v;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
-import e.g_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
-import font.text.style.TextStyler;
+import text.font.styling.TextStyler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,13 +164,13 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
 
             view.setText("What's new in  3.0.6:");
             view.setGravity(Gravity.CENTER);
-            TextStyler.apply(this, view, 1, true, true);
+            TextStyler.applyToView(this, view, 1, true, true);
 
             TextView nv = (TextView) getLayoutInflater().inflate(R.layout.item_phnumber_text, null);
             nv.setText(R.string.new_version_text);
 
             int margin = (int) (getResources().getDimension(R.dimen.margin_normal));
-            TextStyler.apply(this, nv, 1, true, true);
+            TextStyler.applyToView(this, nv, 1, true, true);
 
             new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog)
                     .setCustomTitle(view)
@@ -189,7 +196,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
             recycler.setNestedScrollingEnabled(true);
             recycler.setLayoutManager(new LinearLayoutManager(this));
             recycler.setAdapter(rowAdapter);
-            rowAdapter.setOnItemClickListener(this);
+            rowAdapter.setItemClickListener(this);
 
 
             adBanner.setOnClickListener(new View.OnClickListener() {
@@ -202,38 +209,39 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 }
             });
 
-            // The overlay starts hidden unless el() returns true. After that its visibility
-            // follows the listener below: visible in ep(), invisible in eq().
-            if (!floatingActionMenu.el()) {
+            // The overlay starts hidden unless isExpanded() returns true. After that its
+            // visibility follows the listener below: visible in onMenuExpanded(), invisible in
+            // onMenuCollapsed().
+            if (!floatingActionMenu.isExpanded()) {
                 fabOverlay.setVisibility(View.INVISIBLE);
             }
 
             floatingActionMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
                 @Override
-                public void ep() {
+                public void onMenuExpanded() {
                     Analytics.logEvent("fab", "fab_open_main_screen", InstallationIdLegacy.getInstallationId(getApplicationContext()));
                     fabOverlay.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void eq() {
+                public void onMenuCollapsed() {
                     fabOverlay.setVisibility(View.INVISIBLE);
                 }
             });
-            // Tapping the overlay calls ej() only while el() returns true.
+            // Tapping the overlay calls collapse() only while isExpanded() returns true.
             fabOverlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (floatingActionMenu.el())
-                        floatingActionMenu.ej();
+                    if (floatingActionMenu.isExpanded())
+                        floatingActionMenu.collapse();
                 }
             });
 
             floatingYgn.setTitle(getString(R.string.citites));
             floatingMdy.setTitle("\u1016\u102f\u1014\u103a\u1038\u1001\u1031\u102b\u103a\u101b\u1014\u103a");
 
-            TextStyler.apply(this, floatingYgn, 1, true, false);
-            TextStyler.apply(this, floatingMdy, 1, true, false);
+            TextStyler.applyToView(this, floatingYgn, 1, true, false);
+            TextStyler.applyToView(this, floatingMdy, 1, true, false);
 
             // The holiday row (position 0) is not loaded here. Only CityData and CityND fill it,
             // when a CloseEvent or CancelEvent arrives.
@@ -251,7 +259,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
             setupCityButton();
             setupFindButton();
             floatingFind.setTitle(getString(R.string.find_bus));
-            TextStyler.apply(this, floatingFind, 1, true, true);
+            TextStyler.applyToView(this, floatingFind, 1, true, true);
 
             floatingMdy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -295,26 +303,26 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         // VersionPrefs is initialised before getHolidayVersionOrEmpty() reads it.
         VersionPrefs.init(ContextHolder.getInstance().getContext());
 
-        com.a.a.e_2
-                .f(this.getApplicationContext())
-                .e(VersionPrefs.getHolidayVersionOrEmpty())
-                .k()
-                .a(com.a.a.d.b.b_2.ALL)
-                .l()
-                .b(R.drawable.waypyay)
-                .a(this.adBanner)
+        Glide
+                .with(this.getApplicationContext())
+                .load(VersionPrefs.getHolidayVersionOrEmpty())
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .crossFade()
+                .placeholder(R.drawable.waypyay)
+                .into(this.adBanner)
         ;
 
 
         ApiClient
                 .getRetrofit()
-                .F(BannerAdsApi.class)
-                .getBanners("v1", InstallationIdLegacy.getInstallationId(this.getApplicationContext()))
-                .a(new d.e_2<ListBanner>() {
+                .create(BannerAdsApi.class)
+                .getBannerAds("v1", InstallationIdLegacy.getInstallationId(this.getApplicationContext()))
+                .enqueue(new Callback<ListBanner>() {
                     @Override
-                    public void a(t<ListBanner> response, v retrofit) {
+                    public void onResponse(Response<ListBanner> response, Retrofit retrofit) {
 
-                        List<BannerAd> bannerList = response.vX().getBanners();
+                        List<BannerAd> bannerList = response.body().getBannerAds();
                         // Runs before the loop saves the new banners. loadBannerAd below reads
                         // from the store, not from bannerList, so it shows what was saved here.
                         DbQueries.deleteConfig();
@@ -323,14 +331,14 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                             // URL, image URL, description, server id, title, type. loadBannerAd
                             // opens getDescription() as the target URI for web_url banners and
                             // renders it as HTML for web_page banners.
-                            BannerAd2 b = new BannerAd2(ad.getContent().getAdUrl(), ad.getLink(), ad.getContent().getBannerUrl(), ad.getImageUrl(), ad.getContent().getDescription(), ad.getServerId(), ad.getContent().getTitle(), ad.getType());
+                            BannerAd2 b = new BannerAd2(ad.getContents().getAdUrl(), ad.getApp(), ad.getContents().getBannerUrl(), ad.getClickUrl(), ad.getContents().getDescription(), ad.getId(), ad.getContents().getTitle(), ad.getType());
                             b.save();
                         }
                         loadBannerAd();
                         VersionPrefs.saveHolidayVersion(holidayVersion);
                     }
                     @Override
-                    public void h(Throwable t) {
+                    public void onFailure(Throwable t) {
                         // This path stores nothing, so the stored banners and the holiday version
                         // stay as they were.
                         t.printStackTrace();
@@ -365,17 +373,17 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                     // directly to "ads_main_screen", with no separator.
                     Analytics.logEvent("ads.seen", "ads_main_screen" + banner.getTitle(), banner.getType() + "_ads_loaded");
 
-                    com.a.a.e_2
-                            .f(this.getApplicationContext())
-                            .e(banner.getBannerUrl())
-                            .k()
-                            .a(com.a.a.d.b.b_2.ALL)
-                            .l()
-                            .a(new com.a.a.h.d_2<String, com.a.a.d.d.b.b_2>() {
+                    Glide
+                            .with(this.getApplicationContext())
+                            .load(banner.getBannerUrl())
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .crossFade()
+                            .listener(new RequestListener<String, GlideDrawable>() {
 
 
                                         @Override
-                                        public boolean a(Exception e, String model, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                                             // Set on image failure too, so a broken banner still
                                             // leads to AboutActivity on tap.
@@ -393,7 +401,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                                         }
 
                                         @Override
-                                        public boolean a(com.a.a.d.d.b.b_2 resource, String model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                             adBanner.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -409,24 +417,24 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                                         }
                                     }
                             )
-                            .c(R.drawable.waypyay)
-                            .b(R.drawable.waypyay)
-                            .a(adBanner)
+                            .error(R.drawable.waypyay)
+                            .placeholder(R.drawable.waypyay)
+                            .into(adBanner)
                     ;
                     break;
                 case "web_page":
                     Analytics.logEvent("ads.seen", "ads_main_screen" + banner.getTitle(), banner.getType() + "_ads_loaded");
 
-                    com.a.a.e_2
-                            .f(this.getApplicationContext())
-                            .e(banner.getBannerUrl())
-                            .k()
-                            .a(com.a.a.d.b.b_2.ALL)
-                            .l()
-                            .a(new com.a.a.h.d_2<String, com.a.a.d.d.b.b_2>() {
+                    Glide
+                            .with(this.getApplicationContext())
+                            .load(banner.getBannerUrl())
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .crossFade()
+                            .listener(new RequestListener<String, GlideDrawable>() {
 
                                 @Override
-                                public boolean a(Exception e, String model, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                                     adBanner.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -442,7 +450,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                                 }
 
                                 @Override
-                                public boolean a(com.a.a.d.d.b.b_2 resource, String model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     adBanner.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -457,24 +465,24 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                                     return false;
                                 }
                             })
-                            .c(R.drawable.waypyay)
-                            .b(R.drawable.waypyay)
-                            .a(adBanner)
+                            .error(R.drawable.waypyay)
+                            .placeholder(R.drawable.waypyay)
+                            .into(adBanner)
                     ;
                     break;
                 case "app_link":
                     Analytics.logEvent("ads.seen", "ads_main_screen" + banner.getTitle(), banner.getType() + "_ads_loaded");
 
-                    com.a.a.e_2
-                            .f(this.getApplicationContext())
-                            .e(banner.getBannerUrl())
-                            .k()
-                            .a(com.a.a.d.b.b_2.ALL)
-                            .l()
-                            .a(new com.a.a.h.d_2<String, com.a.a.d.d.b.b_2>() {
+                    Glide
+                            .with(this.getApplicationContext())
+                            .load(banner.getBannerUrl())
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .crossFade()
+                            .listener(new RequestListener<String, GlideDrawable>() {
 
                                 @Override
-                                public boolean a(Exception e, String model, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                                     adBanner.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -490,7 +498,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                                 }
 
                                 @Override
-                                public boolean a(com.a.a.d.d.b.b_2 resource, String model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     adBanner.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -505,7 +513,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                                                 // ActivityNotFoundException means nothing handles
                                                 // that scheme, and the web store page is opened
                                                 // instead.
-                                                in.setData(Uri.parse("market://details?id=" + banner.getLink().trim()));
+                                                in.setData(Uri.parse("market://details?id=" + banner.getApp().trim()));
                                                 startActivity(in);
                                             } catch (ActivityNotFoundException anfe) {
                                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + text)));
@@ -516,9 +524,9 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                                     return false;
                                 }
                             })
-                            .c(R.drawable.waypyay)
-                            .b(R.drawable.waypyay)
-                            .a(adBanner)
+                            .error(R.drawable.waypyay)
+                            .placeholder(R.drawable.waypyay)
+                            .into(adBanner)
                     ;
                     break;
             }
@@ -535,17 +543,17 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
         // A null or empty image URL sets the ImageView to GONE, so it takes no space in the
         // dialog.
-        if (banner.getImageUrl() != null && banner.getImageUrl().length() > 0) {
+        if (banner.getClickUrl() != null && banner.getClickUrl().length() > 0) {
 
             imageView.setVisibility(View.VISIBLE);
 
-            com.a.a.e_2.f(view.getContext())
-                    .e(banner.getImageUrl())
-                    .a(com.a.a.d.b.b_2.ALL)
-                    .c(R.drawable.waypyay)
-                    .j()
-                    .b(R.drawable.waypyay)
-                    .a(imageView)
+            Glide.with(view.getContext())
+                    .load(banner.getClickUrl())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.waypyay)
+                    .fitCenter()
+                    .placeholder(R.drawable.waypyay)
+                    .into(imageView)
             ;
         } else {
             imageView.setVisibility(View.GONE);
@@ -590,28 +598,32 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
     public void loadRentals() {
         ApiClient
                 .getRetrofit()
-                .F(CarRentalsApi.class)
-                .getRentals(
+                .create(CarRentalsApi.class)
+                .getCarRentalsTop(
                         "v1",
                         InstallationIdLegacy.getInstallationId(this.getApplicationContext()).toString(),
                         "1", "10", "1")
-                .a(new d.e_2<RentalList>() {
+                .enqueue(new Callback<RentalList>() {
                     @Override
-                    public void a(t<RentalList> response, v retrofit) {
-                        RentalList rentalList = response.vX();
+                    public void onResponse(Response<RentalList> response, Retrofit retrofit) {
+                        RentalList rentalList = response.body();
 
                         // An unsuccessful response carries no body; keep the stored rentals.
-                        if (!response.vW() || rentalList == null) {
+                        if (!response.isSuccess() || rentalList == null) {
                             loadRentalItems();
                             return;
                         }
 
-                        // Each rental in a non-empty list is saved with local id 0. An empty list
-                        // from a successful response runs deleteAllRestaurants first, so the row
-                        // then shows its empty state.
-                        if (rentalList.getRentals().size() > 0 && response.vW()) {
+                        // Each rental in a non-empty list is saved as RentalPresenter saves it,
+                        // bookmarks kept. An empty list from a successful response runs
+                        // deleteAllRestaurants first, so the row then shows its empty state.
+                        if (rentalList.getRentals().size() > 0 && response.isSuccess()) {
+                            List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
                             for (Rental rent : rentalList.getRentals()) {
-                                new RentalBase(0, rent.getPhoto(), rent.getDescription(), rent.getPhone(), rent.getAddress(), rent.getServerId(), rent.getName(), rent.getPrice(), rent.getSeatCount(), rent.getRank(), rent.getLocation(), rent.getModel(), rent.getColor(), rent.getTag(), rent.getCreatedAt(), rent.getUpdatedAt(), rent.getThumbnail()).save();
+                                new HolidayBase(rent.getIndex(), rent.getContacts(), rent.getDescription(), rent.getEndDate(), rent.getOnlineEnquiry(), rent.getId(), rent.getName(), rent.getTag(), rent.getPopularity(), rent.getPackagePrice(), rent.getRegion(), rent.getStartDate(), rent.getCarStatus(), rent.getImage1Url(), rent.getImage2Url(), rent.getSquareUrl()).save();
+                            }
+                            for (HolidayBase restaurant : oldRestaurants) {
+                                DbQueries.deleteRestaurant(restaurant.getId(), restaurant.getBookmark());
                             }
                             loadRentalItems();
                         } else {
@@ -622,7 +634,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                     }
 
                     @Override
-                    public void h(Throwable t) {
+                    public void onFailure(Throwable t) {
                         // A request failure leaves stored rentals untouched and redraws them.
                         loadRentalItems();
 
@@ -682,13 +694,13 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         agentsLoaded = true;
         ApiClient
                 .getRetrofit()
-                .F(AgentsApi.class)
+                .create(AgentsApi.class)
                 .getAgents("v1", InstallationIdLegacy.getInstallationId(ContextHolder.getInstance().getContext()))
-                .b(e.h.d_2.xt())
-                .a(e.a.b.a_2.ws())
-                .c(new g_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void af(Object o) {
+                    public void onNext(Object o) {
                         // The cast assumes the stream emits an AgentsListModel; any other type
                         // throws ClassCastException here.
                         AgentsListModel agentResponse = (AgentsListModel) o;
@@ -696,12 +708,12 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                     }
 
                     @Override
-                    public void rN() {
+                    public void onCompleted() {
                         loadAgents();
                     }
 
                     @Override
-                    public void i(Throwable e) {
+                    public void onError(Throwable e) {
                         e.printStackTrace();
                     }
 
@@ -713,15 +725,15 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                         DbQueries.deleteAllRegions();
 
                         for (Agent agent : agents) {
-                            new Agent2(agent.getServerId(), agent.getName(), agent.getPhone(), agent.getAddress(), agent.getLocation()
-                                    , agent.getLatitude(), agent.getLongitude(), agent.getType()).save();
+                            new Agent2(agent.getId(), agent.getName(), agent.getPhone(), agent.getAddress(), agent.getRegion()
+                                    , agent.getImageUrl1(), agent.getImageUrl2(), agent.getType()).save();
                             VersionPrefs.init(ContextHolder.getInstance().getContext());
                             VersionPrefs.setAgentVersion(agentsData);
                         }
 
-                        // rN() reloads the agents row; saveAgents calls it directly once the list
-                        // is stored.
-                        rN();
+                        // onCompleted() reloads the agents row; saveAgents calls it directly once
+                        // the list is stored.
+                        onCompleted();
 
 
                     }
@@ -734,11 +746,11 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      */
     public void loadRentalItems() throws IllegalArgumentException {
 
-        List<RentalBase> rentals = DbQueries.loadRestaurantsByRank();
+        List<HolidayBase> rentals = DbQueries.loadRestaurantsByRank();
         if (rentals != null && rentals.size() > 0) {
             List<ItemModel> items = new ArrayList<>(rentals.size());
-            for (RentalBase rental : rentals) {
-                items.add(new ItemModel(rental.getId(), rental.getThumbnail(), rental.getName(), rental.getName(), "rental", "rental"));
+            for (HolidayBase rental : rentals) {
+                items.add(new ItemModel(rental.getId(), rental.getTravelEndDate(), rental.getName(), rental.getName(), "rental", "rental"));
             }
             addSection(1, "\u1005\u1004\u103a\u1038\u101c\u102f\u1036\u1038\u1004\u103e\u102c\u1038\u101a\u102c\u1009\u103a\u1019\u103b\u102c\u1038", items, "rental_all");
             items.add(new ItemModel(100, "all_rental", "", "", "", "rental_all"));
@@ -767,12 +779,12 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      */
     public void loadBusItems() {
 
-        List<BusLine> sequences = DbQueries.loadSequencesByRank();
+        List<RentalBase> sequences = DbQueries.loadSequencesByRank();
 
         if (sequences != null && sequences.size() > 0) {
             List<ItemModel> items = new ArrayList<>(sequences.size());
-            for (BusLine bus : sequences) {
-                items.add(new ItemModel(bus.getId(), bus.getImage(), bus.getTitle(), bus.getName(), "bus", "bus"));
+            for (RentalBase bus : sequences) {
+                items.add(new ItemModel(bus.getId(), bus.getUrl1(), bus.getRegion(), bus.getName(), "bus", "bus"));
             }
             items.add(new ItemModel(100, "all_bus", "", "", "", "bus_all"));
             addSection(2, "\u1021\u101d\u1031\u1038\u1015\u103c\u1031\u1038\u1000\u102c\u1038\u101c\u102d\u102f\u1004\u103a\u1038\u1019\u103b\u102c\u1038", items, "bus_all");
@@ -787,12 +799,12 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      * the rental and bus rows, which keep their titles.
      */
     public void loadBookmarks() {
-        List<BusLine> seqs = DbQueries.loadSequencesWithFlag();
+        List<RentalBase> seqs = DbQueries.loadSequencesWithFlag();
 
         if (seqs != null && seqs.size() > 0) {
             List<ItemModel> items = new ArrayList<>(seqs.size());
-            for (BusLine bus : seqs) {
-                items.add(new ItemModel(bus.getId(), bus.getImage(), bus.getTitle(), bus.getName(), "bus", "bookmark"));
+            for (RentalBase bus : seqs) {
+                items.add(new ItemModel(bus.getId(), bus.getUrl1(), bus.getRegion(), bus.getName(), "bus", "bookmark"));
             }
             items.add(new ItemModel(100, "all_bus", "", "", "", "bus_all"));
             addSection(4, getString(R.string.bookmark_title), items, "bus_all");
@@ -870,7 +882,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         if (agent2List != null && agent2List.size() > 0) {
             List<ItemModel> items = new ArrayList<>(agent2List.size());
             for (Agent2 t : agent2List) {
-                items.add(new ItemModel(t.getId(), t.getImage(), t.getName(), t.getName(), "agent", "agent"));
+                items.add(new ItemModel(t.getId(), t.getUrl1(), t.getName(), t.getName(), "agent", "agent"));
             }
             addSection(3, "\u1001\u101b\u102e\u1038\u101e\u103d\u102c\u1038\u101d\u1014\u103a\u1006\u1031\u102c\u1004\u103a\u1019\u103e\u102f\u1019\u103b\u102c\u1038", items, "agent_all");
         } else {
@@ -904,32 +916,32 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         filter.addAction("error_upload");
         updateReceiver = new UpdateStatusReceiver();
         registerReceiver(updateReceiver, filter);
-        BusProvider.getBus().X(this);
+        BusProvider.getBus().register(this);
 
         // The sync request repeats on every resume, whatever the connectivity.
         SyncAdapter.init(this.getApplicationContext());
         SyncAdapter.requestSync(this.getApplicationContext());
         // Overlay state and listeners are set again here, replacing those set in onCreate.
-        if (!floatingActionMenu.el()) {
+        if (!floatingActionMenu.isExpanded()) {
             fabOverlay.setVisibility(View.INVISIBLE);
         }
 
         floatingActionMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
-            public void ep() {
+            public void onMenuExpanded() {
                 fabOverlay.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void eq() {
+            public void onMenuCollapsed() {
                 fabOverlay.setVisibility(View.INVISIBLE);
             }
         });
         fabOverlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (floatingActionMenu.el())
-                    floatingActionMenu.ej();
+                if (floatingActionMenu.isExpanded())
+                    floatingActionMenu.collapse();
             }
         });
     }
@@ -942,8 +954,8 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
     protected void onPause() {
         unregisterReceiver(syncReceiver);
         unregisterReceiver(updateReceiver);
-        BusProvider.getBus().Y(this);
-        floatingActionMenu.ej();
+        BusProvider.getBus().unregister(this);
+        floatingActionMenu.collapse();
         super.onPause();
     }
 
@@ -965,7 +977,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 TextView view1 = (TextView) view.findViewById(R.id.update_status);
                 view1.setGravity(Gravity.CENTER);
                 view1.setText("\u1000\u102c\u1038\u101c\u102d\u102f\u1004\u103a\u1038\u1021\u101e\u1005\u103a\u1019\u103b\u102c\u1038 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a");
-                TextStyler.apply(context, view1, 1, true, true);
+                TextStyler.applyToView(context, view1, 1, true, true);
                 int margin = (int) (getResources().getDimension(R.dimen.margin_normal));
 
                 // Not cancelable, so only an error_updating or update_finish broadcast closes it.
@@ -987,7 +999,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                     updateDialog.dismiss();
                     TextView view = (TextView) getLayoutInflater().inflate(R.layout.dialog_title, null);
                     view.setText("\u1010\u1005\u103a\u1005\u102f\u1036\u1010\u1005\u103a\u1001\u102f \u1019\u103e\u102c\u1038\u101a\u103d\u1004\u103a\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a\u104b");
-                    TextStyler.apply(context, view, 1, true, true);
+                    TextStyler.applyToView(context, view, 1, true, true);
 
                     view.setGravity(Gravity.CENTER);
 
@@ -1012,7 +1024,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 Analytics.logEvent("btn.click", "upload_photo_main_screen", "failed");
                 TextView view = (TextView) getLayoutInflater().inflate(R.layout.dialog_title, null);
                 view.setText(R.string.upload_error_text);
-                TextStyler.apply(context, view, 1, true, true);
+                TextStyler.applyToView(context, view, 1, true, true);
 
 
                 view.setGravity(Gravity.CENTER);
@@ -1032,7 +1044,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 TextView view = (TextView) getLayoutInflater().inflate(R.layout.dialog_title, null);
                 view.setText(R.string.thank_text);
 
-                TextStyler.apply(context, view, 1, true, true);
+                TextStyler.applyToView(context, view, 1, true, true);
 
                 view.setGravity(Gravity.CENTER);
                 int margin = (int) (getResources().getDimension(R.dimen.margin_normal));
@@ -1064,7 +1076,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 }
                 TextView view = (TextView) getLayoutInflater().inflate(R.layout.dialog_title, null);
                 view.setText(finishLoc);
-                TextStyler.apply(context, view, 1, true, true);
+                TextStyler.applyToView(context, view, 1, true, true);
 
                 view.setGravity(Gravity.CENTER);
                 int margin = (int) (getResources().getDimension(R.dimen.margin_normal));
@@ -1098,8 +1110,9 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
 
             agentNames = new ArrayList<>();
             int padding = (int) (getResources().getDimension(R.dimen.margin_normal));
-            for (Agent2 a : DbQueries.loadActiveRegions()) {
-                agentNames.add(a.getName() + "(" + a.getLocation() + ")");
+            final List<Agent2> activeAgents = DbQueries.loadActiveRegions();
+            for (Agent2 a : activeAgents) {
+                agentNames.add(a.getName() + "(" + a.getRegion() + ")");
             }
             String numbers[] = new String[agentNames.size()];
             for (int i = 0; i < agentNames.size(); i++) {
@@ -1115,7 +1128,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(this.getResources().getColor(R.color.material_grey_850));
                 tv.setText(numbers[i]);
-                TextStyler.apply(this, tv, 1, true, false);
+                TextStyler.applyToView(this, tv, 1, true, false);
                 // Captured per row, so each click handler reads its own index.
                 final int position = i;
                 tv.setOnClickListener(new View.OnClickListener() {
@@ -1126,9 +1139,9 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                         // place the call.
                         intent = new Intent("android.intent.action.DIAL");
                         // Only the first of the comma-separated numbers is dialled.
-                        String[] phNum = ((Agent2) DbQueries.loadTopRegions().get(position)).getPhone().split(",");
+                        String[] phNum = ((Agent2) activeAgents.get(position)).getPhone().split(",");
                         intent.setData(Uri.parse("tel:" + phNum[0]));
-                        Analytics.logEvent("btn.click", "services_main_screenagents_delivery", ((Agent2) DbQueries.loadTopRegions().get(position)).getName() + "_" + phNum[0]);
+                        Analytics.logEvent("btn.click", "services_main_screenagents_delivery", ((Agent2) activeAgents.get(position)).getName() + "_" + phNum[0]);
                         // Any exception from startActivity is treated as a missing SIM: logged,
                         // then shown as a toast.
                         try {
@@ -1149,7 +1162,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
 
                 layout.addView(tv);
 
-                TextStyler.apply(this, layout, 1, true, true);
+                TextStyler.applyToView(this, layout, 1, true, true);
             }
 
             builder.setView(layout);
@@ -1173,7 +1186,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 TextView tv = (TextView) titleView.findViewById(R.id.dialogText);
 
                 tv.setText(getString(R.string.citites));
-                TextStyler.apply(titleView.getContext(), tv, 1, true, false);
+                TextStyler.applyToView(titleView.getContext(), tv, 1, true, false);
                 tv.setGravity(Gravity.CENTER);
                 dialogHelper.customTitleView = titleView;
 
@@ -1254,6 +1267,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         syncFilter.addAction("sd");
         syncFilter.addAction("bd");
         syncFilter.addAction("bnd");
+        syncFilter.addAction("ers");
 
         registerReceiver(syncReceiver, syncFilter);
     }

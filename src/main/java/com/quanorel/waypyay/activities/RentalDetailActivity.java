@@ -21,12 +21,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.b_2;
+import text.font.styling.TextStyler;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.a.a.c_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.quanorel.waypyay.Adapters.ImagePagerAdapter;
 import com.quanorel.waypyay.Model.ParcelableModel;
@@ -116,7 +117,7 @@ public class RentalDetailActivity extends AppCompatActivity {
         fab = ((FloatingActionButton) findViewById(R.id.fab));
 
         rentalContacts.setText(getString(R.string.detail_descrip_title));
-        b_2.a(this, rentalContacts, 1, true, true);
+        TextStyler.applyToView(this, rentalContacts, 1, true, true);
 
         // Assigned before ColorUtils.getColor is first called below.
         ColorUtils.context = this;
@@ -157,7 +158,7 @@ public class RentalDetailActivity extends AppCompatActivity {
      * @param addressHolder - the layout to add and call numbers
      */
     public void addContacts(LinearLayout addressHolder) {
-        final com.google.a.a.d_2 phoneHelper = com.google.a.a.d_2.nu();
+        final PhoneNumberUtil phoneHelper = PhoneNumberUtil.getInstance();
 
 
         String contactString = rental.getContacts();
@@ -177,7 +178,7 @@ public class RentalDetailActivity extends AppCompatActivity {
 
 
                 addressField.setText(contacts[i] + "\n");
-                b_2.a(this, addressField, 1, true, false);
+                TextStyler.applyToView(this, addressField, 1, true, false);
 
                 Linkify.addLinks(addressField, phonePattern, "tel:");
                 addressField.setTextIsSelectable(true);
@@ -218,14 +219,14 @@ public class RentalDetailActivity extends AppCompatActivity {
                                         // Hyphens are removed before the match is checked together
                                         // with "MM". Only matches that pass the check are listed,
                                         // so the dialog list may be empty.
-                                        if (phoneHelper.b(phoneHelper.p(currentPhoneMatcher.group().replace("-", ""), "MM"))) {
+                                        if (phoneHelper.isValidNumber(phoneHelper.parse(currentPhoneMatcher.group().replace("-", ""), "MM"))) {
                                             phoneNumbers.add(currentPhoneMatcher.group().replace("-", ""));
                                         }
 
 
                                     }
 
-                                } catch (c_2 e) {
+                                } catch (NumberParseException e) {
 
 
                                 }
@@ -300,7 +301,7 @@ public class RentalDetailActivity extends AppCompatActivity {
         titleTXT.setText(title);
 
 
-        b_2.a(this, titleTXT, 1, true, false);
+        TextStyler.applyToView(this, titleTXT, 1, true, false);
 
 
         //build the dialog
@@ -359,7 +360,7 @@ public class RentalDetailActivity extends AppCompatActivity {
         super.onResume();
         // The title is set again on every resume.
         collapsingToolbarLayout.setTitle(title);
-        b_2.a(getBaseContext(), collapsingToolbarLayout, 1, true, false);
+        TextStyler.applyToView(getBaseContext(), collapsingToolbarLayout, 1, true, false);
 
     }
 
@@ -393,9 +394,9 @@ public class RentalDetailActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent in = new Intent(getBaseContext(), BookActivity.class);
 
-                    // BookActivity gets the same id, name and url, with "ENQ_TRAVEL" as the extra
+                    // BookActivity gets the same id, name and url, with "ENQ_RENTAL" as the extra
                     // tag.
-                    in.putExtra("parcel", new ParcelableModel(id, title, "ENQ_TRAVEL", url));
+                    in.putExtra("parcel", new ParcelableModel(id, title, "ENQ_RENTAL", url));
 
                     startActivity(in);
                 }
@@ -410,10 +411,10 @@ public class RentalDetailActivity extends AppCompatActivity {
 
                 }
             });
-            b_2.a(getBaseContext(), fab, 1, true, false);
-            b_2.a(getBaseContext(), titleText, 1, true, false);
-            b_2.a(getBaseContext(), holidtype, 1, true, false);
-            b_2.a(getBaseContext(), expire, 1, true, false);
+            TextStyler.applyToView(getBaseContext(), fab, 1, true, false);
+            TextStyler.applyToView(getBaseContext(), titleText, 1, true, false);
+            TextStyler.applyToView(getBaseContext(), holidtype, 1, true, false);
+            TextStyler.applyToView(getBaseContext(), expire, 1, true, false);
 
         }
 

@@ -17,11 +17,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.b_2;
+import text.font.styling.TextStyler;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.quanorel.waypyay.Model.Holiday;
 import com.quanorel.waypyay.Model.ItemModel;
 import com.quanorel.waypyay.Model.ModelList;
@@ -38,9 +40,9 @@ import com.quanorel.waypyay.data.RentalBase;
 import com.quanorel.waypyay.network.ApiClient;
 import com.quanorel.waypyay.util.NetworkUtils;
 
-import d.e_2;
-import d.t;
-import d.v;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +111,7 @@ public class SearchActivity  extends AppCompatActivity {
         // The home button is handled in onOptionsItemSelected as a back press.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         actionBarTitle.setText(getString(R.string.toolbar_name));
-        b_2.a(SearchActivity.this,toolbar,1,true,true);
+        TextStyler.applyToView(SearchActivity.this,toolbar,1,true,true);
 
 
         Intent intent = getIntent();
@@ -190,7 +192,7 @@ public class SearchActivity  extends AppCompatActivity {
         refreshAgents();
         // When online, the three sections are drawn again and a sync starts. The sync redraws them
         // once more when it finishes.
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isConnected(this)) {
             refreshPackages(searchQuery);
             refreshBusServices(searchQuery);
             refreshRentals(searchQuery);
@@ -206,11 +208,11 @@ public class SearchActivity  extends AppCompatActivity {
      * services from the database with the same keyword.
      */
     public void syncSearchResults(final String keyword) {
-        SearchApi searchApi = ApiClient.getInstance().F(SearchApi.class);
-        searchApi.searchAll("v1", keyword, "all").a(new e_2<ModelList>() {
+        SearchApi searchApi = ApiClient.getRetrofit().create(SearchApi.class);
+        searchApi.searchAll("v1", keyword, "all").enqueue(new Callback<ModelList>() {
             @Override
-            public void a(t<ModelList> response, v meta) {
-                ModelList searchResult = response.vX();
+            public void onResponse(Response<ModelList> response, Retrofit meta) {
+                ModelList searchResult = response.body();
                 List<Rental> rentals = searchResult.getCarRentals();
                 // Read before the saves below, so the delete loop works from the rows as they
                 // stood before this response.
@@ -231,7 +233,7 @@ public class SearchActivity  extends AppCompatActivity {
                 }
                 for (Landmark landmark : landmarks) {
                     Log.d(landmark.getName(),"Bookmarked");
-                    DbQueries.deleteLandmark(landmark.getId(), landmark.getIndex());
+                    DbQueries.deleteLandmark(landmark.getId(), landmark.getGroupId());
                 }
                 List<ServiceModel> services= searchResult.getServices();
                 // Read before the saves, like the lists above.
@@ -253,7 +255,7 @@ public class SearchActivity  extends AppCompatActivity {
             // On failure the sections are still redrawn from what is already stored, so the screen
             // never keeps a half-updated state.
             @Override
-            public void h(Throwable t) {
+            public void onFailure(Throwable t) {
                 refreshRentals(keyword);
                 refreshPackages(keyword);
                 refreshBusServices(keyword);
@@ -358,12 +360,12 @@ public class SearchActivity  extends AppCompatActivity {
             TextView itemTextView = (TextView) view.findViewById(R.id.text_locations);
             // Only the agent text is trimmed before display.
             itemTextView.setText(item.getText().trim());
-            b_2.a(SearchActivity.this,itemTextView,1,true,true);
+            TextStyler.applyToView(SearchActivity.this,itemTextView,1,true,true);
             ImageView imageView = (ImageView) view.findViewById(R.id.item_image_locations);
             // Image loads are skipped once the activity is destroyed. A sync callback can arrive
             // after that point.
             if (SearchActivity.this.isActivityAlive()) {
-                com.a.a.e_2.a(SearchActivity.this).e(item.getImageUrl()).a(com.a.a.d.b.b_2.ALL).l().k().b(R.drawable.placeholder).a(imageView);
+                Glide.with(SearchActivity.this).load(item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().centerCrop().placeholder(R.drawable.placeholder).into(imageView);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -386,10 +388,10 @@ public class SearchActivity  extends AppCompatActivity {
             @SuppressWarnings("ResourceType") View view = getLayoutInflater().inflate(R.layout.item_locations, busHorizontalContainer, false);
             TextView itemTextView = (TextView) view.findViewById(R.id.text_locations);
             itemTextView.setText(item.getText());
-            b_2.a(SearchActivity.this,itemTextView,1,true,true);
+            TextStyler.applyToView(SearchActivity.this,itemTextView,1,true,true);
             ImageView imageView = (ImageView) view.findViewById(R.id.item_image_locations);
             if (SearchActivity.this.isActivityAlive()) {
-                com.a.a.e_2.a(SearchActivity.this).e(item.getImageUrl()).a(com.a.a.d.b.b_2.ALL).l().k().b(R.mipmap.way_bus).a(imageView);
+                Glide.with(SearchActivity.this).load(item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().centerCrop().placeholder(R.mipmap.way_bus).into(imageView);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -414,10 +416,10 @@ public class SearchActivity  extends AppCompatActivity {
             // Names over 10 characters are cut to 10 plus "...". "Golden Land Tours" shows as
             // "Golden Lan...".
             itemTextView.setText(item.getText().length() > 10 ? item.getText().substring(0,10)+"..." : item.getText());
-            b_2.a(SearchActivity.this,itemTextView,1,true,true);
+            TextStyler.applyToView(SearchActivity.this,itemTextView,1,true,true);
             ImageView imageView = (ImageView) view.findViewById(R.id.item_image_locations);
             if (SearchActivity.this.isActivityAlive()) {
-                com.a.a.e_2.a(SearchActivity.this).e(item.getImageUrl()).a(com.a.a.d.b.b_2.ALL).l().k().b(R.mipmap.way_bus).a(imageView);
+                Glide.with(SearchActivity.this).load(item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().centerCrop().placeholder(R.mipmap.way_bus).into(imageView);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -441,7 +443,7 @@ public class SearchActivity  extends AppCompatActivity {
             itemTextView.setText(item.getText());
             ImageView imageView = (ImageView) view.findViewById(R.id.item_image_locations);
             if (SearchActivity.this.isActivityAlive()) {
-                com.a.a.e_2.a(SearchActivity.this).e(item.getImageUrl()).a(com.a.a.d.b.b_2.ALL).l().k().b(R.mipmap.way_bus).a(imageView);
+                Glide.with(SearchActivity.this).load(item.getImageUrl()).diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().centerCrop().placeholder(R.mipmap.way_bus).into(imageView);
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -458,7 +460,7 @@ public class SearchActivity  extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        com.a.a.e_2.e(this).y();
+        Glide.get(this).clearMemory();
         super.onDestroy();
     }
 
