@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 
 import com.trello.rxlifecycle.util.Checks;
 
-import e.c.e_2;
-import e.c.f;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * Static methods used for binding a lifecycle to an Rx stream.
@@ -26,8 +26,8 @@ public class RxLifecycle {
      * @return the source sequence transformer to apply
      */
     @CheckResult @NonNull
-    public static <T> e.a_2.e_2<T, T> bindToLifecycle(
-            @NonNull e.a_2<FragmentEvent> lifecycle) {
+    public static <T> rx.Observable.Transformer<T, T> bindToLifecycle(
+            @NonNull rx.Observable<FragmentEvent> lifecycle) {
         // Uses FRAGMENT_EVENTS, so binding after DETACH ends at the first event instead of
         // throwing to the caller.
         return bind(lifecycle, FRAGMENT_EVENTS);
@@ -46,29 +46,29 @@ public class RxLifecycle {
      * @return the source sequence transformer to apply
      */
     @CheckResult @NonNull
-    public static <T, R> e.a_2.e_2<T, T> bind(
-            @NonNull e.a_2<R> lifecycle, @NonNull final e_2<R, R> correspondingEvents) {
+    public static <T, R> rx.Observable.Transformer<T, T> bind(
+            @NonNull rx.Observable<R> lifecycle, @NonNull final Func1<R, R> correspondingEvents) {
         // Null arguments fail here, at bind time, with a NullPointerException naming the argument.
         Checks.checkNotNull(lifecycle, "lifecycle == null");
         Checks.checkNotNull(correspondingEvents, "correspondingEvents == null");
 
-        final e.a_2<R> lifecycleObservable = lifecycle
-                .wj();
+        final rx.Observable<R> lifecycleObservable = lifecycle
+                .share();
 
-        return new e.a_2.e_2<T, T>() {
+        return new rx.Observable.Transformer<T, T>() {
             @Override
-            public e.a_2<T> ab(e.a_2<T> source) {
+            public rx.Observable<T> call(rx.Observable<T> source) {
                 // Per the class contract, the source stops once the lifecycle reaches the end
                 // event mapped from its first event.
                 return source
-                        .e(e.a_2
-                                .a(lifecycleObservable
-                                                .cZ(1)
-                                                .c(correspondingEvents),
-                                        lifecycleObservable.cY(1),
-                                        new f<R, R, Boolean>() {
+                        .takeUntil(rx.Observable
+                                .combineLatest(lifecycleObservable
+                                                .take(1)
+                                                .map(correspondingEvents),
+                                        lifecycleObservable.skip(1),
+                                        new Func2<R, R, Boolean>() {
                                             @Override
-                                            public Boolean g(R lastEvent, R newEvent) {
+                                            public Boolean call(R lastEvent, R newEvent) {
                                                 // True only when the two events are equal. Enum
                                                 // constants compare by identity, so
                                                 // ActivityEvent.STOP never equals
@@ -76,8 +76,8 @@ public class RxLifecycle {
                                                 return newEvent.equals(lastEvent);
                                             }
                                         })
-                                .d(SHOULD_COMPLETE)
-                                .e(IDENTITY)
+                                .onErrorReturn(SHOULD_COMPLETE)
+                                .takeFirst(IDENTITY)
                         );
             }
         };
@@ -85,16 +85,16 @@ public class RxLifecycle {
 
     /**
      * An OutsideLifecycleException thrown by a mapping yields true, so the binding completes. Any
-     * other throwable is handed to e.b.b_2.q and yields false.
+     * other throwable is handed to Exceptions.propagate and yields false.
      */
-    private static final e_2<Throwable, Boolean> SHOULD_COMPLETE =
-            new e_2<Throwable, Boolean>() {
+    private static final Func1<Throwable, Boolean> SHOULD_COMPLETE =
+            new Func1<Throwable, Boolean>() {
                 @Override
-                public Boolean ab(Throwable throwable) {
+                public Boolean call(Throwable throwable) {
                     if (throwable instanceof OutsideLifecycleException) {
                         return true;
                     } else {
-                        e.b.b_2.q(throwable);
+                        rx.exceptions.Exceptions.propagate(throwable);
                         return false;
                     }
                 }
@@ -103,10 +103,10 @@ public class RxLifecycle {
     /**
      * Passes each boolean through unchanged.
      */
-    private static final e_2<Boolean, Boolean> IDENTITY =
-            new e_2<Boolean, Boolean>() {
+    private static final Func1<Boolean, Boolean> IDENTITY =
+            new Func1<Boolean, Boolean>() {
                 @Override
-                public Boolean ab(Boolean value) {
+                public Boolean call(Boolean value) {
                     return value;
                 }
             };
@@ -115,10 +115,10 @@ public class RxLifecycle {
      * Maps each activity event to the event that ends a binding begun at it. A binding made after
      * PAUSE ends at STOP, and one made after STOP ends at DESTROY.
      */
-    private static final e_2<ActivityEvent, ActivityEvent> ACTIVITY_EVENTS =
-            new e_2<ActivityEvent, ActivityEvent>() {
+    private static final Func1<ActivityEvent, ActivityEvent> ACTIVITY_EVENTS =
+            new Func1<ActivityEvent, ActivityEvent>() {
                 @Override
-                public ActivityEvent ab(ActivityEvent event) {
+                public ActivityEvent call(ActivityEvent event) {
                     switch (event) {
                         case CREATE:
                             return ActivityEvent.DESTROY;
@@ -147,10 +147,10 @@ public class RxLifecycle {
      * View-scoped events end at DESTROY_VIEW, CREATE at DESTROY and ATTACH at DETACH. Each later
      * event ends at the next closing event.
      */
-    private static final e_2<FragmentEvent, FragmentEvent> FRAGMENT_EVENTS =
-            new e_2<FragmentEvent, FragmentEvent>() {
+    private static final Func1<FragmentEvent, FragmentEvent> FRAGMENT_EVENTS =
+            new Func1<FragmentEvent, FragmentEvent>() {
                 @Override
-                public FragmentEvent ab(FragmentEvent event) {
+                public FragmentEvent call(FragmentEvent event) {
                     switch (event) {
                         case ATTACH:
                             return FragmentEvent.DETACH;

@@ -6,11 +6,11 @@ package com.quanorel.waypyay.Events;
  */
 public class BusProvider {
 
-    private static com.squareup.b.b_2 bus;
+    private static com.squareup.otto.Bus bus;
 
-    public static com.squareup.b.b_2 getBus() {
+    public static com.squareup.otto.Bus getBus() {
         if (bus == null)
-            bus = new com.squareup.b.b_2();
+            bus = new com.squareup.otto.Bus();
         return bus;
     }
 }

@@ -13,45 +13,45 @@ public class SyncLoadedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("sd")) {
-            BusProvider.getBus().Z(new SyncDataEvent());
+            BusProvider.getBus().post(new SyncDataEvent());
         }
         if (intent.getAction().equals("ad")) {
             // getStringExtra returns null when the intent lacks the extra. The event then carries
             // null.
-            BusProvider.getBus().Z(new ValueEvent(intent.getStringExtra("ag")));
+            BusProvider.getBus().post(new ValueEvent(intent.getStringExtra("ag")));
         }
         if (intent.getAction().equals("hd")) {
-            BusProvider.getBus().Z(new TagEvent(intent.getStringExtra("tc")));
+            BusProvider.getBus().post(new TagEvent(intent.getStringExtra("tc")));
         }
         if (intent.getAction().equals("bd")) {
-            BusProvider.getBus().Z(new BarcodeEvent(intent.getStringExtra("bcode")));
+            BusProvider.getBus().post(new BarcodeEvent(intent.getStringExtra("bcode")));
         }
         if (intent.getAction().equals("bnd")) {
-            BusProvider.getBus().Z(new BarcodeNotFoundEvent());
+            BusProvider.getBus().post(new BarcodeNotFoundEvent());
         }
         if (intent.getAction().equals("rd")) {
-            BusProvider.getBus().Z(new RouteEvent(intent.getStringExtra("rt")));
+            BusProvider.getBus().post(new RouteEvent(intent.getStringExtra("rt")));
         }
         if(intent.getAction().equals("ers")){
-            BusProvider.getBus().Z(new ErrorEvent());
+            BusProvider.getBus().post(new ErrorEvent());
         }
         if(intent.getAction().equals("nd")){
-            BusProvider.getBus().Z(new NoteEvent());
+            BusProvider.getBus().post(new NoteEvent());
         }
         if(intent.getAction().equals("rnd")){
-            BusProvider.getBus().Z(new RemoveEvent());
+            BusProvider.getBus().post(new RemoveEvent());
         }
         if(intent.getAction().equals("hnd")){
-            BusProvider.getBus().Z(new HideEvent());
+            BusProvider.getBus().post(new HideEvent());
         }
         if(intent.getAction().equals("and")){
-            BusProvider.getBus().Z(new AddEvent());
+            BusProvider.getBus().post(new AddEvent());
         }
         if(intent.getAction().equals("cnd")){
-            BusProvider.getBus().Z(new CancelEvent());
+            BusProvider.getBus().post(new CancelEvent());
         }
         if(intent.getAction().equals("cd")){
-            BusProvider.getBus().Z(new CloseEvent());
+            BusProvider.getBus().post(new CloseEvent());
         }
     }
 }

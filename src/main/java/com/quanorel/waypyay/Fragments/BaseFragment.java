@@ -8,7 +8,7 @@ import com.quanorel.waypyay.Events.BusProvider;
 import com.quanorel.waypyay.util.ContextHolder;
 import com.quanorel.waypyay.util.NetworkUtils;
 
-public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 {
+public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
 
     protected static Context mContext;
     protected static Context appContext;
@@ -34,7 +34,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.a_2 
     }
 
     public boolean hasInternet(){
-        return NetworkUtils.isNetworkAvailable(appContext);
+        return NetworkUtils.isConnected(appContext);
     }
 
     @Override

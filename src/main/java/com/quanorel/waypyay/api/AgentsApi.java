@@ -2,18 +2,18 @@ package com.quanorel.waypyay.api;
 
 import com.quanorel.waypyay.Model.AgentsListModel;
 
-import d.a.f;
-import d.a.q;
-import d.a.r;
+import retrofit.http.GET;
+import retrofit.http.Path;
+import retrofit.http.Query;
 
 public interface AgentsApi {
 
     /**
      * The {version} segment matches the name on the version parameter.
      */
-    @f(na = "api/{version}/agents?")
-    e.a_2<AgentsListModel> getAgents(
-            @q(na = "version") String version,
-            @r(na = "uuid") String uuid
+    @GET("api/{version}/agents?")
+    rx.Observable<AgentsListModel> getAgents(
+            @Path("version") String version,
+            @Query("uuid") String uuid
     );
 }

@@ -2,27 +2,27 @@ package com.quanorel.waypyay.api;
 
 import com.quanorel.waypyay.Model.RentalList;
 
-import d.a.f;
-import d.a.q;
-import d.a.r;
+import retrofit.http.GET;
+import retrofit.http.Path;
+import retrofit.http.Query;
 
 public interface CarRentalsApi {
 
     /**
      * Same path as getCarRentals below. This variant only adds the top argument.
      */
-    @f(na = "api/{version}/car_rentals?")
-    d.c_2<RentalList> getCarRentalsTop(
-            @q(na = "version") String version,
-            @r(na = "uuid") String uuid,
-            @r(na = "page") String page,
-            @r(na = "limit") String limit,
-            @r(na = "top") String top);
+    @GET("api/{version}/car_rentals?")
+    retrofit.Call<RentalList> getCarRentalsTop(
+            @Path("version") String version,
+            @Query("uuid") String uuid,
+            @Query("page") String page,
+            @Query("limit") String limit,
+            @Query("top") String top);
 
-    @f(na = "api/{version}/car_rentals?")
-    d.c_2<RentalList> getCarRentals(
-            @q(na = "version") String version,
-            @r(na = "uuid") String uuid,
-             @r(na = "page") String page,
-            @r(na = "limit") String limit);
+    @GET("api/{version}/car_rentals?")
+    retrofit.Call<RentalList> getCarRentals(
+            @Path("version") String version,
+            @Query("uuid") String uuid,
+             @Query("page") String page,
+            @Query("limit") String limit);
 }

@@ -2,16 +2,16 @@ package com.quanorel.waypyay.api;
 
 import com.quanorel.waypyay.Model.CitiesListModel;
 
-import d.a.f;
-import d.a.q;
+import retrofit.http.GET;
+import retrofit.http.Path;
 
 public interface CitiesApi {
 
     /**
      * Unlike the other listing endpoints, this one takes only the version and no uuid.
      */
-    @f(na = "api/{version}/cities")
-    d.c_2<CitiesListModel> getCities(
-            @q(na = "version") String version
+    @GET("api/{version}/cities")
+    retrofit.Call<CitiesListModel> getCities(
+            @Path("version") String version
     );
 }

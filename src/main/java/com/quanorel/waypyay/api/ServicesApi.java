@@ -2,18 +2,18 @@ package com.quanorel.waypyay.api;
 
 import com.quanorel.waypyay.Model.BusModel;
 
-import d.a.f;
-import d.a.q;
-import d.a.r;
+import retrofit.http.GET;
+import retrofit.http.Path;
+import retrofit.http.Query;
 
 public interface ServicesApi {
 
     /**
      * The {version} segment matches the name on the version parameter.
      */
-    @f(na = "api/{version}/services?")
-    e.a_2<BusModel> getServices(
-            @q(na = "version") String version,
-            @r(na = "uuid") String uuid
+    @GET("api/{version}/services?")
+    rx.Observable<BusModel> getServices(
+            @Path("version") String version,
+            @Query("uuid") String uuid
     );
 }

@@ -2,18 +2,18 @@ package com.quanorel.waypyay.api;
 
 import com.quanorel.waypyay.Model.Waypyay;
 
-import d.a.f;
-import d.a.q;
-import d.a.r;
+import retrofit.http.GET;
+import retrofit.http.Path;
+import retrofit.http.Query;
 
 public interface WaypyayApi {
 
     /**
      * The {version} segment matches the version parameter.
      */
-    @f(na = "api/{version}/wp?")
-    d.c_2<Waypyay> getWaypyay(
-            @q(na = "version") String version,
-            @r(na = "uuid") String uuid
+    @GET("api/{version}/wp?")
+    retrofit.Call<Waypyay> getWaypyay(
+            @Path("version") String version,
+            @Query("uuid") String uuid
     );
 }
