@@ -106,8 +106,8 @@ public class BusRecyclerAdapter extends RecyclerView.Adapter<BusRecyclerAdapter.
         }
 
 
-        b.a.a.b_2.a(mContext,holder.name,1,true,false);
-        b.a.a.b_2.a(mContext,holder.route,1,true,false);
+        text.font.styling.TextStyler.applyToView(mContext,holder.name,1,true,false);
+        text.font.styling.TextStyler.applyToView(mContext,holder.route,1,true,false);
 
         // A bookmark value of 1 is tinted with PrimaryColor. A value of 0 and any other value are
         // tinted light gray.

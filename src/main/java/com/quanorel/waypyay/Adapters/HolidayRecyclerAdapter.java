@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.quanorel.waypyay.Events.OnItemClickListener;
 import com.quanorel.waypyay.Model.Holiday;
 import com.quanorel.waypyay.R;
@@ -156,20 +156,20 @@ public class HolidayRecyclerAdapter extends RecyclerView.Adapter<HolidayRecycler
 
         // The same image URL feeds both the card image and the round profile view, each with its
         // own drawable resource.
-        e_2.f(context).e(holidays.get(position).getImage1Url())
-                .j()
-                .a(com.a.a.d.b.b_2.ALL)
-                .b(R.drawable.placeholder)
-                .a(holder.imageView);
+        Glide.with(context).load(holidays.get(position).getImage1Url())
+                .fitCenter()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.placeholder)
+                .into(holder.imageView);
 
-        e_2.f(context).e(holidays.get(position).getImage1Url())
-                .a(com.a.a.d.b.b_2.ALL)
-                .b(R.mipmap.way_bus)
-                .a(holder.prfileView);
+        Glide.with(context).load(holidays.get(position).getImage1Url())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.way_bus)
+                .into(holder.prfileView);
 
-        b.a.a.b_2.a(context,holder.expire,1,true,false);
-        b.a.a.b_2.a(context,holder.book,1,true,false);
-        b.a.a.b_2.a(context,holder.holidayText,1,true,false);
+        text.font.styling.TextStyler.applyToView(context,holder.expire,1,true,false);
+        text.font.styling.TextStyler.applyToView(context,holder.book,1,true,false);
+        text.font.styling.TextStyler.applyToView(context,holder.holidayText,1,true,false);
 
     }
 
@@ -188,14 +188,15 @@ public class HolidayRecyclerAdapter extends RecyclerView.Adapter<HolidayRecycler
         RelativeLayout click_container;
 
         /**
-         * The row and bookmark_view both go to the same listener. The view argument tells them
-         * apart.
+         * The row, bookmark_view and book all go to the same listener. The view argument tells
+         * them apart.
          */
         public ViewHolder(View root) {
             super(root);
             ButterKnife.bind(this,root);
             root.setOnClickListener(this);
             bookmark_view.setOnClickListener(this);
+            book.setOnClickListener(this);
         }
 
         @Override

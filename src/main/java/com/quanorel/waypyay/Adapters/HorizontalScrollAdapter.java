@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.quanorel.waypyay.Events.OnItemClickListener;
 import com.quanorel.waypyay.Model.ItemModel;
 import com.quanorel.waypyay.R;
@@ -62,7 +62,7 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
         // Text is set only when non-null. Otherwise the recycled view keeps what it showed before.
         if(((ItemModel) items.get(position)).getText() != null){
             holder.textLocations.setText(((ItemModel) items.get(position)).getText());
-            b.a.a.b_2.a(mContext,holder.textLocations,1,true,true);
+            text.font.styling.TextStyler.applyToView(mContext,holder.textLocations,1,true,true);
         }
 
 
@@ -70,25 +70,25 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
             // The keys "all_bus", "all_trip" and "all_rental" load bundled drawables. Any other
             // string is loaded as an image URL.
             switch (((ItemModel) items.get(position)).getImageUrl()){
-                case "all_bus": e_2.f(mContext).a(Integer.valueOf(R.drawable.all_bus)).a(com.a.a.d.b.b_2.ALL)
-                        .l()
-                        .k()
-                        .b(R.drawable.placeholder).a(holder.itemImageLocations);
+                case "all_bus": Glide.with(mContext).load(Integer.valueOf(R.drawable.all_bus)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .crossFade()
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder).into(holder.itemImageLocations);
                     break;
-                case "all_trip": e_2.f(mContext).a(Integer.valueOf(R.drawable.all_trip)).a(com.a.a.d.b.b_2.ALL)
-                        .l()
-                        .k()
-                        .b(R.mipmap.way_bus).a(holder.itemImageLocations);
+                case "all_trip": Glide.with(mContext).load(Integer.valueOf(R.drawable.all_trip)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .crossFade()
+                        .centerCrop()
+                        .placeholder(R.mipmap.way_bus).into(holder.itemImageLocations);
                     break;
-                case "all_rental": e_2.f(mContext).a(Integer.valueOf(R.drawable.all_rental)).a(com.a.a.d.b.b_2.ALL)
-                        .l()
-                        .k()
-                        .b(R.drawable.wp_car).a(holder.itemImageLocations);
+                case "all_rental": Glide.with(mContext).load(Integer.valueOf(R.drawable.all_rental)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .crossFade()
+                        .centerCrop()
+                        .placeholder(R.drawable.wp_car).into(holder.itemImageLocations);
                     break;
-                default: e_2.f(mContext).e(((ItemModel) items.get(position)).getImageUrl()).a(com.a.a.d.b.b_2.ALL)
-                        .l()
-                        .k()
-                        .b(R.drawable.placeholder).a(holder.itemImageLocations);
+                default: Glide.with(mContext).load(((ItemModel) items.get(position)).getImageUrl()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .crossFade()
+                        .centerCrop()
+                        .placeholder(R.drawable.placeholder).into(holder.itemImageLocations);
                     break;
             }
 
@@ -96,10 +96,10 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
 
 
         }else
-            e_2.f(mContext).a(Integer.valueOf(R.drawable.placeholder)).a(com.a.a.d.b.b_2.ALL)
-                    .l()
-                    .k()
-                    .b(R.drawable.placeholder).a(holder.itemImageLocations);
+            Glide.with(mContext).load(Integer.valueOf(R.drawable.placeholder)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                    .crossFade()
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder).into(holder.itemImageLocations);
 
 
     }

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.quanorel.waypyay.R;
 
 import java.util.ArrayList;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * One page per entry in imageUrls. Tapping a page's image opens it in a dialog.
@@ -50,10 +50,10 @@ public class ImagePagerAdapter  extends PagerAdapter {
 
         ImageView imageView = (ImageView) itemView.findViewById(R.id.pager_image);
 
-        e_2.f(context).c(imageUrls.get(position))
-                .a(itemView.getContext().getResources().
+        Glide.with(context).load(imageUrls.get(position))
+                .placeholder(itemView.getContext().getResources().
                         getDrawable(R.drawable.placeholder))
-                .k().a(com.a.a.d.b.b_2.ALL).a(imageView);
+                .centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView);
 
 
         container.addView(itemView);
@@ -67,7 +67,7 @@ public class ImagePagerAdapter  extends PagerAdapter {
                 final Dialog dialog = new Dialog(context, R.style.ImageDialogAnimation);
                 ImageView mImageView = new ImageView(context);
                 mImageView.setImageDrawable(imageView.getDrawable());
-                new d_2(mImageView);
+                new PhotoViewAttacher(mImageView);
                 dialog.setContentView(mImageView);
                 dialog.show();
             }

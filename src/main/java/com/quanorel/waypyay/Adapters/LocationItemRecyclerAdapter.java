@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.quanorel.waypyay.Events.OnItemClickListener;
 import com.quanorel.waypyay.Model.ItemModel;
 import com.quanorel.waypyay.R;
@@ -75,12 +75,12 @@ public class LocationItemRecyclerAdapter extends RecyclerView.Adapter<LocationIt
     }
 
     public void bindItem(VH holder, int position) {
-        e_2.f(context)
-                .e(items.get(position).getImageUrl())
-                .a(com.a.a.d.b.b_2.ALL)
-                .l()
-                .a(context.getResources().getDrawable(R.drawable.placeholder))
-                .a(holder.itemImageLocations);
+        Glide.with(context)
+                .load(items.get(position).getImageUrl())
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .crossFade()
+                .placeholder(context.getResources().getDrawable(R.drawable.placeholder))
+                .into(holder.itemImageLocations);
         // The image request and the text both read the item at the same position, so a row never
         // mixes two items.
         holder.textLocations.setText(items.get(position).getText());

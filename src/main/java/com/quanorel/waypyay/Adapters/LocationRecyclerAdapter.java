@@ -125,7 +125,7 @@ public class LocationRecyclerAdapter extends RecyclerView.Adapter<LocationRecycl
     public void bindItem(ViewHolder holder, int position)
     {
         holder.textView.setText(places.get(position).getName());
-        b.a.a.b_2.a(context, holder.textView, 1, true, false);
+        text.font.styling.TextStyler.applyToView(context, holder.textView, 1, true, false);
     }
 
     public interface OnItemClickListener {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.quanorel.waypyay.Events.OnItemClickListener;
 import com.quanorel.waypyay.Model.Rental;
 import com.quanorel.waypyay.R;
@@ -131,14 +131,14 @@ public class RentalRecyclerAdapter extends RecyclerView.Adapter<RentalRecyclerAd
 
              holder.rental_bookmark.setColorFilter(ColorUtils.getColor(1));
          }
-        b.a.a.b_2.a(context, holder.rentaltext, 1, true, false);
-        e_2.f(context)
-                .e(rentals.get(position)
+        text.font.styling.TextStyler.applyToView(context, holder.rentaltext, 1, true, false);
+        Glide.with(context)
+                .load(rentals.get(position)
                         .getSquareUrl())
-                .m()
-                .a(com.a.a.d.b.b_2.ALL)
-                .b(R.drawable.wp_car)
-                .a(holder.imageView);
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.wp_car)
+                .into(holder.imageView);
     }
 
     public void addRentals(List<Rental> rentalList) {

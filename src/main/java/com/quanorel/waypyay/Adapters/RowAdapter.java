@@ -147,7 +147,7 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.HorizontalItemVi
             holder.itemView.setVisibility(View.VISIBLE);
 
             holder.packages.setText(modelItems.getData());
-            b.a.a.b_2.a(context, holder.packages, 1, true, true);
+            text.font.styling.TextStyler.applyToView(context, holder.packages, 1, true, true);
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.horizontalRecycler.setLayoutManager(linearLayoutManager);

@@ -42,7 +42,7 @@ import com.quanorel.waypyay.util.DialogHelper;
 import com.quanorel.waypyay.util.SearchQueryUtils;
 import com.quanorel.waypyay.data.DbQueries;
 import com.quanorel.waypyay.sync.SyncAdapter;
-import fonts.text.style.TextStyler;
+import text.font.styling.TextStyler;
 
 import java.util.List;
 
@@ -107,9 +107,9 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
             recyclerView.setVisibility(View.INVISIBLE);
             suggestButton.setVisibility(View.VISIBLE);
             suggestButton.setText(getString(R.string.bus_suggest_btn));
-            TextStyler.applyStyle(mContext,suggestButton,1,true,false);
+            TextStyler.applyToView(mContext,suggestButton,1,true,false);
             emptyText.setText(getString(R.string.no_bus_data));
-            TextStyler.applyStyle(mContext,emptyText,1,true,false);
+            TextStyler.applyToView(mContext,emptyText,1,true,false);
             emptyText.setVisibility(View.VISIBLE);
 
         } else {
@@ -141,7 +141,7 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
         // Queries of type 2 are converted before reaching the presenter; submitted queries below
         // are always passed as typed.
         if(SearchQueryUtils.getQueryType(query) == 2){
-           String data = SearchQueryUtils.convertQuery(query);
+           String data = SearchQueryUtils.normalizeQuery(query);
             presenter.onQueryChanged(data);
         }else {
             presenter.onQueryChanged(query);

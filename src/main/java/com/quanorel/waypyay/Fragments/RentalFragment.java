@@ -130,10 +130,10 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     public void showError(Throwable throwable, String s) {
 
-        // The error view appears only when the list is empty and the image is INVISIBLE. An image
-        // set to GONE by hideErrorState stays hidden here.
+        // The error view appears only when the list is empty and the image is GONE, as
+        // hideErrorState leaves it.
         if (rentalAdapter.getItemCount() <= 0) {
-            if (errorImageView.getVisibility() == View.INVISIBLE) {
+            if (errorImageView.getVisibility() == View.GONE) {
                 errorImageView.setVisibility(View.VISIBLE);
                 errorStatus.setVisibility(View.VISIBLE);
                 errorStatus.setText(s);
@@ -551,7 +551,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
         presenter.attach(this);
         swipeRefreshLayout.setOnRefreshListener(this);
         rentalAdapter = new RentalRecyclerAdapter(null, mContext);
-        rentalAdapter.setOnItemClickListener(this);
+        rentalAdapter.setItemClickListener(this);
 
 
         loadingAdapter = new LoadingFooterAdapter(mContext, rentalAdapter, new LoadingFooterAdapter.OnLoadMoreListener() {
@@ -599,7 +599,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                     hideErrorState();
                 rentalAdapter = new RentalRecyclerAdapter(null, mContext);
-                rentalAdapter.setOnItemClickListener(this);
+                rentalAdapter.setItemClickListener(this);
                 rentalAdapter.clear();
 
                 loadingAdapter = new LoadingFooterAdapter(mContext, rentalAdapter, new LoadingFooterAdapter.OnLoadMoreListener() {
@@ -662,8 +662,8 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     }
     /**
-     * The image is set to GONE and the text to INVISIBLE. showError and showErrorState each check
-     * a different one of these states.
+     * The image is set to GONE and the text to INVISIBLE. showError and showErrorState check for
+     * the GONE image.
      */
     public void hideErrorState() {
         if (errorImageView.getVisibility() == View.VISIBLE) {
@@ -689,7 +689,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
             loading.set(true);
             pageIndex = 1;
             rentalAdapter = new RentalRecyclerAdapter(null, mContext);
-            rentalAdapter.setOnItemClickListener(this);
+            rentalAdapter.setItemClickListener(this);
             rentalAdapter.clear();
             swipeRefreshLayout.setRefreshing(true);
             DbQueries.deleteAllRestaurants();

@@ -30,7 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.b_2;
+import text.font.styling.TextStyler;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -51,9 +51,7 @@ import com.quanorel.waypyay.api.WaypyayApi;
 import com.quanorel.waypyay.network.ApiClient;
 import com.quanorel.waypyay.util.NetworkUtils;
 
-import d.e_2;
-import d.t;
-import d.v;
+import retrofit.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -115,9 +113,9 @@ public class SuggestFragment extends DialogFragment {
         email.setText(getString(R.string.email_send));
         phNoEdit.setHint(R.string.ph_no_hint);
 
-        b_2.a(getActivity(),header,1,true,true);
-        b_2.a(getActivity(),email,1,true,true);
-        b_2.a(getActivity(),phNoEdit,1,true,true);
+        TextStyler.applyToView(getActivity(),header,1,true,true);
+        TextStyler.applyToView(getActivity(),email,1,true,true);
+        TextStyler.applyToView(getActivity(),phNoEdit,1,true,true);
         return rootView;
     }
 
@@ -199,7 +197,7 @@ public class SuggestFragment extends DialogFragment {
     public void infoClick(){
         TextView title = (TextView) getActivity().getLayoutInflater().inflate(R.layout.dialog_title,null);
         title.setText(R.string.ph_no_info);
-        b_2.a(getActivity(),title,1,true,true);
+        TextStyler.applyToView(getActivity(),title,1,true,true);
 
         int contentPadding = (int)getResources().getDimension(R.dimen.margin_normal);
         new AlertDialog.Builder(getActivity(),R.style.Theme_AppCompat_Light_Dialog)
@@ -216,7 +214,7 @@ public class SuggestFragment extends DialogFragment {
     public void sendAsAttachment(){
 
         //Check the internet connectivity first
-        if( !NetworkUtils.isNetworkAvailable(getActivity()) ){
+        if( !NetworkUtils.isConnected(getActivity()) ){
             Toast.makeText(getActivity(),"Please check for the internet connection",Toast.LENGTH_LONG).show();
             return;
         }
@@ -229,14 +227,14 @@ public class SuggestFragment extends DialogFragment {
             int padding = (int)getActivity().getResources().getDimension(R.dimen.margin_normal);
             title.setPadding(padding,padding,padding,padding);
             title.setGravity(Gravity.CENTER);
-            b_2.a(getActivity(),title,1,true,true);
+            TextStyler.applyToView(getActivity(),title,1,true,true);
 
             TextView message = (TextView) getActivity().getLayoutInflater().inflate(R.layout.item_phnumber_text,null);
             message.setGravity(Gravity.CENTER);
             message.setText(R.string.error_suggest_body);
             message.setPadding(padding,0,padding,0);
             message.setTextAppearance(getActivity(),R.style.TextAppearance_AppCompat_Medium);
-            b_2.a(getActivity(),message,1,true,true);
+            TextStyler.applyToView(getActivity(),message,1,true,true);
 
            new AlertDialog.Builder(getActivity())
                     .setCustomTitle(title)
@@ -314,7 +312,7 @@ public class SuggestFragment extends DialogFragment {
             getActivity().sendBroadcast(new Intent("start_upload"));
 
         uploadStatus.setText(R.string.upload_status);
-        b_2.a(SuggestFragment.this.getActivity(),
+        TextStyler.applyToView(SuggestFragment.this.getActivity(),
                 uploadStatus,1,true,true);
 
         }
@@ -362,22 +360,12 @@ public class SuggestFragment extends DialogFragment {
     private boolean uploadFiles(List<Uri> uriList) throws IOException {
 
         // Request the upload credentials from the API
-        ApiClient.getApi().F(WaypyayApi.class)
+        Response<Waypyay> response = ApiClient.getRetrofit().create(WaypyayApi.class)
                 .getWaypyay("v1", UUID.randomUUID().toString())
-                .a(new e_2<Waypyay>() {
-                    @Override
-                    public void a(t<Waypyay> response, v retrofit) {
-
-                        userInfo = response.vX();
-                        accessKey = userInfo.getWaypyayId();
-                        secretKey = userInfo.getWaypyayApp();
-                    }
-
-                    @Override
-                    public void h(Throwable t) {
-                        uploadSuccess = false;
-                    }
-                });
+                .execute();
+        userInfo = response.body();
+        accessKey = userInfo.getWaypyayId();
+        secretKey = userInfo.getWaypyayApp();
 
         AWSCredentials awsCredentials = new AWSCredentials() {
             @Override
@@ -394,6 +382,7 @@ public class SuggestFragment extends DialogFragment {
         phoneNumber = phNoEdit.getText().toString();
         AmazonS3 amazonS3Client = new AmazonS3Client(awsCredentials);
         amazonS3Client.setRegion(Region.getRegion(Regions.AP_SOUTHEAST_1));
+        amazonS3Client.setEndpoint(getString(R.string.s3_endpoint));
 
         for (int i = 0; i < uriList.size(); i++) {
 

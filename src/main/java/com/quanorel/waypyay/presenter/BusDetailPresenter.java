@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.b_2;
+import text.font.styling.TextStyler;
 
-import com.google.a.a.c_2;
-import com.google.a.a.d_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.quanorel.waypyay.Adapters.ImagePagerAdapter;
 import com.quanorel.waypyay.R;
@@ -98,7 +98,7 @@ public class BusDetailPresenter {
      * space.
      */
     public void addPhoneNumbers(LinearLayout display){
-        d_2 phoneNumberHelper = d_2.nu();
+        PhoneNumberUtil phoneNumberHelper = PhoneNumberUtil.getInstance();
         // Nested character class: matches runs of five or more characters drawn from digits, '+',
         // '*', '-' and whitespace, e.g. "09 123-4567".
         String regex = "[\\d+[\\s-]*\\d+]{5,}";
@@ -113,7 +113,7 @@ public class BusDetailPresenter {
                 Pattern pattern = Pattern.compile(regex);
                 addressField.setText(phoneList[i] + "\n");
 
-                b_2.a(activity, addressField, 1, true, false);
+                TextStyler.applyToView(activity, addressField, 1, true, false);
                 // Each match becomes a tel: link in the text itself, alongside the call button.
                 Linkify.addLinks(addressField, pattern, "tel:");
                 addressField.setTextIsSelectable(true);
@@ -143,7 +143,7 @@ public class BusDetailPresenter {
                                             if (firstPhone.length() == 0) {
                                                 firstPhone = matcher.group();
                                             }
-                                            if (phoneNumberHelper.b(phoneNumberHelper.p(matcher.group().replace("-", ""), "MM"))) {
+                                            if (phoneNumberHelper.isValidNumber(phoneNumberHelper.parse(matcher.group().replace("-", ""), "MM"))) {
                                                 // Dashes are stripped before dialing but spaces are
                                                 // kept: "09 123-4567" becomes "09 1234567".
                                                 items.add(matcher.group().replace("-", ""));
@@ -152,7 +152,7 @@ public class BusDetailPresenter {
                                         }
 
 
-                                    } catch (c_2 e) {
+                                    } catch (NumberParseException e) {
 
                                     }
                                 }
@@ -194,7 +194,7 @@ public class BusDetailPresenter {
      * padding and starts the dialer.
      */
     public void showCallDialog(ArrayAdapter<String> items, String ownerName){
-        Analytics.trackEvent("btn.click", "servicesbus_detail_screen_dialog_show", ownerName);
+        Analytics.logEvent("btn.click", "servicesbus_detail_screen_dialog_show", ownerName);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         TextView title = (TextView) activity.getLayoutInflater().inflate(R.layout.dialog_call_title, null);
         ImageView imageView = new ImageView(activity);
@@ -209,7 +209,7 @@ public class BusDetailPresenter {
         parent.setPadding(pad, pad, pad, pad);
         title.setPadding(pad, 0, 0, 0);
         title.setText(ownerName);
-        b_2.a(activity, title, 1, true, false);
+        TextStyler.applyToView(activity, title, 1, true, false);
         builder.setCustomTitle(parent);
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class BusDetailPresenter {
                 Intent callIntent = new Intent(Intent.ACTION_DIAL);
                 callIntent.setData(Uri.parse("tel:" + phone));
                  try{
-                     Analytics.trackEvent("btn.click", "servicesbus_detail_screen_dialog_called", phone);
+                     Analytics.logEvent("btn.click", "servicesbus_detail_screen_dialog_called", phone);
 
                      context.startActivity(callIntent);
 
@@ -235,7 +235,7 @@ public class BusDetailPresenter {
                  catch(Exception e){
                      // A failing startActivity, for example with no app for tel:, is logged as a
                      // failed call and shown as a toast.
-                     Analytics.trackEvent("btn.click", "servicesbus_detail_screen_dialog_called","failed_" + phone);
+                     Analytics.logEvent("btn.click", "servicesbus_detail_screen_dialog_called","failed_" + phone);
 
                      Toast.makeText(context, R.string.sim_no_question, Toast.LENGTH_LONG).show();
                  }

@@ -14,8 +14,8 @@ import com.quanorel.waypyay.data.DbQueries;
 import com.quanorel.waypyay.data.RentalBase;
 import com.quanorel.waypyay.util.Analytics;
 
-import e.g_2;
-import e.h_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class BusListPresenter {
 
     public static BusListPresenter instance;
     static BusFragment busFragment ;
-    private g_2<List<RentalBase>> busObserver;
-    private h_2 fetchSubscription;
+    private Subscriber<List<RentalBase>> busObserver;
+    private Subscription fetchSubscription;
     /**
      * Static, so the id of the last selected bus is readable without the instance.
      */
@@ -55,33 +55,33 @@ public class BusListPresenter {
     public void loadAllBuses(){
 
         // The source reads the full bus list when it runs and emits it once.
-        e.a_2 listObservable = e.a_2.a(new e.a_2.b_2() {
+        rx.Observable listObservable = rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
-            public void ae(Object o) {
-                a((g_2) o);
+            public void call(Object o) {
+                a((Subscriber) o);
             }
 
-            public void a(g_2<? super List<RentalBase>> subscriber) {
-                List<RentalBase> buses = DbQueries.getAllBuses() ;
-                subscriber.af(buses);
+            public void a(Subscriber<? super List<RentalBase>> subscriber) {
+                List<RentalBase> buses = DbQueries.loadSequences() ;
+                subscriber.onNext(buses);
 
             }
         });
          // Each load replaces busObserver and fetchSubscription, so the unsubscribe methods only
          // reach the most recent load.
-         busObserver = new g_2(){
+         busObserver = new Subscriber(){
             @Override
-            public void af(Object o) {
+            public void onNext(Object o) {
                 deliver((List<RentalBase>) o);
             }
 
             @Override
-            public void i(Throwable e) {
+            public void onError(Throwable e) {
                 busFragment.showError(e) ;
             }
 
             @Override
-            public void rN() {
+            public void onCompleted() {
 
             }
 
@@ -89,55 +89,55 @@ public class BusListPresenter {
             public void deliver(List<RentalBase> buses){
                 // A full load replaces the fragment's list; loadBusesInArea appends instead.
                 busFragment.displayBuses(buses);
-                rN();
+                onCompleted();
             }
         };
 
-        fetchSubscription  =  listObservable.a(e.a.b.a_2.ws()).a(busFragment.bindToLifecycle()).b(e.h.d_2.xr()).c(busObserver);
+        fetchSubscription  =  listObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(busFragment.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).subscribe(busObserver);
 
 
     }
     public void loadBusesInArea(int x, int y){
         areaX = x ;
         areaY = y ;
-        e.a_2 listObservable = e.a_2.a(new e.a_2.b_2() {
+        rx.Observable listObservable = rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
-            public void ae(Object o) {
-                a((g_2) o);
+            public void call(Object o) {
+                a((Subscriber) o);
             }
 
-            public void a(g_2<? super List<RentalBase>> subscriber) {
+            public void a(Subscriber<? super List<RentalBase>> subscriber) {
                 // Reads areaX and areaY when it runs, not the arguments, so a later call can
                 // change the area an earlier pending load queries.
-                List<RentalBase> buses = DbQueries.getBusesInArea(areaX, areaY);
-                subscriber.af(buses);
+                List<RentalBase> buses = DbQueries.loadSequencesPaged(areaX, areaY);
+                subscriber.onNext(buses);
 
             }
         });
-         busObserver = new g_2(){
+         busObserver = new Subscriber(){
             @Override
-            public void af(Object o) {
+            public void onNext(Object o) {
                 deliver((List<RentalBase>) o);
             }
 
             @Override
-            public void i(Throwable e) {
+            public void onError(Throwable e) {
                 busFragment.showError(e) ;
             }
 
             @Override
-            public void rN() {
+            public void onCompleted() {
 
             }
 
 
             public void deliver(List<RentalBase> buses){
                 busFragment.appendBuses(buses);
-                rN();
+                onCompleted();
             }
         };
 
-              fetchSubscription  =  listObservable.a(e.a.b.a_2.ws()).a(busFragment.bindToLifecycle()).b(e.h.d_2.xr()).c(busObserver);
+              fetchSubscription  =  listObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(busFragment.bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.newThread()).subscribe(busObserver);
 
 
     }
@@ -146,7 +146,7 @@ public class BusListPresenter {
         try {
             // Runs on the calling thread, unlike the two load methods; any failure goes to the
             // fragment's showError.
-            List<RentalBase> buses = DbQueries.searchBuses(query);
+            List<RentalBase> buses = DbQueries.searchSequences(query);
             busFragment.displayBuses(buses);
         }
         catch(Exception e){
@@ -163,14 +163,14 @@ public class BusListPresenter {
         SearchView query = (SearchView)searchView ;
         String search = query.getQuery().toString() ;
         if( search.trim().length() == 0){
-            selectedBus = DbQueries.getAllBuses().get(pos);
+            selectedBus = DbQueries.loadSequences().get(pos);
         }
         else{
             if((SearchView)searchView != null && ((SearchView) searchView).getQuery().length() > 0){
-                selectedBus = DbQueries.searchBuses(query.getQuery().toString()).get(pos);
+                selectedBus = DbQueries.searchSequences(query.getQuery().toString()).get(pos);
             }
             else{
-                selectedBus = DbQueries.getAllBuses().get(pos);
+                selectedBus = DbQueries.loadSequences().get(pos);
             }
         }
         id = selectedBus.getId();
@@ -181,7 +181,7 @@ public class BusListPresenter {
         // Bookmark 1 means bookmarked and is cleared to 0; 0 and any other value are set to 1.
         switch (selectedBus.getBookmark()){
             case 1:
-                Analytics.trackEvent("btn.click", "services" + TAG, "click_to_detail_unbookmarked_" + selectedBus.getId());
+                Analytics.logEvent("btn.click", "services" + TAG, "click_to_detail_unbookmarked_" + selectedBus.getId());
 
                 setBookmarkTint(button, 1);
                 snackbar.setText(mContext.getString(R.string.unbookmarked));
@@ -191,29 +191,29 @@ public class BusListPresenter {
                     @Override
                     public void onClick(View v) {
                         setBookmarkTint(button, 0);
-                        DbQueries.setBookmark(selectedBus.getId(), 1);
+                        DbQueries.deleteSequence(selectedBus.getId(), 1);
                         refreshSearch(searchView);
                     }
                 }).show();
                 // Written after the snackbar is shown, then the list reloads so it reflects the
                 // new flag.
-                DbQueries.setBookmark(selectedBus.getId(), 0);
+                DbQueries.deleteSequence(selectedBus.getId(), 0);
                 refreshSearch(searchView);
                 break;
             case 0:
-                Analytics.trackEvent("btn.click", "services" + TAG, "click_to_detail_bookmarked_" + selectedBus.getId());
+                Analytics.logEvent("btn.click", "services" + TAG, "click_to_detail_bookmarked_" + selectedBus.getId());
                 setBookmarkTint(button, 0);
                 // Unlike case 1, the snackbar text is left as passed in.
                 snackbar.setAction("Undo", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setBookmarkTint(button, 1);
-                        DbQueries.setBookmark(selectedBus.getId(), 0);
+                        DbQueries.deleteSequence(selectedBus.getId(), 0);
                         refreshSearch(searchView);
 
                     }
                 }).show();
-                DbQueries.setBookmark(selectedBus.getId(), 1);
+                DbQueries.deleteSequence(selectedBus.getId(), 1);
                 refreshSearch(searchView);
                 break;
             default:
@@ -222,12 +222,12 @@ public class BusListPresenter {
                     @Override
                     public void onClick(View v) {
                         setBookmarkTint(button, 1);
-                        DbQueries.setBookmark(selectedBus.getId(), 0);
+                        DbQueries.deleteSequence(selectedBus.getId(), 0);
                         refreshSearch(searchView);
 
                     }
                 }).show();
-                DbQueries.setBookmark(selectedBus.getId(), 1);
+                DbQueries.deleteSequence(selectedBus.getId(), 1);
                 refreshSearch(searchView);
 
                 break;
@@ -244,13 +244,13 @@ public class BusListPresenter {
     }
 
     public void unsubscribeFetch(){
-        if(fetchSubscription != null  && !fetchSubscription.wn()){
-                fetchSubscription.wm();
+        if(fetchSubscription != null  && !fetchSubscription.isUnsubscribed()){
+                fetchSubscription.unsubscribe();
         }
     }
     public void unsubscribeObserver(){
-        if(busObserver != null && !busObserver.wn()){
-            busObserver.wm();
+        if(busObserver != null && !busObserver.isUnsubscribed()){
+            busObserver.unsubscribe();
         }
     }
 

@@ -13,13 +13,13 @@ import com.quanorel.waypyay.util.NetworkUtils;
 import com.quanorel.waypyay.data.DbQueries;
 import com.quanorel.waypyay.data.Landmark;
 
-import d.c_2;
-import d.e_2;
-import d.t;
-import d.v;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
-import e.g_2;
-import e.h_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class HolidayPresenter {
 
     private final static String TAG = HolidayPresenter.getInstance().getClass().getName();
     private static TravelsApi holidayService;
-    private static v serviceFactory;
+    private static Retrofit serviceFactory;
     private static Landmark lastHoliday;
     private java.util.List<Holiday> holidays;
     /**
@@ -42,11 +42,11 @@ public class HolidayPresenter {
      */
     public static int totalCount=5;
     protected static HolidayPresenter instance;
-    private h_2 subscription;
+    private Subscription subscription;
     private HolidayFragment view;
 
     private Context mContext;
-    private g_2<List<Landmark>> subscriber;
+    private Subscriber<List<Landmark>> subscriber;
 
     /**
      * Creates the instance lazily and builds the TravelsApi service in the same step, so later
@@ -56,7 +56,7 @@ public class HolidayPresenter {
         if(instance==null){
             instance = new HolidayPresenter();
             serviceFactory = ApiClient.getRetrofit();
-            holidayService= serviceFactory.F(TravelsApi.class);
+            holidayService= serviceFactory.create(TravelsApi.class);
         }
         return instance;
     }
@@ -67,7 +67,7 @@ public class HolidayPresenter {
      */
     public void onQueryChanged(String s){
         if (s.trim().length() == 0) {
-            if (NetworkUtils.isOnline(mContext)) {
+            if (NetworkUtils.isConnected(mContext)) {
                 view.reloadHolidays();
                 view.syncData();
             } else {
@@ -82,7 +82,7 @@ public class HolidayPresenter {
      * to the server, and its result replaces the local one later.
      */
     public void search(String s){
-        if (NetworkUtils.isOnline(mContext)) {
+        if (NetworkUtils.isConnected(mContext)) {
             view.showHolidays(DbQueries.searchLandmarks(s));
             searchOnline(s.trim());
         } else {
@@ -95,15 +95,15 @@ public class HolidayPresenter {
         // resets the flag so the next search can run.
         if (!view.isLoading()) {
             view.setLoading(true);
-            c_2<HolidayListModel> call = ApiClient.getRetrofit().F(SearchApi.class)
+            Call<HolidayListModel> call = ApiClient.getRetrofit().create(SearchApi.class)
                     .searchHolidays("v1", searchText, "tra");
 
-            call.a(new e_2<HolidayListModel>() {
+            call.enqueue(new Callback<HolidayListModel>() {
                 @Override
-                public void a(t<HolidayListModel> response, v t) {
+                public void onResponse(Response<HolidayListModel> response, Retrofit t) {
 
                     // updating entire db
-                    List<Holiday> all = response.vX().getHolidays();
+                    List<Holiday> all = response.body().getHolidays();
                     // Read before the save loop, so it holds only rows that existed before this
                     // response. The deletions below therefore never reach rows saved from it.
                     List<Landmark> oldLandmarks = DbQueries.loadLandmarksWithFlag();
@@ -127,7 +127,7 @@ public class HolidayPresenter {
                 }
 
                 @Override
-                public void h(Throwable t) {
+                public void onFailure(Throwable t) {
                     view.handleLoadError(t);
                     view.setLoading(false);
                 }
@@ -139,28 +139,28 @@ public class HolidayPresenter {
      * Loads stored landmarks, converts them to Holiday objects and hands them to the view.
      */
     public void loadLocalHolidays() {
-        e.a_2<List<Landmark>> observable = e.a_2
-                .a(new e.a_2.b_2() {
+        rx.Observable<List<Landmark>> observable = rx.Observable
+                .create(new rx.Observable.OnSubscribe() {
                     @Override
-                    public void ae(Object o) {
-                        subscribe((g_2) o);
+                    public void call(Object o) {
+                        subscribe((Subscriber) o);
                     }
 
                     // Only one list is emitted and nothing else is signalled, so completion comes
-                    // from convertLandmarks calling rN itself.
-                    public void subscribe(g_2<? super List<Landmark>> subscriber) {
-                        subscriber.af(DbQueries.loadLandmarks());
+                    // from convertLandmarks calling onCompleted itself.
+                    public void subscribe(Subscriber<? super List<Landmark>> subscriber) {
+                        subscriber.onNext(DbQueries.loadLandmarks());
                     }
                 });
 
-        subscriber = new g_2<List<Landmark>>() {
+        subscriber = new Subscriber<List<Landmark>>() {
             @Override
-            public void af(List<Landmark> t) {
+            public void onNext(List<Landmark> t) {
                 convertLandmarks(t);
             }
 
             @Override
-            public void rN() {
+            public void onCompleted() {
                 // An empty local store is shown as a connection error, not as an empty list.
                 if (holidays.size() > 0) {
                     view.replaceHolidays(holidays);
@@ -170,7 +170,7 @@ public class HolidayPresenter {
             }
 
             @Override
-            public void i(Throwable e) {
+            public void onError(Throwable e) {
                 view.handleLoadError(e);
             }
 
@@ -183,15 +183,15 @@ public class HolidayPresenter {
                             ,landmark.getPriority(),landmark.getRank(),landmark.getTag(),landmark.getSummary(),landmark.getShortName(),landmark.getLabel());
                     holidays.add(holiday);
                 }
-                rN();
+                onCompleted();
             }
         };
 
         subscription = observable
-                .a(e.a.b.a_2.ws())
-                .a(view.pM())
-                .b(e.h.d_2.xt())
-                .c(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(view.bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**
@@ -199,15 +199,15 @@ public class HolidayPresenter {
      * the view is not already loading; otherwise it is discarded.
      */
     public void loadPage(int page){
-        c_2<HolidayListModel> call = holidayService.getTravels("v1",
+        Call<HolidayListModel> call = holidayService.getTravels("v1",
                 InstallationIdLegacy.getInstallationId(mContext), Integer.toString(page), "50");
 
 
         if (!view.isLoading()) {
-            call.a(new e_2<HolidayListModel>() {
+            call.enqueue(new Callback<HolidayListModel>() {
                 @Override
-                public void a(t<HolidayListModel> response, v call) {
-                    if(response.vX()!=null && response.vW()){
+                public void onResponse(Response<HolidayListModel> response, Retrofit call) {
+                    if(response.body()!=null && response.isSuccess()){
                         view.setLoading(true);
                         // A missing or non-numeric Total header makes parseInt throw here.
                         totalCount= Integer.parseInt(response.headers().get("Total"));
@@ -215,7 +215,7 @@ public class HolidayPresenter {
                         // A total of zero shows the no-data state and stores nothing from this
                         // page.
                         if(totalCount>0){
-                            List<Holiday> all = response.vX().getHolidays();
+                            List<Holiday> all = response.body().getHolidays();
                             List<Landmark> oldLandmarks = DbQueries.loadLandmarksWithFlag();
                             for (Holiday h : all) {
                                 lastHoliday = new Landmark(h.getIndex(), h.getContacts(), h.getDescription(), h.getExpiredDate(),
@@ -228,7 +228,7 @@ public class HolidayPresenter {
                                 DbQueries.deleteLandmark(landmark.getId(), landmark.getGroupId());
                             }
                             if (all != null)
-                                view.renderHolidays(all);
+                                view.onHolidaysFetched(all);
                             else
                             {
                                 view.handleLoadError(new NullPointerException());
@@ -242,7 +242,7 @@ public class HolidayPresenter {
                 }
 
                 @Override
-                public void h(Throwable t) {
+                public void onFailure(Throwable t) {
                     view.handleLoadError(t);
                     view.setLoading(false);
                 }
@@ -253,13 +253,13 @@ public class HolidayPresenter {
 
     public void cancelRequest(){
         // Null before the first local load, so the guard lets this run at any time.
-        if(subscription!=null && !subscription.wn()){
-            subscription.wm();
+        if(subscription!=null && !subscription.isUnsubscribed()){
+            subscription.unsubscribe();
         }
     }
     public void cancelLocal(){
-        if(subscriber!=null && !subscriber.wn()){
-            subscriber.wm();
+        if(subscriber!=null && !subscriber.isUnsubscribed()){
+            subscriber.unsubscribe();
         }
     }
 

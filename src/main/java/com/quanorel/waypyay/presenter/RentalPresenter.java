@@ -15,13 +15,13 @@ import com.quanorel.waypyay.util.NetworkUtils;
 import com.quanorel.waypyay.data.DbQueries;
 import com.quanorel.waypyay.data.HolidayBase;
 
-import d.c_2;
-import d.e_2;
-import d.t;
-import d.v;
+import retrofit.Call;
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
-import e.g_2;
-import e.h_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +39,14 @@ public class RentalPresenter {
      */
     public static int totalCount = 5;
     protected static RentalPresenter instance;
-    private static v serviceFactory;
+    private static Retrofit serviceFactory;
     private static HolidayBase lastRental;
     private static CarRentalsApi rentalService;
     private java.util.List<Rental> rentals;
-    private h_2 subscription;
+    private Subscription subscription;
     private Context mContext;
     private RentalFragment view;
-    private g_2<List<HolidayBase>> subscriber;
+    private Subscriber<List<HolidayBase>> subscriber;
 
     /**
      * Builds the CarRentalsApi service together with the first instance; later calls reuse both.
@@ -55,7 +55,7 @@ public class RentalPresenter {
         if (instance == null) {
             instance = new RentalPresenter();
             serviceFactory = ApiClient.getRetrofit();
-            rentalService = serviceFactory.F(CarRentalsApi.class);
+            rentalService = serviceFactory.create(CarRentalsApi.class);
         }
         return instance;
     }
@@ -66,7 +66,7 @@ public class RentalPresenter {
      */
     public void onQueryChanged(String s){
         if (s.trim().length() == 0) {
-            if (NetworkUtils.isOnline(mContext)) {
+            if (NetworkUtils.isConnected(mContext)) {
                 view.resetAdapter();
                 view.syncRentals();
             } else {
@@ -81,11 +81,11 @@ public class RentalPresenter {
      * and the online case inside searchOnline.
      */
     public void search(String s){
-        if (NetworkUtils.isOnline(mContext)) {
+        if (NetworkUtils.isConnected(mContext)) {
             view.setRentalsFromData(DbQueries.searchRestaurants(s));
             searchOnline(s.trim());
         } else {
-            Analytics.track("btn.click","rental_rental_screen_search_Offline",s);
+            Analytics.logEvent("btn.click","rental_rental_screen_search_Offline",s);
             view.setRentalsFromData(DbQueries.searchRestaurants(s));
         }
 
@@ -95,16 +95,16 @@ public class RentalPresenter {
      * tracked.
      */
     public void searchOnline(final String searchText) {
-        Analytics.track("btn.click","rental_rental_screen_search_Online",searchText);
-        c_2<RentalList> call = ApiClient.getRetrofit().F(SearchApi.class)
+        Analytics.logEvent("btn.click","rental_rental_screen_search_Online",searchText);
+        Call<RentalList> call = ApiClient.getRetrofit().create(SearchApi.class)
                 .searchRentals("v1", searchText, "car");
 
-        call.a(new e_2<RentalList>() {
+        call.enqueue(new Callback<RentalList>() {
             @Override
-            public void a(t<RentalList> response, v call) {
+            public void onResponse(Response<RentalList> response, Retrofit call) {
 
                 // updating entire db
-                List<Rental> all = response.vX().getRentals();
+                List<Rental> all = response.body().getRentals();
                 // Loaded before the save loop, so only rows present before this response are
                 // deleted below.
                 List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
@@ -127,39 +127,39 @@ public class RentalPresenter {
             }
 
             @Override
-            public void h(Throwable t) {
+            public void onFailure(Throwable t) {
                 view.showErrorToast(t);
             }
         });
     }
     public void loadLocalRentals(){
-        // A second call while loading is ignored. Both rN and i clear the flag so a later call can
-        // run.
+        // A second call while loading is ignored. Both onCompleted and onError clear the flag so a
+        // later call can run.
         if (!view.isLoading()) {
             view.setLoading(true);
 
-            e.a_2<List<HolidayBase>> observable = e.a_2
-                    .a(new e.a_2.b_2() {
+            rx.Observable<List<HolidayBase>> observable = rx.Observable
+                    .create(new rx.Observable.OnSubscribe() {
                         @Override
-                        public void ae(Object o) {
-                            subscribe((g_2) o);
+                        public void call(Object o) {
+                            subscribe((Subscriber) o);
                         }
 
-                        // Emits a single list and nothing else, so convertRestaurants calls rN
-                        // itself to finish.
-                        public void subscribe(g_2<? super List<HolidayBase>> subscriber) {
-                            subscriber.af(DbQueries.loadRestaurants());
+                        // Emits a single list and nothing else, so convertRestaurants calls
+                        // onCompleted itself to finish.
+                        public void subscribe(Subscriber<? super List<HolidayBase>> subscriber) {
+                            subscriber.onNext(DbQueries.loadRestaurants());
                         }
                     });
 
-            subscriber = new g_2<List<HolidayBase>>() {
+            subscriber = new Subscriber<List<HolidayBase>>() {
                 @Override
-                public void af(List<HolidayBase> t) {
+                public void onNext(List<HolidayBase> t) {
                     convertRestaurants(t);
                 }
 
                 @Override
-                public void rN() {
+                public void onCompleted() {
                     // An empty store is shown as the offline message rather than an empty list.
                     if (rentals.size() > 0) {
                         view.setRentals(rentals);
@@ -170,7 +170,7 @@ public class RentalPresenter {
                 }
 
                 @Override
-                public void i(Throwable e) {
+                public void onError(Throwable e) {
                     view.setLoading(false);
                     view.showErrorToast(e);
                 }
@@ -186,15 +186,15 @@ public class RentalPresenter {
                                 , restaurant.getTravelEndDate());
                         rentals.add(rental);
                     }
-                    rN();
+                    onCompleted();
                 }
             };
 
             subscription = observable
-                    .a(e.a.b.a_2.ws())
-                    .a(view.pM())
-                    .b(e.h.d_2.xt())
-                    .c(subscriber);
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .compose(view.bindToLifecycle())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(subscriber);
         }
     }
     /**
@@ -203,19 +203,19 @@ public class RentalPresenter {
      */
     public void loadPage(int page){
 
-        Analytics.track("btn.click","rental_rental_screen_pagnition",""+page);
+        Analytics.logEvent("btn.click","rental_rental_screen_pagnition",""+page);
         rentalService.getCarRentals("v1",InstallationIdLegacy.getInstallationId(mContext), Integer.toString(page), "50")
-                .a(new e_2<RentalList>() {
+                .enqueue(new Callback<RentalList>() {
                     @Override
-                    public void a(t<RentalList> response, v call) {
-                        if(response!=null && response.vW()){
+                    public void onResponse(Response<RentalList> response, Retrofit call) {
+                        if(response!=null && response.isSuccess()){
                             // parseInt throws on a missing or non-numeric Total header.
                             totalCount= Integer.parseInt(response.headers().get("Total"));
                             // Zero passes this check, so a total of 0 still stores and renders the
                             // returned rows; only a negative total reaches the no-data branch.
                             if(totalCount>=0){
                                 Log.d("E",""+totalCount);
-                                List<Rental> all=response.vX().getRentals();
+                                List<Rental> all=response.body().getRentals();
                                 // Read before saving, so the deletions below affect only rows
                                 // present before this page.
                                 List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
@@ -250,20 +250,20 @@ public class RentalPresenter {
                     }
 
                     @Override
-                    public void h(Throwable t) {
+                    public void onFailure(Throwable t) {
                         t.printStackTrace();
                         view.showErrorToast(t);
                     }
                 });
     }
     public void cancelRequest(){
-        if(subscription!=null && !subscription.wn()){
-            subscription.wm();
+        if(subscription!=null && !subscription.isUnsubscribed()){
+            subscription.unsubscribe();
         }
     }
     public void cancelLocal(){
-        if(subscriber!=null && !subscriber.wn()){
-            subscriber.wm();
+        if(subscriber!=null && !subscriber.isUnsubscribed()){
+            subscriber.unsubscribe();
         }
     }
 

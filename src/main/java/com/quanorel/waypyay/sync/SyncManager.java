@@ -20,11 +20,11 @@ import com.quanorel.waypyay.network.ApiClient;
 import com.quanorel.waypyay.util.InstallationIdLegacy;
 import com.quanorel.waypyay.util.VersionPrefs;
 
-import d.e_2;
-import d.t;
+import retrofit.Callback;
+import retrofit.Response;
 
-import e.g_2;
-import e.h.d_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class SyncManager {
     public static ServicesApi busApi;
     public static VersionCodesApi versionApi;
     public static Context appContext;
-    public static d.v apiClient;
+    public static retrofit.Retrofit apiClient;
     private static BusModel busModel;
     private static RentalBase currentService;
     /**
@@ -61,31 +61,31 @@ public class SyncManager {
      */
     public static void start(Context applicationContext) {
 
-        apiClient = ApiClient.getClient();
+        apiClient = ApiClient.getRetrofit();
         com.quanorel.waypyay.util.VersionPrefs.init(applicationContext);
         appContext = applicationContext;
         checkVersion();
     }
 
     public static void checkVersion(){
-        versionApi = apiClient.F(VersionCodesApi.class);
+        versionApi = apiClient.create(VersionCodesApi.class);
         String instId = InstallationIdLegacy.getInstallationId(appContext);
-        // af handles the result and i sends the error broadcast; the completion callback does
-        // nothing.
-        versionApi.getVersionCodes("v1",instId).b(d_2.xr()).a(d_2.xr())
-                .c(new g_2() {
+        // onNext handles the result and onError sends the error broadcast; the completion callback
+        // does nothing.
+        versionApi.getVersionCodes("v1",instId).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+                .subscribe(new Subscriber() {
                     @Override
-                    public void af(Object o) {
+                    public void onNext(Object o) {
                         handleVersionCodes((VersionCode) o);
                     }
 
                     @Override
-                    public void i(Throwable e) {
+                    public void onError(Throwable e) {
                         sendErrorBroadcast();
                     }
 
                     @Override
-                    public void rN() {
+                    public void onCompleted() {
                     }
 
                     // Each of the five codes is checked on its own against the stored value, and
@@ -114,9 +114,11 @@ public class SyncManager {
                                 Intent intent =new Intent("hd");
                                 intent.putExtra("tc",versionCodes.getTravelCode());
                                 appContext.sendBroadcast(intent);
+                                appContext.sendBroadcast(new Intent("bd").putExtra("bcode",versionCodes.getTravelCode()));
                             }else{
                                 Intent intent =new Intent("hnd");
                                 appContext.sendBroadcast(intent);
+                                appContext.sendBroadcast(new Intent("bnd"));
                             }
                             if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getServiceVersion(),versionCodes.getServiceCode())){
                                 pendingCode = versionCodes.getServiceCode();
@@ -156,14 +158,14 @@ public class SyncManager {
 
     public static void syncCities(final String newVersion){
 
-        CitiesApi citiesApi = ApiClient.getClient().F(CitiesApi.class);
-        citiesApi.getCities("v1").a(new e_2<CitiesListModel>() {
+        CitiesApi citiesApi = ApiClient.getRetrofit().create(CitiesApi.class);
+        citiesApi.getCities("v1").enqueue(new Callback<CitiesListModel>() {
             @Override
-            public void a(t<CitiesListModel> response, d.v retrofit) {
+            public void onResponse(Response<CitiesListModel> response, retrofit.Retrofit retrofit) {
                 // Stored cities are deleted only after the response passes both checks, so a
                 // failed response keeps the existing list.
-                if (response.vX() != null && response.vW()) {
-                    CitiesListModel cityModel = response.vX();
+                if (response.body() != null && response.isSuccess()) {
+                    CitiesListModel cityModel = response.body();
                     DbQueries.deleteAllCities();
                     if (cityModel.getCities() != null) {
                         for (City city : cityModel.getCities()) {
@@ -181,7 +183,7 @@ public class SyncManager {
             }
 
             @Override
-            public void h(Throwable t) {
+            public void onFailure(Throwable t) {
 
             }
         });
@@ -189,47 +191,25 @@ public class SyncManager {
 
     public static void syncBuses() {
 
-        busApi = apiClient.F(ServicesApi.class);
+        busApi = apiClient.create(ServicesApi.class);
         String instId = InstallationIdLegacy.getInstallationId(appContext);
-        busApi.getServices("v1",instId).b(d_2.xt()).a(d_2.xr()).c(new g_2() {
+        busApi.getServices("v1",instId).subscribeOn(Schedulers.io()).observeOn(Schedulers.newThread()).subscribe(new Subscriber() {
             @Override
-            public void af(Object o) {
+            public void onNext(Object o) {
                 handleBuses((BusModel) o);
             }
 
             @Override
-            public void i(Throwable e) {
+            public void onError(Throwable e) {
                 sendErrorBroadcast();
             }
 
             @Override
-            public void rN() {
-                // Read before any save, so this snapshot holds the bookmarks as they stood before
-                // this sync.
-                List<RentalBase> serverServices = DbQueries.loadSequences();
+            public void onCompleted() {
                 if (busModel.getServices() != null && busModel.getServices().size() > 0){
-                    for (ServiceModel serviceModel : busModel.getServices()){
-                        // Every service is first saved with bookmark 0; the loop below saves it
-                        // again with the stored bookmark when its id is in the snapshot.
-                        currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),0
-                                ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),Integer.valueOf(serviceModel.getRank()), serviceModel.getTicketDelivery(),serviceModel.getSequence());
-                        currentService.save();
-                        // keep the bookmark of services already stored
-                        for (RentalBase base : serverServices){
-                            if (serviceModel.getId() == base.getId()){
-                                currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),base.getBookmark()
-                                        ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),Integer.valueOf(serviceModel.getRank()), serviceModel.getTicketDelivery(),serviceModel.getSequence());
-                                currentService.save();
-                            }
-                        }
-                    }
-                    for (Location location : busModel.getLocations()){
-                        currentLocation = new Location2(location.getFirstCharacter(),location.getId(),location.getName());
-                        currentLocation.save();
-                    }
+                    storeBuses(busModel);
                     // Only reached with a non-empty service list; an empty or null list sends no
                     // broadcast and leaves the stored version unchanged.
-                    count = busModel.getServices().size();
                     Intent intent = new Intent("sd");
                     appContext.sendBroadcast(intent);
                     // Stored last, after all services and locations are saved.
@@ -238,12 +218,43 @@ public class SyncManager {
                 }
             }
 
-            // Runs the save step in rN at once; rN runs again when the stream completes.
+            // Runs the save step in onCompleted at once; onCompleted runs again when the stream
+            // completes.
             public void handleBuses(BusModel buses){
                 busModel = buses;
-                rN();
+                onCompleted();
             }
         });
+    }
+
+    /**
+     * Stores the fetched services, keeping the bookmarks of those already stored, and the
+     * locations, and sets count. busModel's service list must not be null.
+     */
+    public static void storeBuses(BusModel busModel) {
+        // Read before any save, so this snapshot holds the bookmarks as they stood before
+        // this sync.
+        List<RentalBase> serverServices = DbQueries.loadSequences();
+        for (ServiceModel serviceModel : busModel.getServices()){
+            // Every service is first saved with bookmark 0; the loop below saves it
+            // again with the stored bookmark when its id is in the snapshot.
+            currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),0
+                    ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),Integer.valueOf(serviceModel.getRank()), serviceModel.getTicketDelivery(),serviceModel.getSequence());
+            currentService.save();
+            // keep the bookmark of services already stored
+            for (RentalBase base : serverServices){
+                if (serviceModel.getId() == base.getId()){
+                    currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),base.getBookmark()
+                            ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),Integer.valueOf(serviceModel.getRank()), serviceModel.getTicketDelivery(),serviceModel.getSequence());
+                    currentService.save();
+                }
+            }
+        }
+        for (Location location : busModel.getLocations()){
+            currentLocation = new Location2(location.getFirstCharacter(),location.getId(),location.getName());
+            currentLocation.save();
+        }
+        count = busModel.getServices().size();
     }
 
     /**

@@ -37,7 +37,7 @@ public class DialogHelper {
         if(customTitleView!=null){
 
             dialogBuilder.setCustomTitle(customTitleView);
-            b.a.a.b_2.a(context,customTitleView,1,true,true);
+            text.font.styling.TextStyler.applyToView(context,customTitleView,1,true,true);
         }
 
         if(title!=null){
