@@ -38,9 +38,7 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
                     .getServices("v1", InstallationIdLegacy.getInstallationId(context))
                     .toBlocking().first();
             SyncManager.storeBuses(busModel);
-            // storeBuses stores the locations only along with a non-empty service list.
-            locationSize = busModel.getServices() != null && busModel.getServices().size() > 0
-                    ? busModel.getLocations().size() : 0;
+            locationSize = busModel.getLocations().size();
             return true;
         } catch (RuntimeException e) {
             return false;
