@@ -13,6 +13,8 @@ import android.content.SyncResult;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import server.StandInServer;
 
@@ -55,17 +59,19 @@ public class AppStart {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            TestHost.settle(2000);
+            run(2000);
             Account account = SyncAdapter.getAccount(app);
             if (shadowOf(app.getContentResolver()).getStatus(account, app.getString(R.string.content_authority)).syncRequests > 0) {
                 SyncService service = Robolectric.buildService(SyncService.class).create().get();
                 ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(service.onBind(new Intent()));
+                ShadowBinder.setCallingUid(Process.SYSTEM_UID); // the sync manager calls as the system
                 adapter.startSync(new ISyncContext.Stub() {
                     @Override public void sendHeartbeat() {}
                     @Override public void onFinished(SyncResult result) {}
                 }, app.getString(R.string.content_authority), account, new Bundle());
+                ShadowBinder.setCallingUid(Process.myUid());
             }
-            TestHost.settle(4000);
+            run(8000);
             print(activity.findViewById(android.R.id.content), "");
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -74,6 +80,8 @@ public class AppStart {
             }
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap)); // a first frame starts Glide's cross-fades, as a device's frames do
+            run(1000);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/home.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -81,6 +89,13 @@ public class AppStart {
             System.out.println("Screenshot: target/home.png");
         } finally {
             server.stop();
+        }
+    }
+
+    /** Runs the main looper for a while with its clock going, as on a device (frames, Glide's cross-fades). */
+    private static void run(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

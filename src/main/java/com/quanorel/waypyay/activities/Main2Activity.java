@@ -1062,6 +1062,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 if (updateDialog != null && updateDialog.isShowing()) {
                     updateDialog.dismiss();
                 }
+                loadBusItems();
                 String finishService = "";
                 String finishLoc = finishService;
                 // Example: 3 services and 5 locations give "3 Bus Lines Updated\n5 Locations

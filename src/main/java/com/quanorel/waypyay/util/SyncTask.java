@@ -26,13 +26,11 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPreExecute() {
-        if (showProgress)
-            context.sendBroadcast(new Intent("start_update"));
-    }
-
-    @Override
     protected Boolean doInBackground(Void... params) {
+        // Sent through onProgressUpdate, not from onPreExecute: execute() runs in the caller's
+        // onCreate, before its onResume registers the receiver of "start_update".
+        if (showProgress)
+            publishProgress();
         try {
             BusModel busModel = ApiClient.getRetrofit().create(ServicesApi.class)
                     .getServices("v1", InstallationIdLegacy.getInstallationId(context))
@@ -45,6 +43,11 @@ public class SyncTask extends AsyncTask<Void, Void, Boolean> {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... values) {
+        context.sendBroadcast(new Intent("start_update"));
     }
 
     @Override
