@@ -277,7 +277,8 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
     }
 
     /**
-     * The BarcodeEvent data becomes the holiday version stored after the banners refresh.
+     * New holidays data: the banners refresh. The holiday version is stored by the holiday list
+     * once it has all the packages.
      */
     @Subscribe
     public
@@ -295,9 +296,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
     }
 
     /**
-     * Refreshes stored banners from BannerAdsApi and redraws them. holidayVersion is saved only at
-     * the end of a successful callback, so a failed request leaves the previous version in
-     * VersionPrefs.
+     * Refreshes stored banners from BannerAdsApi and redraws them.
      */
     public void loadBanner(final String holidayVersion) {
         // VersionPrefs is initialised before getHolidayVersionOrEmpty() reads it.
@@ -335,7 +334,6 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                             b.save();
                         }
                         loadBannerAd();
-                        VersionPrefs.saveHolidayVersion(holidayVersion);
                     }
                     @Override
                     public void onFailure(Throwable t) {
