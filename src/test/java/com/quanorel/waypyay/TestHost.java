@@ -23,12 +23,19 @@ public final class TestHost {
         return StandInServer.start(Uri.parse(url).getPort(), json);
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Runs the main looper until the condition holds; fails after ten seconds. A condition that
+     * throws (a screen still between states) counts as not holding yet.
+     */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
+            try {
+                if (condition.call()) return;
+            } catch (RuntimeException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
         }

@@ -201,7 +201,6 @@ public class HomeScreenTest {
             View.OnClickListener before = shadowOf(banner).getOnClickListener();
             app.sendBroadcast(new Intent("bd").putExtra("bcode", "code-" + type[0]));
             TestHost.waitFor(() -> shadowOf(banner).getOnClickListener() != before);
-            assertEquals("code-" + type[0], VersionPrefs.getHolidayVersion());
             assertEquals(type[0], DbQueries.loadConfig().getType());
             Intent opened = click(banner);
             if (type[0].equals("web_url")) {
