@@ -215,8 +215,8 @@ public class BusDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Decides from the bookmark value that rental held when bindBus ran.
-                switch(rental.getBookmark()) {
+                // Decides from the bookmark value stored when the star is tapped.
+                switch(DbQueries.loadSequence(rental.getId()).getBookmark()) {
                     case 0:
                         Analytics.logEvent("btn.click","servicesbus_detail_screen_bookmarked",rental.getName());
                         bookMarkStar.setColorFilter(getResources().getColor(R.color.PrimaryColor));
