@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,8 +143,9 @@ public class SuggestTest {
         camera.activityInfo.name = "camera.app.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         StandInServer server = TestHost.startServer("{}");
+        ActivityController<BusActivity> screen = Robolectric.buildActivity(BusActivity.class).setup();
         try {
-            BusActivity bus = Robolectric.buildActivity(BusActivity.class).setup().get();
+            BusActivity bus = screen.get();
             shadowOf(bus).clickMenuItem(R.id.suggest_new_bus);
             ShadowActivity.PermissionsRequest request = shadowOf(bus).getLastRequestedPermission();
             assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
@@ -198,6 +200,7 @@ public class SuggestTest {
             TestHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogText) != null
                     && bus.getString(R.string.upload_error_text).equals(shownText(ShadowDialog.getLatestDialog())));
         } finally {
+            screen.close(); // off the event bus
             server.stop();
         }
     }

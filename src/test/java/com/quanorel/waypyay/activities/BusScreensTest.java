@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import server.StandInServer;
 
@@ -57,6 +59,14 @@ public class BusScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
     private ActivityController<Main2Activity> home;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts the screen as Android does; it is closed after the test, which takes it off the event bus. */
+    private <T extends Activity> ActivityController<T> start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(0, controller);
+        return controller;
+    }
 
     /**
      * Lines "Line 1".."Line n" by sequence; Line 1 is premium, has two images, two contacts and the
@@ -83,20 +93,21 @@ public class BusScreensTest {
     /** Home with the server's data (stored by its sync), then its "find a bus" button. */
     private BusActivity openBusScreen(int lines) throws Exception {
         server = TestHost.startServer(data(lines));
-        home = Robolectric.buildActivity(Main2Activity.class).setup();
+        home = start(Main2Activity.class, null);
         TestHost.waitFor(() -> DbQueries.countSequences() == lines);
         runSync();
         TestHost.waitFor(() -> DbQueries.loadAllRegions().size() == 3);
         home.get().findViewById(R.id.floating_find).performClick();
         home.pause().stop();
-        BusActivity bus = Robolectric.buildActivity(BusActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        BusActivity bus = start(BusActivity.class, shadowOf(home.get()).getNextStartedActivity()).get();
         RecyclerView list = bus.findViewById(R.id.search_result_recycler);
         TestHost.waitFor(() -> list.getChildCount() > 1);
         return bus;
     }
 
     @After
-    public void stopServer() {
+    public void closeScreensAndServer() {
+        screens.forEach(ActivityController::close);
         if (server != null) server.stop();
     }
 
@@ -255,8 +266,10 @@ public class BusScreensTest {
         row(bus, "Line 3").findViewById(R.id.bookmark_star).performClick();
         bus.onBackPressed();
         home.restart().start().resume();
+        RecyclerView rows = home.get().findViewById(R.id.recycler);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1); // down to the last row
         TestHost.settle(300);
-        List<String> homeTexts = texts(home.get().findViewById(R.id.recycler), 0);
+        List<String> homeTexts = texts(rows, 0);
         List<String> bookmarkRow = homeTexts.subList(homeTexts.indexOf(bus.getString(R.string.bookmark_title)), homeTexts.size());
         assertTrue(homeTexts.toString(), bookmarkRow.contains("Line 3"));
     }
@@ -267,7 +280,7 @@ public class BusScreensTest {
         row(bus, "Line 1").performClick();
         Intent intent = shadowOf(bus).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("id", 0));
-        BusDetailActivity detail = Robolectric.buildActivity(BusDetailActivity.class, intent).setup().get();
+        BusDetailActivity detail = start(BusDetailActivity.class, intent).get();
         assertEquals("Line 1", ((TextView) detail.findViewById(R.id.titleName)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.premium_view).getVisibility());
         assertEquals("Route 1", ((TextView) detail.findViewById(R.id.route)).getText().toString());
@@ -295,14 +308,14 @@ public class BusScreensTest {
     @Test
     public void callButtonsDialTheChosenNumberOrAgent() throws Exception {
         openBusScreen(4);
-        BusDetailActivity detail = Robolectric.buildActivity(BusDetailActivity.class, new Intent(app, BusDetailActivity.class).putExtra("id", 1)).setup().get();
+        BusDetailActivity detail = start(BusDetailActivity.class, new Intent(app, BusDetailActivity.class).putExtra("id", 1)).get();
         LinearLayout contacts = detail.findViewById(R.id.descrip);
         contacts.getChildAt(0).findViewById(R.id.address_call).performClick();
         TestHost.settle(100);
         AlertDialog numbers = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = numbers.getListView();
         assertEquals(Arrays.asList("Office", "09 400 100 101", "09 250 123 456", "cancel"),
-                Arrays.asList(texts(numbers.getWindow().getDecorView(), 0).stream().map(String::trim).toArray()));
+                texts(numbers.getWindow().getDecorView(), 0).stream().map(String::trim).collect(Collectors.toList()));
         shadowOf(list).performItemClick(1);
         assertEquals("09 250 123 456", dialled(detail));
 
@@ -316,11 +329,11 @@ public class BusScreensTest {
 
     @Test
     public void aboutOpensAndHomeGoesBack() {
-        ActivityController<BusActivity> bus = Robolectric.buildActivity(BusActivity.class).setup();
+        ActivityController<BusActivity> bus = start(BusActivity.class, null);
         shadowOf(bus.get()).clickMenuItem(R.id.about);
         Intent intent = shadowOf(bus.get()).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        AboutActivity about = start(AboutActivity.class, intent).get();
         assertEquals(about.getString(R.string.about_text), ((TextView) about.findViewById(R.id.about_text)).getText().toString());
         shadowOf(about).clickMenuItem(android.R.id.home);
         assertTrue(about.isFinishing());
