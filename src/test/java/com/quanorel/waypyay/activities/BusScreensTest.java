@@ -96,7 +96,10 @@ public class BusScreensTest {
         home = start(Main2Activity.class, null);
         TestHost.waitFor(() -> DbQueries.countSequences() == lines);
         runSync();
-        TestHost.waitFor(() -> DbQueries.loadAllRegions().size() == 3);
+        // the sync has stored the agents and sent both of its "sd" (it stores the lines twice)
+        TestHost.waitFor(() -> DbQueries.loadAllRegions().size() == 3
+                && shadowOf(app).getBroadcastIntents().stream().filter(i -> "sd".equals(i.getAction())).count() == 2);
+        TestHost.settle(50);
         home.get().findViewById(R.id.floating_find).performClick();
         home.pause().stop();
         BusActivity bus = start(BusActivity.class, shadowOf(home.get()).getNextStartedActivity()).get();
