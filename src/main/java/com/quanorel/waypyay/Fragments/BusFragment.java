@@ -138,8 +138,7 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
             refreshLayout.setEnabled(true);
         }
         Analytics.logEvent("btn.click","services_bus_screen__serach",query);
-        // Queries of type 2 are converted before reaching the presenter; submitted queries below
-        // are always passed as typed.
+        // Queries of type 2 are converted before reaching the presenter.
         if(SearchQueryUtils.getQueryType(query) == 2){
            String data = SearchQueryUtils.normalizeQuery(query);
             presenter.onQueryChanged(data);

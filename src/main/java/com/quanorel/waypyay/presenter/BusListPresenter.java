@@ -13,6 +13,7 @@ import com.quanorel.waypyay.R;
 import com.quanorel.waypyay.data.DbQueries;
 import com.quanorel.waypyay.data.RentalBase;
 import com.quanorel.waypyay.util.Analytics;
+import com.quanorel.waypyay.util.SearchQueryUtils;
 
 import rx.Subscriber;
 import rx.Subscription;
@@ -145,8 +146,8 @@ public class BusListPresenter {
     public void searchBuses(String query){
         try {
             // Runs on the calling thread, unlike the two load methods; any failure goes to the
-            // fragment's showError.
-            List<RentalBase> buses = DbQueries.searchSequences(query);
+            // fragment's showError. A Zawgyi query is converted to the stored Unicode first.
+            List<RentalBase> buses = DbQueries.searchSequences(SearchQueryUtils.normalizeQuery(query));
             busFragment.displayBuses(buses);
         }
         catch(Exception e){
@@ -167,7 +168,7 @@ public class BusListPresenter {
         }
         else{
             if((SearchView)searchView != null && ((SearchView) searchView).getQuery().length() > 0){
-                selectedBus = DbQueries.searchSequences(query.getQuery().toString()).get(pos);
+                selectedBus = DbQueries.searchSequences(SearchQueryUtils.normalizeQuery(search)).get(pos);
             }
             else{
                 selectedBus = DbQueries.loadSequences().get(pos);

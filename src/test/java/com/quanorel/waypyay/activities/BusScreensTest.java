@@ -226,7 +226,8 @@ public class BusScreensTest {
         assertShown(bus, "Line 3");
         type(bus, "\u101b\u1014\u103a\u1000\u102f\u1014\u103a");
         assertShown(bus, "Line 2");
-        type(bus, "\u101b\u1014\u1039\u1000\u102f\u1014\u1039"); // the same in Zawgyi
+        String zawgyi = "\u101b\u1014\u1039\u1000\u102f\u1014\u1039"; // the same in Zawgyi
+        type(bus, zawgyi);
         assertShown(bus, "Line 2");
         type(bus, "extra 4");
         assertShown(bus, "Line 4");
@@ -234,6 +235,13 @@ public class BusScreensTest {
         assertShown(bus);
         assertEquals(Arrays.asList("Mawlamyine", bus.getString(R.string.no_bus_data), bus.getString(R.string.bus_suggest_btn)),
                 texts(bus.findViewById(R.id.linear), 0));
+        ((SearchView) bus.findViewById(R.id.toolbar_search)).setQuery(zawgyi, true); // the search key
+        assertShown(bus, "Line 2");
+        row(bus, "Line 2").performClick();
+        assertEquals(2, shadowOf(bus).getNextStartedActivity().getIntExtra("id", 0));
+        row(bus, "Line 2").findViewById(R.id.bookmark_star).performClick();
+        assertEquals(1, DbQueries.loadSequence(2).getBookmark());
+        assertShown(bus, "Line 2");
     }
 
     @Test
