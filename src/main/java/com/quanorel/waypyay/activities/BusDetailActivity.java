@@ -190,7 +190,8 @@ public class BusDetailActivity extends BaseActivity {
         TextStyler.applyToView(this,extraTitle,1,true,true);
         TextStyler.applyToView(this,route,1,true,false);
 
-        // set extra
+        // set extra, replacing what an earlier resume showed
+         extra.setText("");
          String mText = rental.getExtra();
         // The extra section is hidden when the text is null or empty, or when it parses to no
         // entries.

@@ -159,7 +159,8 @@ public class RentalDetailActivity extends AppCompatActivity {
      */
     public void addContacts(LinearLayout addressHolder) {
         final PhoneNumberUtil phoneHelper = PhoneNumberUtil.getInstance();
-
+        // onStart runs again after the dialer, so the rows of the last start are replaced.
+        addressHolder.removeAllViews();
 
         String contactString = rental.getContacts();
         if (contactString != null && contactString.length() > 0) {
@@ -255,8 +256,8 @@ public class RentalDetailActivity extends AppCompatActivity {
 
                         }
                     });
-                    addressHolder.addView(addressLayout);
                 }
+                addressHolder.addView(addressLayout);
 
 
             }

@@ -319,7 +319,8 @@ public class BusScreensTest {
     @Test
     public void callButtonsDialTheChosenNumberOrAgent() throws Exception {
         openBusScreen(4);
-        BusDetailActivity detail = start(BusDetailActivity.class, new Intent(app, BusDetailActivity.class).putExtra("id", 1)).get();
+        ActivityController<BusDetailActivity> screen = start(BusDetailActivity.class, new Intent(app, BusDetailActivity.class).putExtra("id", 1));
+        BusDetailActivity detail = screen.get();
         LinearLayout contacts = detail.findViewById(R.id.descrip);
         contacts.getChildAt(0).findViewById(R.id.address_call).performClick();
         TestHost.settle(100);
@@ -329,6 +330,9 @@ public class BusScreensTest {
                 texts(numbers.getWindow().getDecorView(), 0).stream().map(String::trim).collect(Collectors.toList()));
         shadowOf(list).performItemClick(1);
         assertEquals("09 250 123 456", dialled(detail));
+        screen.pause().stop().restart().start().resume(); // back from the dialer
+        assertEquals("extra 1\n\n", ((TextView) detail.findViewById(R.id.extra)).getText().toString());
+        assertEquals(2, contacts.getChildCount());
 
         assertEquals(detail.getString(R.string.express_detail_service), ((TextView) detail.findViewById(R.id.call_home)).getText().toString());
         detail.findViewById(R.id.call_card).performClick();

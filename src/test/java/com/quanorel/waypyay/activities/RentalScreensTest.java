@@ -70,12 +70,12 @@ public class RentalScreensTest {
         if (server != null) server.stop();
     }
 
-    /** Rentals 1..n (rank = id); every fourth from 1 is in Yangon; one contact line with two valid numbers and one not. */
+    /** Rentals 1..n (rank = id); every fourth from 1 is in Yangon; a contact line with two valid numbers and one not, then an address. */
     static String rentals(int n) {
         StringBuilder json = new StringBuilder("{\"car_rentals\":[");
         for (int i = 1; i <= n; i++) {
             json.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"Car ").append(i)
-                .append("\",\"contacts\":\"[\\\"Ko Aung Ph: 09-420-123456, 09 5012345, 0912345\\\"]\",")
+                .append("\",\"contacts\":\"[\\\"Ko Aung Ph: 09-420-123456, 09 5012345, 0912345\\\", \\\"Office at Sule Pagoda Road\\\"]\",")
                 .append("\"description\":\"Seats 4|With driver\",\"image1_url\":\"img/a.png\",\"image2_url\":\"img/b.png\",")
                 .append("\"car_status\":\"ok\",\"region\":\"").append(i % 4 == 1 ? YANGON : "Mandalay")
                 .append("\",\"package_price\":100,\"online_enquiry\":\"available\",\"start_date\":\"2026-01-01\",\"end_date\":\"2030-01-01\",\"popularity\":1,\"tag\":\"car\",")
@@ -230,7 +230,9 @@ public class RentalScreensTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.indicator).getVisibility());
 
         ViewGroup contacts = detail.findViewById(R.id.rental_contacts_container);
-        assertEquals(1, contacts.getChildCount());
+        assertEquals(2, contacts.getChildCount());
+        assertEquals("Office at Sule Pagoda Road\n", ((TextView) contacts.getChildAt(1).findViewById(R.id.address_field)).getText().toString());
+        assertEquals(View.INVISIBLE, contacts.getChildAt(1).findViewById(R.id.address_call).getVisibility());
         contacts.getChildAt(0).findViewById(R.id.address_call).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListAdapter numbers = dialog.getListView().getAdapter();
@@ -241,6 +243,8 @@ public class RentalScreensTest {
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("09 5012345", dial.getData().getSchemeSpecificPart().trim());
+        opened.get(opened.size() - 1).pause().stop().restart().start().resume(); // back from the dialer
+        assertEquals(2, contacts.getChildCount());
 
         View bookmark = detail.findViewById(R.id.detail_bookmark);
         bookmark.performClick();
