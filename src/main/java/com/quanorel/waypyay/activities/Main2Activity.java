@@ -613,12 +613,14 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                         }
 
                         // Each rental in a non-empty list is saved as RentalPresenter saves it,
-                        // bookmarks kept. An empty list from a successful response runs
+                        // with its rank (0 without one) for the row's order, bookmarks kept. An empty list from a successful response runs
                         // deleteAllRestaurants first, so the row then shows its empty state.
                         if (rentalList.getRentals().size() > 0 && response.isSuccess()) {
                             List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
                             for (Rental rent : rentalList.getRentals()) {
-                                new HolidayBase(rent.getIndex(), rent.getContacts(), rent.getDescription(), rent.getEndDate(), rent.getOnlineEnquiry(), rent.getId(), rent.getName(), rent.getTag(), rent.getPopularity(), rent.getPackagePrice(), rent.getRegion(), rent.getStartDate(), rent.getCarStatus(), rent.getImage1Url(), rent.getImage2Url(), rent.getSquareUrl()).save();
+                                HolidayBase rental = new HolidayBase(rent.getIndex(), rent.getContacts(), rent.getDescription(), rent.getEndDate(), rent.getOnlineEnquiry(), rent.getId(), rent.getName(), rent.getTag(), rent.getPopularity(), rent.getPackagePrice(), rent.getRegion(), rent.getStartDate(), rent.getCarStatus(), rent.getImage1Url(), rent.getImage2Url(), rent.getSquareUrl());
+                                if (rent.getRank() != null) rental.setRank(rent.getRank());
+                                rental.save();
                             }
                             for (HolidayBase restaurant : oldRestaurants) {
                                 DbQueries.deleteRestaurant(restaurant.getId(), restaurant.getBookmark());

@@ -160,6 +160,7 @@ public class HomeScreenTest {
         start("{'car_rentals': [{'id': 1, 'name': 'Van', 'contacts': '09 1', 'rank': 1, 'popularity': 1, 'package_price': 9, 'square_url': 'v.png'},"
                 + " {'id': 2, 'name': 'Car', 'contacts': '09 2', 'rank': 2, 'popularity': 1, 'package_price': 9}]}");
         TestHost.waitFor(() -> text(row(1)).contains("Van|") && text(row(1)).contains("Car|"));
+        assertTrue(text(row(1)), text(row(1)).contains("|Car|Van|")); // highest rank first
         HolidayBase stored = DbQueries.loadRestaurant(1);
         assertEquals(Arrays.asList("Van", "09 1", "v.png"),
                 Arrays.asList(stored.getName(), stored.getContacts(), stored.getTravelEndDate()));

@@ -193,23 +193,23 @@ public class RentalScreensTest {
     public void aBookmarkTogglesInTheDatabaseAndOnScreenMovesToTopAndIsLogged() throws Exception {
         server = TestHost.startServer(rentals(12));
         RentalActivity rentals = openFromHome();
-        assertEquals(Arrays.asList("Car 3", "Car 4", "Car 5"), shown(rentals).subList(0, 3));
+        assertEquals(Arrays.asList("Car 12", "Car 11", "Car 10"), shown(rentals).subList(0, 3));
 
         list(rentals).getChildAt(2).findViewById(R.id.rental_bookmark).performClick();
         TestHost.settle(300);
-        assertEquals(Arrays.asList("Car 5", "Car 3", "Car 4"), shown(rentals).subList(0, 3));
-        assertEquals(1, DbQueries.loadRestaurant(5).getBookmark());
+        assertEquals(Arrays.asList("Car 10", "Car 12", "Car 11"), shown(rentals).subList(0, 3));
+        assertEquals(1, DbQueries.loadRestaurant(10).getBookmark());
         ImageView icon = list(rentals).getChildAt(0).findViewById(R.id.rental_bookmark);
         assertEquals(new PorterDuffColorFilter(ColorUtils.getColor(1), PorterDuff.Mode.SRC_ATOP), icon.getColorFilter());
         assertTrue(find(rentals.getWindow().getDecorView(), "Bookmarked Move to Top") != null);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Analytics");
-        assertEquals("btn.click | rental_rental_screen_bookmarked | Car 5", logs.get(logs.size() - 1).msg);
+        assertEquals("btn.click | rental_rental_screen_bookmarked | Car 10", logs.get(logs.size() - 1).msg);
 
         icon.performClick();
-        assertEquals(0, DbQueries.loadRestaurant(5).getBookmark());
+        assertEquals(0, DbQueries.loadRestaurant(10).getBookmark());
         assertEquals(new PorterDuffColorFilter(ColorUtils.getColor(0), PorterDuff.Mode.SRC_ATOP), icon.getColorFilter());
         logs = ShadowLog.getLogsForTag("Analytics");
-        assertEquals("btn.click | rental_rental_screen_unbookmarked | Car 5", logs.get(logs.size() - 1).msg);
+        assertEquals("btn.click | rental_rental_screen_unbookmarked | Car 10", logs.get(logs.size() - 1).msg);
     }
 
     @Test
@@ -220,10 +220,10 @@ public class RentalScreensTest {
         Intent intent = shadowOf(rentals).getNextStartedActivity();
         assertEquals(RentalDetailActivity.class.getName(), intent.getComponent().getClassName());
         ParcelableModel parcel = intent.getParcelableExtra("parcel");
-        assertEquals(4, parcel.getId());
+        assertEquals(11, parcel.getId()); // the stored top ten, highest rank first
 
         RentalDetailActivity detail = open(RentalDetailActivity.class, intent);
-        assertEquals("Car 4", ((TextView) detail.findViewById(R.id.holiday_type)).getText().toString());
+        assertEquals("Car 11", ((TextView) detail.findViewById(R.id.holiday_type)).getText().toString());
         assertEquals("Seats 4\n \nWith driver", ((TextView) detail.findViewById(R.id.description)).getText().toString());
         ViewPager images = detail.findViewById(R.id.imageView);
         assertEquals(2, images.getAdapter().getCount());
@@ -248,9 +248,9 @@ public class RentalScreensTest {
 
         View bookmark = detail.findViewById(R.id.detail_bookmark);
         bookmark.performClick();
-        assertEquals(1, DbQueries.loadRestaurant(4).getBookmark());
+        assertEquals(1, DbQueries.loadRestaurant(11).getBookmark());
         bookmark.performClick();
-        assertEquals(0, DbQueries.loadRestaurant(4).getBookmark());
+        assertEquals(0, DbQueries.loadRestaurant(11).getBookmark());
     }
 
     @Test
