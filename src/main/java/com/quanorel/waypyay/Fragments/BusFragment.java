@@ -39,7 +39,6 @@ import com.quanorel.waypyay.activities.BusActivity;
 import com.quanorel.waypyay.activities.BusDetailActivity;
 import com.quanorel.waypyay.util.Analytics;
 import com.quanorel.waypyay.util.DialogHelper;
-import com.quanorel.waypyay.util.SearchQueryUtils;
 import com.quanorel.waypyay.data.DbQueries;
 import com.quanorel.waypyay.sync.SyncAdapter;
 import text.font.styling.TextStyler;
@@ -138,13 +137,8 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
             refreshLayout.setEnabled(true);
         }
         Analytics.logEvent("btn.click","services_bus_screen__serach",query);
-        // Queries of type 2 are converted before reaching the presenter.
-        if(SearchQueryUtils.getQueryType(query) == 2){
-           String data = SearchQueryUtils.normalizeQuery(query);
-            presenter.onQueryChanged(data);
-        }else {
-            presenter.onQueryChanged(query);
-        }
+        // The presenter converts a Zawgyi query (type 2) before it searches.
+        presenter.onQueryChanged(query);
         return true;
     }
 

@@ -613,8 +613,9 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                         }
 
                         // Each rental in a non-empty list is saved as RentalPresenter saves it,
-                        // with its rank (0 without one) for the row's order, bookmarks kept. An empty list from a successful response runs
-                        // deleteAllRestaurants first, so the row then shows its empty state.
+                        // with its rank (0 without one) for the row's order, bookmarks kept. An
+                        // empty list from a successful response runs deleteAllRestaurants first,
+                        // so the row then shows its empty state.
                         if (rentalList.getRentals().size() > 0 && response.isSuccess()) {
                             List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
                             for (Rental rent : rentalList.getRentals()) {
