@@ -1,5 +1,7 @@
 package com.quanorel.waypyay.data;
 
+import android.database.Cursor;
+
 import com.raizlabs.android.dbflow.sql.language.Delete;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -395,13 +397,15 @@ public class DbQueries {
     }
 
     /**
-     * Counts every sequence row by running a full select and reading the cursor's row count.
+     * Counts every sequence row by running a full select and reading the cursor's row count; the
+     * cursor is closed after.
      */
     public static long countSequences(){
-        long count = SQLite.select()
+        Cursor cursor = SQLite.select()
                 .from(RentalBase.class)
-                .query()
-                .getCount();
+                .query();
+        long count = cursor.getCount();
+        cursor.close();
 
         return count;
     }

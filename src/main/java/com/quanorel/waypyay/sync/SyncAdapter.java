@@ -63,8 +63,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     public static void setupAutoSync(Account account, Context context) {
-        // The period and flex values come to 86,400,000 and 43,200,000.
-        addPeriodicSync(context, 60 * 60 * 24 * 1000, 60 * 60 * 12 * 1000);
+        // A day and half a day, in the seconds that the sync framework takes: 86,400 and 43,200.
+        addPeriodicSync(context, 60 * 60 * 24, 60 * 60 * 12);
         ContentResolver.setSyncAutomatically(account, context.getString(R.string.content_authority), true);
     }
 
@@ -80,8 +80,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             SyncRequest.Builder builder = new SyncRequest.Builder();
             Bundle bundle = new Bundle();
             builder.setExtras(bundle);
-            builder.syncPeriodic(pollFrequency,flexTime).setSyncAdapter(account,authority).build();
-            ContentResolver.requestSync(getAccount(context), context.getString(R.string.content_authority), bundle);
+            SyncRequest request = builder.syncPeriodic(pollFrequency,flexTime).setSyncAdapter(account,authority).build();
+            ContentResolver.requestSync(request);
         } else {
             ContentResolver.addPeriodicSync(account, authority, new Bundle(), pollFrequency);
         }

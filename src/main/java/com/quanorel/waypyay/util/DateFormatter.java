@@ -38,7 +38,7 @@ public class DateFormatter {
                 break;
 
             case 2:
-                monthName ="Feburay";
+                monthName ="February";
                 break;
 
             case 3:

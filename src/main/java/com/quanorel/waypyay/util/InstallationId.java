@@ -31,9 +31,13 @@ public class InstallationId {
 
     private static String readFile(File file) throws IOException {
         RandomAccessFile raf = new RandomAccessFile(file,"r");
-        byte[] bytes = new byte[(int) raf.length()];
-        raf.readFully(bytes);
-        raf.close();
+        byte[] bytes;
+        try {
+            bytes = new byte[(int) raf.length()];
+            raf.readFully(bytes);
+        } finally {
+            raf.close();
+        }
         // Decoded with the platform charset, the same one used to write it. The 36-character UUID
         // string is plain ASCII.
         return new String(bytes);
@@ -42,8 +46,10 @@ public class InstallationId {
     private static void writeInstallationFile(File installation) throws IOException {
         FileOutputStream out = new FileOutputStream(installation);
         String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-
-        out.close();
+        try {
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 }

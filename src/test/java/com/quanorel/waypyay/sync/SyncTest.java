@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.PeriodicSync;
 import android.content.SyncResult;
 import android.os.Bundle;
 
@@ -55,6 +57,10 @@ public class SyncTest {
 
     @Test
     public void syncStoresTheSectionsAndItsBroadcastsReachTheScreens() throws Exception {
+        // the account's first use schedules the daily sync, its period in seconds
+        List<PeriodicSync> daily = ContentResolver.getPeriodicSyncs(SyncAdapter.getAccount(app), app.getString(R.string.content_authority));
+        assertEquals(1, daily.size());
+        assertEquals(86400, daily.get(0).period);
         new RentalBase(2, "Two", null, null, 1, null, null, null, null, 0, null, 2).save();
         StandInServer server = TestHost.startServer("{'locations': [{'_id': 1, 'first_character': 'Y', 'name': 'Yangon'}],"
                 + " 'services': [{'_id': 1, 'name': 'One', 'rank': 5, 'sequence_no': 1}, {'_id': 2, 'name': 'Two', 'rank': 1, 'sequence_no': 2}],"
