@@ -65,7 +65,8 @@ public class DelegatingAdapter extends RecyclerView.Adapter {
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
-        wrapped.setHasStableIds(hasStableIds);
+        // The list reads this adapter's flag; the ids come from the wrapped adapter's getItemId.
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
@@ -94,17 +95,17 @@ public class DelegatingAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Observers attached to this adapter are registered on the wrapped adapter. They therefore
-     * receive its notifications directly.
+     * Observers attached to this adapter stay on it. They receive the wrapped adapter's
+     * notifications through the relay above, and those that subclasses send for their own rows.
      */
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        wrapped.registerAdapterDataObserver(observer);
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        wrapped.unregisterAdapterDataObserver(observer);
+        super.unregisterAdapterDataObserver(observer);
     }
 
     @Override

@@ -59,10 +59,12 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
 
     public void bindItem(ItemViewHolder holder, int position){
 
-        // Text is set only when non-null. Otherwise the recycled view keeps what it showed before.
+        // Text is styled only when non-null. Otherwise the recycled view is cleared.
         if(((ItemModel) items.get(position)).getText() != null){
             holder.textLocations.setText(((ItemModel) items.get(position)).getText());
             text.font.styling.TextStyler.applyToView(mContext,holder.textLocations,1,true,true);
+        }else{
+            holder.textLocations.setText("");
         }
 
 

@@ -51,7 +51,7 @@ public class LoadingFooterAdapter extends DelegatingAdapter {
     private void updateFooterVisible(boolean isVisible) {
         footerVisible.set(isVisible);
         // Notifying through the wrapped adapter reaches observers registered on this adapter,
-        // because DelegatingAdapter forwards registration to the wrapped one.
+        // through the relay that DelegatingAdapter registers on the wrapped one.
         getWrappedAdapter().notifyDataSetChanged();
     }
 
@@ -80,9 +80,10 @@ public class LoadingFooterAdapter extends DelegatingAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 999) {
-            inflateFooter(parent).setX(parent.getX() / 2);
-            inflateFooter(parent).setY(parent.getY() / 2);
-            return new LoadingViewHolder(inflateFooter(parent));
+            View footer = inflateFooter(parent);
+            footer.setX(parent.getX() / 2);
+            footer.setY(parent.getY() / 2);
+            return new LoadingViewHolder(footer);
 
         } else {
             return super.onCreateViewHolder(parent, viewType);

@@ -29,6 +29,12 @@ public class LocationItemRecyclerAdapter extends RecyclerView.Adapter<LocationIt
     private List<ItemModel> items;
     private OnItemClickListener itemClickListener;
 
+    public LocationItemRecyclerAdapter(Context context, List<ItemModel> items, OnItemClickListener itemClickListener) {
+        this.context = context;
+        this.items = items;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onBindViewHolder(VH holder, int position) {
         bindItem(holder, position);

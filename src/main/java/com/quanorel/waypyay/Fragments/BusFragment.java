@@ -214,9 +214,8 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
         // presenter.
         presenter = BusListPresenter.getInstance();
         presenter.attachFragment(BusFragment.this);
-        // Size of the last, partial page. With 95 rows, 95 % 30 = 5, so once 90 are shown reload
-        // asks for 5. An exact multiple of 30 gives 0, but then the full-page branch in reload
-        // always applies.
+        // Size of the last, partial page as the screen resumes. With 95 rows, 95 % 30 = 5; reload
+        // counts the rows left again when it asks for them.
         count = (int) DbQueries.countSequences() % 30;
 
         // Wraps busAdapter, so it must come after init() has created it.
@@ -392,9 +391,10 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
     private void reload() {
         try{
             if (busAdapter.getItemCount() < DbQueries.countSequences()) {
-                // With 95 rows total and 90 shown, 90 + 30 > 95, so only count (5) rows are
-                // requested.
+                // With 95 rows total and 90 shown, 90 + 30 > 95, so only the 5 rows left are
+                // requested, counted now, as a sync may have changed the total.
                 if(busAdapter.getItemCount() + 30  >  DbQueries.countSequences()){
+                        count = (int) DbQueries.countSequences() - busAdapter.getItemCount();
                         presenter.loadBusesInArea(busAdapter.getItemCount(), count);
                     refreshLayout.setRefreshing(false);
                 }else{

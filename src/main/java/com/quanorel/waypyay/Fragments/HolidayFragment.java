@@ -507,6 +507,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
 
         }
         errorImageView.setVisibility(View.VISIBLE);
+        errorStatus.setVisibility(View.VISIBLE);
         errorStatus.setText("No data founded");
     }
 
@@ -585,7 +586,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     public void showErrorImage() {
-        if (errorImageView.getVisibility() == View.GONE) {
+        if (errorImageView.getVisibility() != View.VISIBLE) {
             errorImageView.setVisibility(View.VISIBLE);
             errorStatus.setVisibility(View.VISIBLE);
         }
@@ -604,8 +605,8 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
 
     public void hideErrorImage() {
         if (errorImageView.getVisibility() == View.VISIBLE) {
-            // The image is GONE while the status is only INVISIBLE. showErrorImage acts only when
-            // the image is GONE.
+            // The image is GONE while the status is only INVISIBLE. showErrorImage shows both
+            // again, as it does after init made them INVISIBLE.
             errorImageView.setVisibility(View.GONE);
             errorStatus.setVisibility(View.INVISIBLE);
         }

@@ -130,10 +130,10 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     public void showError(Throwable throwable, String s) {
 
-        // The error view appears only when the list is empty and the image is GONE, as
-        // hideErrorState leaves it.
+        // The error view appears only when the list is empty and the image is not already shown
+        // (GONE as hideErrorState leaves it, or INVISIBLE as init leaves it).
         if (rentalAdapter.getItemCount() <= 0) {
-            if (errorImageView.getVisibility() == View.GONE) {
+            if (errorImageView.getVisibility() != View.VISIBLE) {
                 errorImageView.setVisibility(View.VISIBLE);
                 errorStatus.setVisibility(View.VISIBLE);
                 errorStatus.setText(s);
@@ -525,6 +525,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
             autofitRecyclerView.setVisibility(View.INVISIBLE);
         }
         errorImageView.setVisibility(View.VISIBLE);
+        errorStatus.setVisibility(View.VISIBLE);
         errorStatus.setText("No data founded");
 
     }
@@ -635,10 +636,10 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 
     /**
-     * Shows the error view only when it was hidden with GONE, and stops the spinner.
+     * Shows the error view when it was hidden (GONE or INVISIBLE), and stops the spinner.
      */
     public void showErrorState() {
-        if (errorImageView.getVisibility() == View.GONE) {
+        if (errorImageView.getVisibility() != View.VISIBLE) {
             errorImageView.setVisibility(View.VISIBLE);
             errorStatus.setVisibility(View.VISIBLE);
         }
@@ -662,8 +663,8 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     }
     /**
-     * The image is set to GONE and the text to INVISIBLE. showError and showErrorState check for
-     * the GONE image.
+     * The image is set to GONE and the text to INVISIBLE. showError and showErrorState show both
+     * again.
      */
     public void hideErrorState() {
         if (errorImageView.getVisibility() == View.VISIBLE) {

@@ -62,6 +62,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
 
 public class SuggestFragment extends DialogFragment {
 
@@ -277,10 +278,13 @@ public class SuggestFragment extends DialogFragment {
         if (cursor == null) {
             path = contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-            path  = cursor.getString(index);
-            cursor.close();
+            try {
+                cursor.moveToFirst();
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                path  = cursor.getString(index);
+            } finally {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -357,7 +361,11 @@ public class SuggestFragment extends DialogFragment {
         }
     }
 
-    private boolean uploadFiles(List<Uri> uriList) throws IOException {
+    /**
+     * Returns once every transfer has completed, failed or been cancelled, so the result tells of
+     * all of them.
+     */
+    private boolean uploadFiles(List<Uri> uriList) throws IOException, InterruptedException {
 
         // Request the upload credentials from the API
         Response<Waypyay> response = ApiClient.getRetrofit().create(WaypyayApi.class)
@@ -384,6 +392,7 @@ public class SuggestFragment extends DialogFragment {
         amazonS3Client.setRegion(Region.getRegion(Regions.AP_SOUTHEAST_1));
         amazonS3Client.setEndpoint(getString(R.string.s3_endpoint));
 
+        final CountDownLatch transfersEnded = new CountDownLatch(uriList.size());
         for (int i = 0; i < uriList.size(); i++) {
 
             File picture = new File(getRealPathFromUri(uriList.get(i)));
@@ -400,6 +409,10 @@ public class SuggestFragment extends DialogFragment {
                 @Override
                 public void onStateChanged(int id, TransferState state) {
                     System.out.println("" + state);
+                    if (state == TransferState.COMPLETED || state == TransferState.FAILED || state == TransferState.CANCELED) {
+                        uploadSuccess &= state == TransferState.COMPLETED;
+                        transfersEnded.countDown();
+                    }
                 }
 
                 @Override
@@ -415,6 +428,7 @@ public class SuggestFragment extends DialogFragment {
             });
         }
 
+        transfersEnded.await();
         return uploadSuccess;
     }
 

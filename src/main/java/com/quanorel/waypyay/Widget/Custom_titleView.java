@@ -72,18 +72,19 @@ public class Custom_titleView extends RelativeLayout {
 
     /**
      * Inflates title_view with this view as parent, so its children are added directly to this
-     * layout.
+     * layout, and binds title, so a view made in code can take setText at once.
      */
     public void init(Context context) {
         this.context = context;
 
         LayoutInflater.from(context).inflate(R.layout.title_view, this);
+        ButterKnife.bind(this);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // title is only assigned here, so setText must not be called before inflation finishes.
+        // A view inflated from a layout gets here too; its text comes from the attribute.
         ButterKnife.bind(this);
 
         title.setText(text);

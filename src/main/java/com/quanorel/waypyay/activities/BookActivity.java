@@ -196,6 +196,11 @@ public class BookActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Response<PostReply> response, Retrofit retrofit) {
                         PostReply postReply =response.body();
+                        // An error status has no body: handled as a failure.
+                        if (postReply == null) {
+                            onFailure(new NullPointerException());
+                            return;
+                        }
                         BookActivity.this.textView.setText(postReply.getMessage().toString());
                         BookActivity.this.progressBar.setVisibility(View.INVISIBLE);
                         // Shows the server message for 3000 ms, then closes the dialog and the

@@ -78,6 +78,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
   protected void onSaveInstanceState(Bundle outState) {
     // Uses the same "search" key that onCreate reads back.
     outState.putString("search", searchText);
+    super.onSaveInstanceState(outState);
   }
 
   @Override protected void onResume() {
@@ -142,7 +143,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
                   ft.addToBackStack(null);
                   SuggestFragment dialog = new SuggestFragment();
                   dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
-                  dialog.show(getSupportFragmentManager(), "suggest_fragment");
+                  dialog.show(ft, "suggest_fragment");
                 }
               }
 
@@ -218,7 +219,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
               ft.addToBackStack(null);
               SuggestFragment dialog = new SuggestFragment();
               dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
-              dialog.show(getSupportFragmentManager(), "suggest_fragment");
+              dialog.show(ft, "suggest_fragment");
             }
           }
 

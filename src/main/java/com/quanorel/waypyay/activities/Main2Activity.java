@@ -320,6 +320,11 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 .enqueue(new Callback<ListBanner>() {
                     @Override
                     public void onResponse(Response<ListBanner> response, Retrofit retrofit) {
+                        // An error status has no body: handled as a failure.
+                        if (response.body() == null) {
+                            onFailure(new NullPointerException());
+                            return;
+                        }
 
                         List<BannerAd> bannerList = response.body().getBannerAds();
                         // Runs before the loop saves the new banners. loadBannerAd below reads
@@ -502,7 +507,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                                         public void onClick(View v) {
 
 
-                                            String text = banner.getDescription();
+                                            String text = banner.getApp().trim();
                                             final String appPackageName = getPackageName();
                                             try {
                                                 Intent in = new Intent(Intent.ACTION_VIEW);
@@ -753,8 +758,8 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
             for (HolidayBase rental : rentals) {
                 items.add(new ItemModel(rental.getId(), rental.getTravelEndDate(), rental.getName(), rental.getName(), "rental", "rental"));
             }
-            addSection(1, "\u1005\u1004\u103a\u1038\u101c\u102f\u1036\u1038\u1004\u103e\u102c\u1038\u101a\u102c\u1009\u103a\u1019\u103b\u102c\u1038", items, "rental_all");
             items.add(new ItemModel(100, "all_rental", "", "", "", "rental_all"));
+            addSection(1, "\u1005\u1004\u103a\u1038\u101c\u102f\u1036\u1038\u1004\u103e\u102c\u1038\u101a\u102c\u1009\u103a\u1019\u103b\u102c\u1038", items, "rental_all");
 
         } else {
             addSection(1, "\u1005\u1004\u103a\u1038\u101c\u102f\u1036\u1038\u1004\u103e\u102c\u1038\u101a\u102c\u1009\u103a\u1019\u103b\u102c\u1038", null, "rental_all");

@@ -65,6 +65,7 @@ public class RentalActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Uses the same "search" key that onCreate reads.
         outState.putString("search", searchQuery);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

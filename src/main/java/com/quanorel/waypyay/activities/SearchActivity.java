@@ -213,6 +213,11 @@ public class SearchActivity  extends AppCompatActivity {
             @Override
             public void onResponse(Response<ModelList> response, Retrofit meta) {
                 ModelList searchResult = response.body();
+                // An error status has no body: handled as a failure.
+                if (searchResult == null) {
+                    onFailure(new NullPointerException());
+                    return;
+                }
                 List<Rental> rentals = searchResult.getCarRentals();
                 // Read before the saves below, so the delete loop works from the rows as they
                 // stood before this response.

@@ -101,6 +101,11 @@ public class HolidayPresenter {
             call.enqueue(new Callback<HolidayListModel>() {
                 @Override
                 public void onResponse(Response<HolidayListModel> response, Retrofit t) {
+                    // An error status has no body: handled as a failure.
+                    if (response.body() == null) {
+                        onFailure(new NullPointerException());
+                        return;
+                    }
 
                     // updating entire db
                     List<Holiday> all = response.body().getHolidays();
@@ -217,7 +222,9 @@ public class HolidayPresenter {
                         if(totalCount>0){
                             List<Holiday> all = response.body().getHolidays();
                             List<Landmark> oldLandmarks = DbQueries.loadLandmarksWithFlag();
-                            for (Holiday h : all) {
+                            // A page without a holidays list stores nothing; the check below
+                            // reports it.
+                            if (all != null) for (Holiday h : all) {
                                 lastHoliday = new Landmark(h.getIndex(), h.getContacts(), h.getDescription(), h.getExpiredDate(),
                                         h.getFromPlace(), h.getId(), h.getImage1Url(), h.getImage2Url(), h.getName(),
                                         h.getOnlineEnquiry(), h.getPopularity(), h.getRank(), h.getTag(), h.getToPlace()

@@ -102,6 +102,11 @@ public class RentalPresenter {
         call.enqueue(new Callback<RentalList>() {
             @Override
             public void onResponse(Response<RentalList> response, Retrofit call) {
+                // An error status has no body: handled as a failure.
+                if (response.body() == null) {
+                    onFailure(new NullPointerException());
+                    return;
+                }
 
                 // updating entire db
                 List<Rental> all = response.body().getRentals();
@@ -220,7 +225,9 @@ public class RentalPresenter {
                                 // present before this page.
                                 List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
 
-                                for (Rental r : all) {
+                                // A page without a rentals list stores nothing; the check below
+                                // reports it.
+                                if (all != null) for (Rental r : all) {
                                     lastRental = new HolidayBase(r.getIndex(), r.getContacts(), r.getDescription(), r.getEndDate(), r.getOnlineEnquiry()
                                             , r.getId(), r.getName(), r.getTag(), r.getPopularity(), r.getPackagePrice(), r.getRegion(), r.getStartDate()
                                             , r.getCarStatus(), r.getImage1Url(), r.getImage2Url(), r.getSquareUrl());

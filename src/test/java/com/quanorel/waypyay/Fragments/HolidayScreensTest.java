@@ -39,7 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
 
@@ -164,6 +166,42 @@ public class HolidayScreensTest {
         assertEquals("Bagan", f.toolbarSearch.getQuery().toString());
         assertEquals(1, items(f));
         assertEquals("Bagan tour/Bookmark", rowText(f, 0));
+
+        server.stop(); // the server answers a search with an error, then is back with a new package
+        ServerSocket failing = TestHost.answerAll(500, "{\"message\":\"down\"}", new CopyOnWriteArrayList<>());
+        try {
+            f.toolbarSearch.setQuery("Inle", false);
+            TestHost.waitFor(() -> "Error Occured.Please reload".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(2, items(f));
+        } finally {
+            failing.close();
+        }
+        server = TestHost.startServer("{\"travels\":[" + travel(5, "Kalaw trek", "Kalaw") + "]}");
+        f.toolbarSearch.setQuery("Kalaw", false);
+        TestHost.waitFor(() -> items(f) == 1 && DbQueries.loadLandmark(5) != null);
+        assertEquals("Kalaw trek/Bookmark", rowText(f, 0));
+    }
+
+    @Test
+    public void aSyncPageWithoutHolidaysShowsTheErrorThenOfflineTheConnectionMessage() throws Exception {
+        server = TestHost.startServer("{}");
+        HolidayFragment f = start(null);
+        server.stop(); // the server's page comes with no holidays list
+        ServerSocket changed = TestHost.answerAll(200, "{\"holidays\":null}", new CopyOnWriteArrayList<>());
+        try {
+            ShadowToast.reset();
+            app.sendBroadcast(new Intent("hd").putExtra("tc", "t2")); // the sync: new holidays
+            TestHost.waitFor(() -> "Error Occured.Please reload".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            changed.close();
+        }
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        f.onRefresh(); // pull to refresh, offline, with nothing stored
+        TestHost.waitFor(() -> f.errorImageView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, f.errorStatus.getVisibility());
+        assertEquals("Connect internet to load data", f.errorStatus.getText().toString());
     }
 
     @Test

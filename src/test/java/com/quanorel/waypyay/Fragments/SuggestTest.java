@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -134,6 +136,16 @@ public class SuggestTest {
         return ((TextView) dialog.findViewById(R.id.dialogText)).getText().toString();
     }
 
+    /** Android runs the TransferService that each TransferUtility started: one instance, until it is destroyed. */
+    private ServiceController<TransferService> runTransfers() {
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<TransferService> service = Robolectric.buildService(TransferService.class, started).create();
+        for (int id = 1; started != null; id++, started = shadowOf(app).getNextStartedService()) {
+            service.get().onStartCommand(started, 0, id);
+        }
+        return service;
+    }
+
     @Test
     public void photosFromCameraAndGalleryReachTheS3Store() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
@@ -174,34 +186,58 @@ public class SuggestTest {
 
             ((TextView) dialog.findViewById(R.id.ph_no_edit)).setText("09250123456");
             tap(dialog, R.id.email_suggest);
-            TestHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogText) != null
-                    && bus.getString(R.string.thank_text).equals(shownText(ShadowDialog.getLatestDialog())));
-
-            // Android runs the TransferService that each TransferUtility started: one instance
-            Intent started = shadowOf(app).getNextStartedService();
-            TransferService service = Robolectric.buildService(TransferService.class, started).create().get();
-            for (int id = 1; started != null; id++, started = shadowOf(app).getNextStartedService()) {
-                service.onStartCommand(started, 0, id);
-            }
+            TestHost.waitFor(() -> shadowOf(app).getAllStartedServices().size() == 2); // both uploads queued
+            ServiceController<TransferService> transfers = runTransfers();
             TestHost.waitFor(() -> server.getUploads().size() == 2);
             assertTrue(server.getUploads().values().stream().anyMatch(body -> new String(body).equals("gallery photo")));
             for (String key : server.getUploads().keySet()) {
                 assertTrue(key, key.startsWith("bucket.example/user-uploads/09250123456_101_"));
             }
+            TestHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogText) != null
+                    && bus.getString(R.string.thank_text).equals(shownText(ShadowDialog.getLatestDialog())));
+            transfers.destroy();
 
-            // Again from the empty search's button, with the server gone: the error dialog
+            // Again from the empty search's button; the store is gone once the upload is queued: the error dialog
             ((SearchView) bus.findViewById(R.id.toolbar_search)).setQuery("none", false);
             bus.findViewById(R.id.suggest_button).performClick();
             TestHost.settle(100);
             dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             pickPhoto(bus, dialog, "another photo");
-            server.stop();
             tap(dialog, R.id.email_suggest);
+            TestHost.waitFor(() -> shadowOf(app).getAllStartedServices().size() == 1);
+            server.stop();
+            runTransfers();
             TestHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogText) != null
+                    && bus.getString(R.string.upload_error_text).equals(shownText(ShadowDialog.getLatestDialog())));
+
+            // And with the server gone before sending
+            Dialog failed = ShadowDialog.getLatestDialog();
+            bus.findViewById(R.id.suggest_button).performClick();
+            TestHost.settle(100);
+            dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            pickPhoto(bus, dialog, "a third photo");
+            tap(dialog, R.id.email_suggest);
+            TestHost.waitFor(() -> ShadowDialog.getLatestDialog() != failed && ShadowDialog.getLatestDialog().findViewById(R.id.dialogText) != null
                     && bus.getString(R.string.upload_error_text).equals(shownText(ShadowDialog.getLatestDialog())));
         } finally {
             screen.close(); // off the event bus
             server.stop();
+        }
+    }
+
+    @Test
+    public void theOpenDialogOutlivesARotation() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<BusActivity> screen = Robolectric.buildActivity(BusActivity.class).setup();
+        try {
+            shadowOf(screen.get()).clickMenuItem(R.id.suggest_new_bus);
+            TestHost.settle(100);
+            screen.recreate();
+            TestHost.settle(100);
+            DialogFragment suggest = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("suggest_fragment");
+            assertTrue(suggest.getDialog().isShowing());
+        } finally {
+            screen.close();
         }
     }
 }

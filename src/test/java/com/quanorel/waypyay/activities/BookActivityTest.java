@@ -97,6 +97,15 @@ public class BookActivityTest {
         phone.setText("09420123456");
         seats.setText("2");
         name.setText("Ma Hla");
+        server.setData(RentalScreensTest.rentals(2)); // the server no longer has Car 3: it refuses
+        book.findViewById(R.id.fab).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        TestHost.waitFor(() -> ((android.widget.TextView) refused.findViewById(R.id.update_status)).getText().toString().equals("Error"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(refused.isShowing());
+        assertFalse(book.isFinishing()); // the form can be sent again
+
+        server.setData(RentalScreensTest.rentals(3));
         book.findViewById(R.id.fab).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         android.widget.TextView status = progress.findViewById(R.id.update_status);

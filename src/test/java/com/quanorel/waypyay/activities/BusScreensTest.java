@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.quanorel.waypyay.R;
 import com.quanorel.waypyay.TestHost;
 import com.quanorel.waypyay.data.DbQueries;
+import com.quanorel.waypyay.data.RentalBase;
 import com.quanorel.waypyay.sync.SyncAdapter;
 
 import org.junit.After;
@@ -180,9 +181,12 @@ public class BusScreensTest {
 
     @Test
     public void listPagesAndFollowsTheSync() throws Exception {
-        BusActivity bus = openBusScreen(65);
+        BusActivity bus = openBusScreen(60);
         RecyclerView list = bus.findViewById(R.id.search_result_recycler);
         assertEquals(31, list.getAdapter().getItemCount()); // a page of 30 and the loading footer
+        for (int i = 61; i <= 65; i++) { // a sync stores more lines while the list is shown
+            new RentalBase(i, "Line " + i, "Route " + i, "[]", 0, "L", "[]", "", "", 0, "", i).save();
+        }
         list.scrollToPosition(30);
         TestHost.settle(200);
         assertEquals(61, list.getAdapter().getItemCount());

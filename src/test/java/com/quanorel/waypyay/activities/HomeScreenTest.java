@@ -39,9 +39,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
 
@@ -215,6 +217,18 @@ public class HomeScreenTest {
             } else {
                 assertEquals("market://details?id=com.example.app", opened.getDataString());
             }
+        }
+
+        server.stop(); // the banner request answered with an error: the stored banner stays
+        List<String> asked = new CopyOnWriteArrayList<>();
+        ServerSocket failing = TestHost.answerAll(500, "{\"message\":\"down\"}", asked);
+        try {
+            app.sendBroadcast(new Intent("bd").putExtra("bcode", "code-new"));
+            TestHost.waitFor(() -> asked.contains("/api/v1/banner_ads"));
+            TestHost.settle(300);
+            assertEquals("app_link", DbQueries.loadConfig().getType());
+        } finally {
+            failing.close();
         }
     }
 

@@ -41,11 +41,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
 
@@ -150,6 +153,16 @@ public class RentalScreensTest {
         TestHost.settle(300);
         assertEquals(new HashSet<>(Arrays.asList("Car 3", "Old")), new HashSet<>(shown(rentals).subList(0, 2)));
         assertEquals(56, list.getAdapter().getItemCount());
+
+        server.stop(); // newer data, but the server's page comes with no rentals list
+        ServerSocket changed = TestHost.answerAll(200, "{\"rentals\":null}", new CopyOnWriteArrayList<>());
+        try {
+            ShadowToast.reset();
+            app.sendBroadcast(new Intent("rd").putExtra("rt", "r3"));
+            TestHost.waitFor(() -> "Error Occured.Please reload".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            changed.close();
+        }
     }
 
     @Test
@@ -187,6 +200,16 @@ public class RentalScreensTest {
         search.setQuery(YANGON, false);
         TestHost.settle(1000);
         assertEquals(Arrays.asList("Car 5", "Car 1", "Car 9"), shown(rentals));
+
+        server.stop(); // the server answers the search with an error: the stored matches stay
+        ServerSocket failing = TestHost.answerAll(500, "{\"message\":\"down\"}", new CopyOnWriteArrayList<>());
+        try {
+            search.setQuery("Car 1", false);
+            TestHost.waitFor(() -> "Error Occured.Please reload".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(Arrays.asList("Car 1", "Car 10", "Car 11", "Car 12"), shown(rentals));
+        } finally {
+            failing.close();
+        }
     }
 
     @Test

@@ -26,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
 
@@ -98,6 +101,19 @@ public class SearchActivityTest {
             }
             shadowOf(a).clickMenuItem(R.id.about);
             assertEquals(AboutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+            server.stop(); // back again, the server answers the search with an error: what is stored shows
+            List<String> asked = new CopyOnWriteArrayList<>();
+            ServerSocket failing = TestHost.answerAll(500, "{\"message\":\"down\"}", asked);
+            try {
+                controller.pause().stop().restart().start().resume();
+                TestHost.waitFor(() -> asked.contains("/api/v1/search"));
+                TestHost.settle(300);
+                assertEquals(Arrays.asList("Bagan trip", "Bagan Van ...", "Bagan Express", "Shwe Agent"),
+                        Arrays.asList(section(a, 0), section(a, 1), section(a, 2), section(a, 3)));
+            } finally {
+                failing.close();
+            }
         } finally {
             if (controller != null) controller.pause().stop().destroy();
             server.stop();
