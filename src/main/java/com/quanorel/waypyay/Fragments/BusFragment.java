@@ -214,10 +214,6 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
         // presenter.
         presenter = BusListPresenter.getInstance();
         presenter.attachFragment(BusFragment.this);
-        // Size of the last, partial page as the screen resumes. With 95 rows, 95 % 30 = 5; reload
-        // counts the rows left again when it asks for them.
-        count = (int) DbQueries.countSequences() % 30;
-
         // Wraps busAdapter, so it must come after init() has created it.
         loadMoreAdapter =  new LoadingFooterAdapter(mContext, busAdapter , BusFragment.this);
         recyclerView.setAdapter(loadMoreAdapter );
