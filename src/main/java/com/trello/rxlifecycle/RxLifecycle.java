@@ -68,12 +68,12 @@ public class RxLifecycle {
                                         lifecycleObservable.skip(1),
                                         new Func2<R, R, Boolean>() {
                                             @Override
-                                            public Boolean call(R lastEvent, R newEvent) {
+                                            public Boolean call(R endEvent, R newEvent) {
                                                 // True only when the two events are equal. Enum
                                                 // constants compare by identity, so
                                                 // ActivityEvent.STOP never equals
                                                 // FragmentEvent.STOP.
-                                                return newEvent.equals(lastEvent);
+                                                return newEvent.equals(endEvent);
                                             }
                                         })
                                 .onErrorReturn(SHOULD_COMPLETE)
