@@ -27,8 +27,8 @@ public class SuggestFragment$$ViewBinder<T extends SuggestFragment> implements V
     });
     view = finder.findRequiredView(source, R.id.suggest_image1, "field 'suggestImage1'");
     target.suggestImage1 = finder.castView(view, R.id.suggest_image1, "field 'suggestImage1'");
-    view = finder.findRequiredView(source, R.id.suggest_image2, "field 'getSuggestImage2'");
-    target.getSuggestImage2 = finder.castView(view, R.id.suggest_image2, "field 'getSuggestImage2'");
+    view = finder.findRequiredView(source, R.id.suggest_image2, "field 'suggestImage2'");
+    target.suggestImage2 = finder.castView(view, R.id.suggest_image2, "field 'suggestImage2'");
     view = finder.findRequiredView(source, R.id.header_sugest, "field 'header'");
     target.header = finder.castView(view, R.id.header_sugest, "field 'header'");
     view = finder.findRequiredView(source, R.id.email_suggest, "field 'email' and method 'sendAsAttachment'");
@@ -88,7 +88,7 @@ public class SuggestFragment$$ViewBinder<T extends SuggestFragment> implements V
     target.addCamera = null;
     target.addGallery = null;
     target.suggestImage1 = null;
-    target.getSuggestImage2 = null;
+    target.suggestImage2 = null;
     target.header = null;
     target.email = null;
     target.sendContainer = null;

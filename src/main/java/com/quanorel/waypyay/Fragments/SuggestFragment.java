@@ -75,7 +75,7 @@ public class SuggestFragment extends DialogFragment {
     @Bind(R.id.add_camera) ImageView addCamera;
     @Bind(R.id.add_gallery) ImageView addGallery;
     @Bind(R.id.suggest_image1) ImageView suggestImage1;
-    @Bind(R.id.suggest_image2) ImageView getSuggestImage2;
+    @Bind(R.id.suggest_image2) ImageView suggestImage2;
     @Bind(R.id.header_sugest) TextView header;
     @Bind(R.id.email_suggest) TextView email;
     @Bind(R.id.send_container) CardView sendContainer;
@@ -152,7 +152,7 @@ public class SuggestFragment extends DialogFragment {
     @OnClick(R.id.image2_delete)
     public void deleteImage2(){
         image2Uri = null;
-        getSuggestImage2.setImageDrawable(null);
+        suggestImage2.setImageDrawable(null);
         image2Container.setVisibility(View.GONE);
         imageContainer.setVisibility(View.VISIBLE);
     }
@@ -174,7 +174,7 @@ public class SuggestFragment extends DialogFragment {
                     image1Container.setVisibility(View.VISIBLE);
                 }else {
                     image2Uri = saveBitmapToUri(getActivity(), bitmap);
-                    getSuggestImage2.setImageURI(image2Uri);
+                    suggestImage2.setImageURI(image2Uri);
                     image2Container.setVisibility(View.VISIBLE);
                     imageContainer.setVisibility(View.GONE);
                 }
@@ -185,7 +185,7 @@ public class SuggestFragment extends DialogFragment {
                     image1Container.setVisibility(View.VISIBLE);
                     image1Uri = selected;
                 }else {
-                    getSuggestImage2.setImageURI(selected);
+                    suggestImage2.setImageURI(selected);
                     image2Container.setVisibility(View.VISIBLE);
                     imageContainer.setVisibility(View.GONE);
                     image2Uri = selected;
@@ -221,7 +221,7 @@ public class SuggestFragment extends DialogFragment {
         }
 
         List<Uri> params = new ArrayList<>();
-        if((suggestImage1.getDrawable()) == null && (getSuggestImage2.getDrawable()) == null){
+        if((suggestImage1.getDrawable()) == null && (suggestImage2.getDrawable()) == null){
 
             TextView title = (TextView) getActivity().getLayoutInflater().inflate(R.layout.dialog_title,null);
             title.setText(R.string.error_suggest_title);
@@ -293,7 +293,7 @@ public class SuggestFragment extends DialogFragment {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return upload2((Uri[])params);
+            return upload((Uri[])params);
         }
 
         @Override
@@ -321,7 +321,7 @@ public class SuggestFragment extends DialogFragment {
 
         }
 
-        protected Boolean upload2(final Uri... uris) {
+        protected Boolean upload(final Uri... uris) {
 
         getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -332,7 +332,7 @@ public class SuggestFragment extends DialogFragment {
                 }else if(suggestImage1.getDrawable() != null){
                     numberProgressBar1.setVisibility(View.VISIBLE);
                     image2Container.setVisibility(View.GONE);
-                }else if(getSuggestImage2.getDrawable() != null){
+                }else if(suggestImage2.getDrawable() != null){
                     numberProgressBar2.setVisibility(View.VISIBLE);
                     image1Container.setVisibility(View.GONE);
                 }
@@ -421,7 +421,7 @@ public class SuggestFragment extends DialogFragment {
                 }
 
                 @Override
-                public void onError(int perviousId, Exception ex) {
+                public void onError(int id, Exception ex) {
                     ex.printStackTrace();
                     uploadSuccess = false;
                 }
