@@ -53,7 +53,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private  static int pageIndex = 1;
 
-    private String syncedData;
+    private String rentalVersion;
 
     private final String TAG = "_rental_screen_";
     private List<Rental> rentals;
@@ -97,9 +97,8 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         // Queries of type 2 are normalized before reaching the presenter. Every other query is
         // passed unchanged.
-        if (SearchQueryUtils.getQueryType(query) == 2) {
-            String  hashtagQuery = SearchQueryUtils.normalizeQuery(query);
-            presenter.onQueryChanged(hashtagQuery);
+        if (SearchQueryUtils.getQueryType(query) == SearchQueryUtils.ZAWGYI) {
+            presenter.onQueryChanged(SearchQueryUtils.normalizeQuery(query));
         } else {
 
             presenter.onQueryChanged(query);
@@ -116,9 +115,8 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The footer is hidden first so no load-more spinner shows under search results.
         loadingAdapter.setFooterVisible(false);
 
-        if (SearchQueryUtils.getQueryType(query) == 2) {
-            String  hashtagQuery = SearchQueryUtils.normalizeQuery(query);
-            presenter.onQueryChanged(hashtagQuery);
+        if (SearchQueryUtils.getQueryType(query) == SearchQueryUtils.ZAWGYI) {
+            presenter.onQueryChanged(SearchQueryUtils.normalizeQuery(query));
         } else {
 
             presenter.onQueryChanged(query);
@@ -128,7 +126,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
 
-    public void showError(Throwable throwable, String s) {
+    public void showError(Throwable throwable, String message) {
 
         // The error view appears only when the list is empty and the image is not already shown
         // (GONE as hideErrorState leaves it, or INVISIBLE as init leaves it).
@@ -136,7 +134,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
             if (errorImageView.getVisibility() != View.VISIBLE) {
                 errorImageView.setVisibility(View.VISIBLE);
                 errorStatus.setVisibility(View.VISIBLE);
-                errorStatus.setText(s);
+                errorStatus.setText(message);
 
             }
         }
@@ -218,7 +216,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
             List<HolidayBase> entities = DbQueries.loadRestaurantsWithFlag();
 
             // Once the adapter holds at least presenter.totalCount items, every page is in. The
-            // footer is hidden, syncedData is stored as the rental version, and the stored entries
+            // footer is hidden, rentalVersion is saved to VersionPrefs, and the stored entries
             // are merged in.
             if (rentalAdapter.getItemCount() >= presenter.totalCount) {
 
@@ -226,7 +224,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                 VersionPrefs.init(appContext);
 
-                VersionPrefs.setRentalVersion(syncedData);
+                VersionPrefs.setRentalVersion(rentalVersion);
 
 
                 // This must run before fillRentals. It removes the matched entries from the list,
@@ -470,7 +468,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        syncedData = event.getData();
+        rentalVersion = event.getData();
         init();
 
     }
