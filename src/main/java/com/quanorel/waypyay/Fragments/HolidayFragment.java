@@ -155,11 +155,11 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
      * has been fetched, in onHolidaysFetched.
      */
     @Subscribe
-    public void OnDataSynced(TagEvent searchEvent) {
+    public void OnDataSynced(TagEvent event) {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        holidayVersion = searchEvent.getData();
+        holidayVersion = event.getData();
         // Rebuilds the adapters and clears stored landmarks, so paging starts again from page 1.
         init();
 
@@ -260,7 +260,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
                     hideErrorImage();
 
                     holidayAdapter.addHolidays(_holidays);
-                    List<Landmark> hdb = DbQueries.loadLandmarksWithFlag();
+                    List<Landmark> bookmarkedLandmarks = DbQueries.loadLandmarksWithFlag();
                     // When the adapter holds at least totalCount items, paging is finished: the
                     // footer hides and the synced version is saved.
                     if (holidayAdapter.getItemCount() >= HolidayPresenter.totalCount) {
@@ -268,11 +268,11 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
                         VersionPrefs.init(appContext);
                         VersionPrefs.setHolidayVersion(holidayVersion);
                         // Must run before appendHolidays: updateBookmarks removes matched
-                        // landmarks from hdb, so only unmatched ones get appended.
-                        updateBookmarks(hdb);
-                        appendHolidays(hdb, _holidays);
+                        // landmarks from bookmarkedLandmarks, so only unmatched ones get appended.
+                        updateBookmarks(bookmarkedLandmarks);
+                        appendHolidays(bookmarkedLandmarks, _holidays);
                     } else {
-                        updateBookmarks(hdb);
+                        updateBookmarks(bookmarkedLandmarks);
                         loadMoreAdapter.setFooterVisible(true);
                     }
                 } else {
@@ -394,19 +394,19 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
                 // the dialog.
                 if (DbQueries.searchCities("") != null) {
                     if (DbQueries.searchCities("").size() > 0) {
-                        View view1 = getActivity().getLayoutInflater().inflate(R.layout.dialog_title, null, false);
-                        TextView titleLogoTextView = (TextView) view1.findViewById(R.id.dialogText);
+                        View titleView = getActivity().getLayoutInflater().inflate(R.layout.dialog_title, null, false);
+                        TextView titleLogoTextView = (TextView) titleView.findViewById(R.id.dialogText);
                         titleLogoTextView.setText(mContext.getResources().getString(R.string.search_by_packages));
                         titleLogoTextView.setGravity(Gravity.CENTER);
 
-                        dialogHelper.customTitleView = view1;
-                        View view2 = getActivity().getLayoutInflater().inflate(R.layout.item_location_recycler, null);
-                        RecyclerView recyclerView = (RecyclerView) view2.findViewById(R.id.location_recycler);
-                        VerticalRecyclerViewFastScroller fastScroller = (VerticalRecyclerViewFastScroller) view2.findViewById(R.id.fast_scroller);
+                        dialogHelper.customTitleView = titleView;
+                        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.item_location_recycler, null);
+                        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.location_recycler);
+                        VerticalRecyclerViewFastScroller fastScroller = (VerticalRecyclerViewFastScroller) dialogView.findViewById(R.id.fast_scroller);
                         recyclerView.addOnScrollListener(fastScroller.getOnScrollListener());
                         // Connect the recycler to the scroller (to let the scroller scroll the list)
                         fastScroller.setRecyclerView(recyclerView);
-                        RecyclerViewSectionTitleIndicator viewSectionTitleIndicator = (RecyclerViewSectionTitleIndicator) view2.findViewById(R.id.fast_scroller_section_title_indicator);
+                        RecyclerViewSectionTitleIndicator viewSectionTitleIndicator = (RecyclerViewSectionTitleIndicator) dialogView.findViewById(R.id.fast_scroller_section_title_indicator);
 
                         // The fast scroller is wired up but hidden.
                         fastScroller.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
                             locations.add(location);
                         }
                         final LocationRecyclerAdapter locationAdapter = new LocationRecyclerAdapter(mContext, locations);
-                        dialogHelper.customView = view2;
+                        dialogHelper.customView = dialogView;
                         dialogHelper.init(mContext);
                         final AlertDialog alertDialog = dialogHelper.getDialog();
                         recyclerView.setAdapter(locationAdapter);
@@ -470,10 +470,9 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
         autofitRecyclerView.setVisibility(View.VISIBLE);
         // Queries of type 2 are normalized before being passed on. All other queries go through
         // unchanged.
-        if (SearchQueryUtils.getQueryType(newText) == 2) {
+        if (SearchQueryUtils.getQueryType(newText) == SearchQueryUtils.ZAWGYI) {
 
-            String selectedcity = SearchQueryUtils.normalizeQuery(newText);
-            holidayPresenter.onQueryChanged(selectedcity);
+            holidayPresenter.onQueryChanged(SearchQueryUtils.normalizeQuery(newText));
         } else {
 
             holidayPresenter.onQueryChanged(newText);
@@ -488,9 +487,8 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public boolean onQueryTextSubmit(String query) {
         loadMoreAdapter.setFooterVisible(false);
-        if (SearchQueryUtils.getQueryType(query) == 2) {
-            String selectedcity = SearchQueryUtils.normalizeQuery(query);
-            holidayPresenter.onQueryChanged(selectedcity);
+        if (SearchQueryUtils.getQueryType(query) == SearchQueryUtils.ZAWGYI) {
+            holidayPresenter.onQueryChanged(SearchQueryUtils.normalizeQuery(query));
         } else {
             holidayPresenter.onQueryChanged(query);
 
