@@ -99,10 +99,10 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
      * Replaces the whole list. An empty result hides the list (INVISIBLE, so it keeps its space)
      * and shows the no-data text with a suggest button. The footer is always hidden afterwards.
      */
-    public void displayBuses(List statedBuses) {
+    public void displayBuses(List buses) {
         busAdapter.clear();
-        busAdapter.addBuses(statedBuses);
-        if (statedBuses.size() <= 0) {
+        busAdapter.addBuses(buses);
+        if (buses.size() <= 0) {
             recyclerView.setVisibility(View.INVISIBLE);
             suggestButton.setVisibility(View.VISIBLE);
             suggestButton.setText(getString(R.string.bus_suggest_btn));
@@ -182,8 +182,8 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
     /**
      * Adds a page to the rows already shown, unlike displayBuses.
      */
-    public void appendBuses(List statedBuses) {
-        busAdapter.addBuses(statedBuses);
+    public void appendBuses(List buses) {
+        busAdapter.addBuses(buses);
         updateSearchState();
        setRetainInstance(true);
 
@@ -269,9 +269,9 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
             public void onClick(View v) {
                 LayoutInflater inflater_title = getActivity().getLayoutInflater();
                 View titleview = inflater_title.inflate(R.layout.dialog_title, null, false);
-                TextView rt = (TextView)titleview.findViewById(R.id.dialogText);
-                rt.setText("Locations");
-                rt.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                TextView titleText = (TextView)titleview.findViewById(R.id.dialogText);
+                titleText.setText("Locations");
+                titleText.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 dialogHelper.customTitleView = (titleview);
 
                 LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -337,8 +337,8 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
             // event. The host must be a BusActivity or the cast below throws.
             presenter.selectBus(searchView, i);
             Intent intent = new Intent(appContext, BusDetailActivity.class);
-            String cat = searchView.getQuery().toString();
-            Analytics.logEvent("btn.click","services_bus_screen_click_to_detail", cat+"_search_+"+BusListPresenter.id);
+            String query = searchView.getQuery().toString();
+            Analytics.logEvent("btn.click","services_bus_screen_click_to_detail", query+"_search_+"+BusListPresenter.id);
             intent.putExtra("id",BusListPresenter.id);
             ((BusActivity) getActivity()).setSearchText(searchView.getQuery().toString());
             startActivity(intent);
