@@ -20,7 +20,7 @@ public class HolidayRecyclerAdapter$ViewHolder$$ViewBinder<T extends HolidayRecy
         target.bookmark = finder.castView((View) finder.findRequiredView(source, R.id.holiday_bookmark, "field 'bookmark'"), R.id.holiday_bookmark, "field 'bookmark'");
         target.bookmark_view = finder.castView((View) finder.findRequiredView(source, R.id.bookmark_view, "field 'bookmark_view'"), R.id.bookmark_view, "field 'bookmark_view'");
         target.click_container = finder.castView((View) finder.findRequiredView(source, R.id.holiday_click_container, "field 'click_container'"), R.id.holiday_click_container, "field 'click_container'");
-        target.prfileView = finder.castView((View) finder.findRequiredView(source, R.id.profile_image, "field 'prfileView'"), R.id.profile_image, "field 'prfileView'");
+        target.profileView = finder.castView((View) finder.findRequiredView(source, R.id.profile_image, "field 'profileView'"), R.id.profile_image, "field 'profileView'");
     }
 
     @Override
@@ -36,6 +36,6 @@ public class HolidayRecyclerAdapter$ViewHolder$$ViewBinder<T extends HolidayRecy
         target.bookmark = null;
         target.bookmark_view = null;
         target.click_container = null;
-        target.prfileView = null;
+        target.profileView = null;
     }
 }

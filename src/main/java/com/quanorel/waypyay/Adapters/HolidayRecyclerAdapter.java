@@ -165,7 +165,7 @@ public class HolidayRecyclerAdapter extends RecyclerView.Adapter<HolidayRecycler
         Glide.with(context).load(holidays.get(position).getImage1Url())
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.way_bus)
-                .into(holder.prfileView);
+                .into(holder.profileView);
 
         text.font.styling.TextStyler.applyToView(context,holder.expire,1,true,false);
         text.font.styling.TextStyler.applyToView(context,holder.book,1,true,false);
@@ -181,7 +181,7 @@ public class HolidayRecyclerAdapter extends RecyclerView.Adapter<HolidayRecycler
         @Bind(R.id.holiday_card_book) Button book;
         @Bind(R.id.holiday_star) ImageView bookmarkstar;
         @Bind(R.id.holiday_bookmark) TextView bookmark;
-        @Bind(R.id.profile_image) CircleImageView prfileView;
+        @Bind(R.id.profile_image) CircleImageView profileView;
 
         @Bind(R.id.bookmark_view) RelativeLayout bookmark_view;
         @Bind(R.id.holiday_click_container)
