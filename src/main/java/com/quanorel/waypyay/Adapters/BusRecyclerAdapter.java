@@ -41,7 +41,6 @@ public class BusRecyclerAdapter extends RecyclerView.Adapter<BusRecyclerAdapter.
         mContext = context;
     }
     public void addBuses(List<RentalBase> buses){
-        int size = buses.size();
         this.buses.addAll(buses);
         notifyDataSetChanged();
     }
@@ -116,7 +115,7 @@ public class BusRecyclerAdapter extends RecyclerView.Adapter<BusRecyclerAdapter.
                 break;
             // API 23 added the themed getColor overload. Older versions only have the one-argument
             // form.
-            case 1: if (Build.VERSION.SDK_INT >= 23) {
+            case 1: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 holder.bookmarkstar.setColorFilter(mContext.getResources().getColor(R.color.PrimaryColor,mContext.getTheme()));
             } else {
                 holder.bookmarkstar.setColorFilter(mContext.getResources().getColor(R.color.PrimaryColor));
