@@ -30,7 +30,7 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
 
 
     public Object getItemAtPosition(int position){
-        return (Object) items.get(position);
+        return items.get(position);
     }
 
 
@@ -117,7 +117,6 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
     }
 
     public ItemViewHolder inflateViewHolder(ViewGroup parent, int viewType){
-        ItemViewHolder holder;
         View v;
         // Replaces the constructor's context with the parent's, so later binds use the
         // RecyclerView's context.
@@ -126,9 +125,8 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
         // Inflating with a null parent means the root's layout_ attributes from item_locations are
         // not applied.
         v = inflater.inflate(R.layout.item_locations, null);
-        holder = new ItemViewHolder(v);
 
-        return holder;
+        return new ItemViewHolder(v);
     }
 
 

@@ -118,8 +118,7 @@ public class LocationRecyclerAdapter extends RecyclerView.Adapter<LocationRecycl
     {
         View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.dialog_location, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindItem(ViewHolder holder, int position)
