@@ -144,9 +144,9 @@ public class RentalRecyclerAdapter extends RecyclerView.Adapter<RentalRecyclerAd
     public void addRentals(List<Rental> rentalList) {
         // The old size is taken before addAll so the inserted range starts at the first new item.
         // With 5 existing and 3 new items the call is notifyItemRangeInserted(5, 3).
-        int i = rentals.size();
+        int size = rentals.size();
         rentals.addAll(rentalList);
-        notifyItemRangeInserted(i, rentalList.size());
+        notifyItemRangeInserted(size, rentalList.size());
     }
 
     public void clear() {

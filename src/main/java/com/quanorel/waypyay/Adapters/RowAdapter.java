@@ -119,9 +119,9 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.HorizontalItemVi
     /**
      * set keeps the list size. An index outside 0 to size-1 throws IndexOutOfBoundsException.
      */
-    public void updateItem(int viewId, AllItems data) {
-        items.set(viewId, data);
-        notifyItemChanged(viewId);
+    public void updateItem(int position, AllItems data) {
+        items.set(position, data);
+        notifyItemChanged(position);
     }
 
     public HorizontalItemViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
