@@ -142,7 +142,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      * Holds the value from the last ValueEvent, stored through VersionPrefs.setAgentVersion once
      * that request's agents are saved.
      */
-    private String agentsData;
+    private String agentVersion;
     private List<Agent> agents;
 
 
@@ -688,13 +688,13 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
     }
 
     /**
-     * Fetches agents, replaces the stored list and redraws row 3. agentsData is captured before
+     * Fetches agents, replaces the stored list and redraws row 3. agentVersion is captured before
      * the request so saveAgents can store it as the agent version.
      */
     @Subscribe
     public
     void agentDatasLoaded(ValueEvent agentEvent) {
-        agentsData = agentEvent.getData();
+        agentVersion = agentEvent.getData();
 
 
         agentsLoaded = true;
@@ -734,7 +734,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                             new Agent2(agent.getId(), agent.getName(), agent.getPhone(), agent.getAddress(), agent.getRegion()
                                     , agent.getImageUrl1(), agent.getImageUrl2(), agent.getType()).save();
                             VersionPrefs.init(ContextHolder.getInstance().getContext());
-                            VersionPrefs.setAgentVersion(agentsData);
+                            VersionPrefs.setAgentVersion(agentVersion);
                         }
 
                         // onCompleted() reloads the agents row; saveAgents calls it directly once
