@@ -622,14 +622,14 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                         // empty list from a successful response runs deleteAllRestaurants first,
                         // so the row then shows its empty state.
                         if (rentalList.getRentals().size() > 0 && response.isSuccess()) {
-                            List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
+                            List<HolidayBase> oldRentals = DbQueries.loadRestaurantsWithFlag();
                             for (Rental rent : rentalList.getRentals()) {
                                 HolidayBase rental = new HolidayBase(rent.getIndex(), rent.getContacts(), rent.getDescription(), rent.getEndDate(), rent.getOnlineEnquiry(), rent.getId(), rent.getName(), rent.getTag(), rent.getPopularity(), rent.getPackagePrice(), rent.getRegion(), rent.getStartDate(), rent.getCarStatus(), rent.getImage1Url(), rent.getImage2Url(), rent.getSquareUrl());
                                 if (rent.getRank() != null) rental.setRank(rent.getRank());
                                 rental.save();
                             }
-                            for (HolidayBase restaurant : oldRestaurants) {
-                                DbQueries.deleteRestaurant(restaurant.getId(), restaurant.getBookmark());
+                            for (HolidayBase oldRental : oldRentals) {
+                                DbQueries.deleteRestaurant(oldRental.getId(), oldRental.getBookmark());
                             }
                             loadRentalItems();
                         } else {
@@ -980,10 +980,10 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
             // six strings.
             if (intent.getAction().equals("start_update")) {
                 View view = getLayoutInflater().inflate(R.layout.item_phnumber_text, null);
-                TextView view1 = (TextView) view.findViewById(R.id.update_status);
-                view1.setGravity(Gravity.CENTER);
-                view1.setText("\u1000\u102c\u1038\u101c\u102d\u102f\u1004\u103a\u1038\u1021\u101e\u1005\u103a\u1019\u103b\u102c\u1038 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a");
-                TextStyler.applyToView(context, view1, 1, true, true);
+                TextView statusView = (TextView) view.findViewById(R.id.update_status);
+                statusView.setGravity(Gravity.CENTER);
+                statusView.setText("\u1000\u102c\u1038\u101c\u102d\u102f\u1004\u103a\u1038\u1021\u101e\u1005\u103a\u1019\u103b\u102c\u1038 \u1011\u100a\u103a\u1037\u101e\u103d\u1004\u103a\u1038\u1014\u1031\u1015\u102b\u101e\u100a\u103a");
+                TextStyler.applyToView(context, statusView, 1, true, true);
                 int margin = (int) (getResources().getDimension(R.dimen.margin_normal));
 
                 // Not cancelable, so only an error_updating or update_finish broadcast closes it.
@@ -1121,20 +1121,20 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
             for (Agent2 a : activeAgents) {
                 agentNames.add(a.getName() + "(" + a.getRegion() + ")");
             }
-            String numbers[] = new String[agentNames.size()];
+            String agentLabels[] = new String[agentNames.size()];
             for (int i = 0; i < agentNames.size(); i++) {
-                numbers[i] = agentNames.get(i);
+                agentLabels[i] = agentNames.get(i);
             }
 
 
-            for (int i = 0; i < numbers.length; i++) {
+            for (int i = 0; i < agentLabels.length; i++) {
                 TextView tv = new TextView(this.getApplicationContext());
                 tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 tv.setBackgroundDrawable(getResources().getDrawable(R.drawable.selectable_background));
                 tv.setPadding(padding, padding, padding, padding);
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(this.getResources().getColor(R.color.material_grey_850));
-                tv.setText(numbers[i]);
+                tv.setText(agentLabels[i]);
                 TextStyler.applyToView(this, tv, 1, true, false);
                 // Captured per row, so each click handler reads its own index.
                 final int position = i;
