@@ -1146,9 +1146,9 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                         // place the call.
                         intent = new Intent("android.intent.action.DIAL");
                         // Only the first of the comma-separated numbers is dialled.
-                        String[] phNum = ((Agent2) activeAgents.get(position)).getPhone().split(",");
+                        String[] phNum = activeAgents.get(position).getPhone().split(",");
                         intent.setData(Uri.parse("tel:" + phNum[0]));
-                        Analytics.logEvent("btn.click", "services_main_screenagents_delivery", ((Agent2) activeAgents.get(position)).getName() + "_" + phNum[0]);
+                        Analytics.logEvent("btn.click", "services_main_screenagents_delivery", activeAgents.get(position).getName() + "_" + phNum[0]);
                         // Any exception from startActivity is treated as a missing SIM: logged,
                         // then shown as a toast.
                         try {
