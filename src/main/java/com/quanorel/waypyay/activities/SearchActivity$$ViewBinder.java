@@ -1,58 +1,52 @@
 package com.quanorel.waypyay.activities;
 
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.quanorel.waypyay.R;
-import com.quanorel.waypyay.Widget.Custom_titleView;
 
 public class SearchActivity$$ViewBinder<T extends com.quanorel.waypyay.activities.SearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.packages, "field 'packages'");
-    target.packages = (Custom_titleView) finder.castView(view, R.id.packages, "field 'packages'");
+    target.packages = finder.castView(view, R.id.packages, "field 'packages'");
     view = finder.findRequiredView(source, R.id.images_recycler_container, "field 'imagesRecyclerContainer'");
-    target.imagesRecyclerContainer = (LinearLayout) finder.castView(view, R.id.images_recycler_container, "field 'imagesRecyclerContainer'");
+    target.imagesRecyclerContainer = finder.castView(view, R.id.images_recycler_container, "field 'imagesRecyclerContainer'");
     view = finder.findRequiredView(source, R.id.rentals, "field 'rentals'");
-    target.rentals = (Custom_titleView) finder.castView(view, R.id.rentals, "field 'rentals'");
+    target.rentals = finder.castView(view, R.id.rentals, "field 'rentals'");
     view = finder.findRequiredView(source, R.id.rental_horizontal_container, "field 'rentalHorizontalContainer'");
-    target.rentalHorizontalContainer = (LinearLayout) finder.castView(view, R.id.rental_horizontal_container, "field 'rentalHorizontalContainer'");
+    target.rentalHorizontalContainer = finder.castView(view, R.id.rental_horizontal_container, "field 'rentalHorizontalContainer'");
     view = finder.findRequiredView(source, R.id.bus_services, "field 'busServices'");
-    target.busServices = (Custom_titleView) finder.castView(view, R.id.bus_services, "field 'busServices'");
+    target.busServices = finder.castView(view, R.id.bus_services, "field 'busServices'");
     view = finder.findRequiredView(source, R.id.bus_services_container, "field 'busServicesContainer'");
-    target.busServicesContainer = (LinearLayout) finder.castView(view, R.id.bus_services_container, "field 'busServicesContainer'");
+    target.busServicesContainer = finder.castView(view, R.id.bus_services_container, "field 'busServicesContainer'");
     view = finder.findRequiredView(source, R.id.agents, "field 'agents'");
-    target.agents = (Custom_titleView) finder.castView(view, R.id.agents, "field 'agents'");
+    target.agents = finder.castView(view, R.id.agents, "field 'agents'");
     view = finder.findRequiredView(source, R.id.agents_container, "field 'agentsContainer'");
-    target.agentsContainer = (LinearLayout) finder.castView(view, R.id.agents_container, "field 'agentsContainer'");
+    target.agentsContainer = finder.castView(view, R.id.agents_container, "field 'agentsContainer'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.actionBar_title_, "field 'actionBarTitle'");
-    target.actionBarTitle = (TextView) finder.castView(view, R.id.actionBar_title_, "field 'actionBarTitle'");
+    target.actionBarTitle = finder.castView(view, R.id.actionBar_title_, "field 'actionBarTitle'");
     view = finder.findRequiredView(source, R.id.images_horizontal_container, "field 'imagesHorizontalContainer'");
-    target.imagesHorizontalContainer = (LinearLayout) finder.castView(view, R.id.images_horizontal_container, "field 'imagesHorizontalContainer'");
+    target.imagesHorizontalContainer = finder.castView(view, R.id.images_horizontal_container, "field 'imagesHorizontalContainer'");
     view = finder.findRequiredView(source, R.id.images_horizontal_scroll, "field 'imagesHorizontalScroll'");
-    target.imagesHorizontalScroll = (HorizontalScrollView) finder.castView(view, R.id.images_horizontal_scroll, "field 'imagesHorizontalScroll'");
+    target.imagesHorizontalScroll = finder.castView(view, R.id.images_horizontal_scroll, "field 'imagesHorizontalScroll'");
     view = finder.findRequiredView(source, R.id.rental_horizontal_scroll, "field 'rentalHorizontalScroll'");
-    target.rentalHorizontalScroll = (HorizontalScrollView) finder.castView(view, R.id.rental_horizontal_scroll, "field 'rentalHorizontalScroll'");
+    target.rentalHorizontalScroll = finder.castView(view, R.id.rental_horizontal_scroll, "field 'rentalHorizontalScroll'");
     view = finder.findRequiredView(source, R.id.rental_recycler_container, "field 'rentalRecyclerContainer'");
-    target.rentalRecyclerContainer = (LinearLayout) finder.castView(view, R.id.rental_recycler_container, "field 'rentalRecyclerContainer'");
+    target.rentalRecyclerContainer = finder.castView(view, R.id.rental_recycler_container, "field 'rentalRecyclerContainer'");
     view = finder.findRequiredView(source, R.id.bus_horizontal_container, "field 'busHorizontalContainer'");
-    target.busHorizontalContainer = (LinearLayout) finder.castView(view, R.id.bus_horizontal_container, "field 'busHorizontalContainer'");
+    target.busHorizontalContainer = finder.castView(view, R.id.bus_horizontal_container, "field 'busHorizontalContainer'");
     view = finder.findRequiredView(source, R.id.bus_horizontal_scroll, "field 'busHorizontalScroll'");
-    target.busHorizontalScroll = (HorizontalScrollView) finder.castView(view, R.id.bus_horizontal_scroll, "field 'busHorizontalScroll'");
+    target.busHorizontalScroll = finder.castView(view, R.id.bus_horizontal_scroll, "field 'busHorizontalScroll'");
     view = finder.findRequiredView(source, R.id.agent_horizontal_container, "field 'agentHorizontalContainer'");
-    target.agentHorizontalContainer = (LinearLayout) finder.castView(view, R.id.agent_horizontal_container, "field 'agentHorizontalContainer'");
+    target.agentHorizontalContainer = finder.castView(view, R.id.agent_horizontal_container, "field 'agentHorizontalContainer'");
     view = finder.findRequiredView(source, R.id.agent_horizontal_scroll, "field 'agentHorizontalScroll'");
-    target.agentHorizontalScroll = (HorizontalScrollView) finder.castView(view, R.id.agent_horizontal_scroll, "field 'agentHorizontalScroll'");
+    target.agentHorizontalScroll = finder.castView(view, R.id.agent_horizontal_scroll, "field 'agentHorizontalScroll'");
     view = finder.findRequiredView(source, R.id.main_coor, "field 'mainCoor'");
-    target.mainCoor = (CoordinatorLayout) finder.castView(view, R.id.main_coor, "field 'mainCoor'");
+    target.mainCoor = finder.castView(view, R.id.main_coor, "field 'mainCoor'");
   }
 
   /**
