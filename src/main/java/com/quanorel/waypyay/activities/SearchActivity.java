@@ -221,13 +221,13 @@ public class SearchActivity  extends AppCompatActivity {
                 List<Rental> rentals = searchResult.getCarRentals();
                 // Read before the saves below, so the delete loop works from the rows as they
                 // stood before this response.
-                List<HolidayBase> restaurants = DbQueries.loadRestaurantsWithFlag();
+                List<HolidayBase> oldRentals = DbQueries.loadRestaurantsWithFlag();
                 for (Rental rental : rentals) {
-                    HolidayBase restaurant = new HolidayBase(rental.getIndex(),rental.getContacts(),rental.getDescription(),rental.getEndDate(),rental.getOnlineEnquiry(),rental.getId(),rental.getName(),rental.getTag(),rental.getPopularity(),rental.getPackagePrice(),rental.getRegion(),rental.getStartDate(),rental.getCarStatus(),rental.getImage1Url(),rental.getImage2Url(),rental.getSquareUrl());
-                    restaurant.save();
+                    HolidayBase rentalRow = new HolidayBase(rental.getIndex(),rental.getContacts(),rental.getDescription(),rental.getEndDate(),rental.getOnlineEnquiry(),rental.getId(),rental.getName(),rental.getTag(),rental.getPopularity(),rental.getPackagePrice(),rental.getRegion(),rental.getStartDate(),rental.getCarStatus(),rental.getImage1Url(),rental.getImage2Url(),rental.getSquareUrl());
+                    rentalRow.save();
                 }
-                for (HolidayBase restaurant : restaurants) {
-                    DbQueries.deleteRestaurant(restaurant.getId(), restaurant.getBookmark());
+                for (HolidayBase oldRental : oldRentals) {
+                    DbQueries.deleteRestaurant(oldRental.getId(), oldRental.getBookmark());
                 }
                 List<Holiday> travels= searchResult.getTravels();
                 // Read before the saves, like the rental list above.
@@ -271,14 +271,14 @@ public class SearchActivity  extends AppCompatActivity {
 
 
     public void refreshRentals(String term) {
-        List<HolidayBase> restaurants = DbQueries.searchRestaurants(term);
+        List<HolidayBase> rentalRows = DbQueries.searchRestaurants(term);
         // A null or empty result hides both the header and the container.
-        if (restaurants != null && restaurants.size() > 0) {
+        if (rentalRows != null && rentalRows.size() > 0) {
             rentalHorizontalContainer.setVisibility(View.VISIBLE);
             rentals.setVisibility(View.VISIBLE);
-            List<ItemModel> items = new ArrayList<>(restaurants.size());
-            for (HolidayBase restaurant : restaurants) {
-                items.add(new ItemModel(restaurant.getName(), restaurant.getTravelEndDate(), restaurant.getTag()));
+            List<ItemModel> items = new ArrayList<>(rentalRows.size());
+            for (HolidayBase rentalRow : rentalRows) {
+                items.add(new ItemModel(rentalRow.getName(), rentalRow.getTravelEndDate(), rentalRow.getTag()));
             }
             showRentals(items);
         } else {
@@ -335,15 +335,15 @@ public class SearchActivity  extends AppCompatActivity {
     }
 
     public void refreshAgents() {
-        List<Agent2> regions = DbQueries.loadLatestRegions();
-        if (regions != null && regions.size() > 0) {
+        List<Agent2> agentRows = DbQueries.loadLatestRegions();
+        if (agentRows != null && agentRows.size() > 0) {
             agents.setVisibility(View.VISIBLE);
             agentsContainer.setVisibility(View.VISIBLE);
-            List<ItemModel> items = new ArrayList<>(regions.size());
-            for (Agent2 region : regions) {
+            List<ItemModel> items = new ArrayList<>(agentRows.size());
+            for (Agent2 agent : agentRows) {
                 // The id is turned into a string tag here and parsed back with Integer.parseInt in
                 // showAgents. The tag must keep this plain integer form.
-                items.add(new ItemModel(region.getName(), region.getUrl1(), region.getId() + ""));
+                items.add(new ItemModel(agent.getName(), agent.getUrl1(), agent.getId() + ""));
             }
             showAgents(items);
         } else {
