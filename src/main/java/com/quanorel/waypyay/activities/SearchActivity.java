@@ -498,9 +498,9 @@ public class SearchActivity  extends AppCompatActivity {
      * isDestroyed exists only from API 17. On older versions the activity is always treated as
      * alive.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean isActivityAlive() {
-        return !(this instanceof Activity) || Build.VERSION.SDK_INT < 17 || !isDestroyed();
+        return !(this instanceof Activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed();
     }
 
 }
