@@ -156,7 +156,7 @@ public class BookActivity extends AppCompatActivity {
             if(calenderPick.getText().length() <=0){
                 calenderPick.setError("Please choose the date");
             }
-            String name_2=name.getText().toString();
+            String nameText=name.getText().toString();
 
             // An empty remark is sent as "No Remark".
             if(remarks.getText().length()>0){
@@ -176,7 +176,7 @@ public class BookActivity extends AppCompatActivity {
                 String seats=bookseats.getText().toString();
                 // The date sent is selectedDate, the yyyy-MM-dd string from the calendar dialog,
                 // not the field text. id is sent as a string.
-                Call<PostReply> bookReleyCall = ApiClient.getRetrofit().create(EnquiryApi.class).saveEnquiry(phone.getText().toString(),name_2,selectedDate,seats,id+"",type,remark);
+                Call<PostReply> bookReplyCall = ApiClient.getRetrofit().create(EnquiryApi.class).saveEnquiry(phone.getText().toString(),nameText,selectedDate,seats,id+"",type,remark);
 
                 progressDialog = new Dialog(BookActivity.this,R.style.mydialogstyle);
                 progressDialog.setContentView(R.layout.item_progress_dialog);
@@ -192,7 +192,7 @@ public class BookActivity extends AppCompatActivity {
                 progressDialog.show();
 
 
-                bookReleyCall.enqueue(new Callback<PostReply>() {
+                bookReplyCall.enqueue(new Callback<PostReply>() {
                     @Override
                     public void onResponse(Response<PostReply> response, Retrofit retrofit) {
                         PostReply postReply =response.body();
