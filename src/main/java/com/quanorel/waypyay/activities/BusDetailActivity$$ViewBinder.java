@@ -48,8 +48,8 @@ public class BusDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.activi
     target.titleName = finder.castView(view, R.id.titleName, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.bookmark_star, "field 'bookMarkStar'");
     target.bookMarkStar = finder.castView(view, R.id.bookmark_star, "field 'bookMarkStar'");
-    view = finder.findRequiredView(source, R.id.indicator, "field 'incicator'");
-    target.incicator = finder.castView(view, R.id.indicator, "field 'incicator'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     view = finder.findRequiredView(source, R.id.premium_view, "field 'premiumView'");
     target.premiumView = finder.castView(view, R.id.premium_view, "field 'premiumView'");
   }
@@ -75,7 +75,7 @@ public class BusDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.activi
     target.actionBarTitle = null;
     target.titleName = null;
     target.bookMarkStar = null;
-    target.incicator = null;
+    target.indicator = null;
     target.premiumView = null;
   }
 }

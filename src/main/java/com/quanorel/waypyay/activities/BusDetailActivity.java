@@ -79,7 +79,7 @@ public class BusDetailActivity extends BaseActivity {
     ImageView bookMarkStar;
 
     @Bind(R.id.indicator)
-    CirclePageIndicator incicator;
+    CirclePageIndicator indicator;
     @Bind(R.id.premium_view)
     ImageView premiumView;
 
@@ -277,7 +277,7 @@ public class BusDetailActivity extends BaseActivity {
         detailPresenter.setId(id);
         detailPresenter.loadBus();
         detailPresenter.setContext(this);
-        detailPresenter.setupPager(imagePager,incicator);
+        detailPresenter.setupPager(imagePager,indicator);
         detailPresenter.addPhoneNumbers(detailDescrip);
 
     }
