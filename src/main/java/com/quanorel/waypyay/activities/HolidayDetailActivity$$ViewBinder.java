@@ -26,8 +26,8 @@ public class HolidayDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.ac
     target.expire = finder.castView(view, R.id.expire_date, "field 'expire'");
     view = finder.findRequiredView(source, R.id.description, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.description, "field 'titleText'");
-    view = finder.findRequiredView(source, R.id.holiday_type, "field 'holidtype'");
-    target.holidtype = finder.castView(view, R.id.holiday_type, "field 'holidtype'");
+    view = finder.findRequiredView(source, R.id.holiday_type, "field 'holidayType'");
+    target.holidayType = finder.castView(view, R.id.holiday_type, "field 'holidayType'");
     view = finder.findRequiredView(source, R.id.expire_overlay, "field 'getExpire'");
     target.getExpire = finder.castView(view, R.id.expire_overlay, "field 'getExpire'");
     view = finder.findRequiredView(source, R.id.imageView, "field 'collapseImage'");
@@ -47,7 +47,7 @@ public class HolidayDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.ac
     target.progressBar = null;
     target.expire = null;
     target.titleText = null;
-    target.holidtype = null;
+    target.holidayType = null;
     target.getExpire = null;
     target.collapseImage = null;
     target.holidayBookmark = null;

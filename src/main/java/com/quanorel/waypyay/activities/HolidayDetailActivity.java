@@ -50,7 +50,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
     @Bind(R.id.description)
     TextView titleText;
     @Bind(R.id.holiday_type)
-    TextView holidtype;
+    TextView holidayType;
     @Bind(R.id.expire_overlay)
     TextView getExpire;
 
@@ -91,9 +91,9 @@ public class HolidayDetailActivity extends AppCompatActivity {
         holidayName = landmark.getName();
 
         collapsingToolbarLayout.setTitle(holidayName);
-        holidtype.setText(holidayName);
+        holidayType.setText(holidayName);
         TextStyler.applyToActivity(this, 1, true, false);
-        TextStyler.applyToView(this, holidtype, 1, true, false);
+        TextStyler.applyToView(this, holidayType, 1, true, false);
         TextStyler.applyToView(this, titleText, 1, true, false);
         collapsingToolbarLayout.setExpandedTitleColor(this.getResources().getColor(android.R.color.transparent));
         url = landmark.getExtra();

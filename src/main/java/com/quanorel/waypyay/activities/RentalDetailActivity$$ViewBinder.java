@@ -28,8 +28,8 @@ public class RentalDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.act
     target.getExpire = finder.castView(view, R.id.expire_overlay, "field 'getExpire'");
     view = finder.findRequiredView(source, R.id.description, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.description, "field 'titleText'");
-    view = finder.findRequiredView(source, R.id.holiday_type, "field 'holidtype'");
-    target.holidtype = finder.castView(view, R.id.holiday_type, "field 'holidtype'");
+    view = finder.findRequiredView(source, R.id.holiday_type, "field 'holidayType'");
+    target.holidayType = finder.castView(view, R.id.holiday_type, "field 'holidayType'");
     view = finder.findRequiredView(source, R.id.imageView, "field 'collapseImage'");
     target.collapseImage = finder.castView(view, R.id.imageView, "field 'collapseImage'");
     view = finder.findRequiredView(source, R.id.collapses, "field 'collapsingToolbarLayout'");
@@ -52,7 +52,7 @@ public class RentalDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.act
     target.expire = null;
     target.getExpire = null;
     target.titleText = null;
-    target.holidtype = null;
+    target.holidayType = null;
     target.collapseImage = null;
     target.collapsingToolbarLayout = null;
     target.holidayBookmark = null;

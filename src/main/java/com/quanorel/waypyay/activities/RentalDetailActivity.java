@@ -61,7 +61,7 @@ public class RentalDetailActivity extends AppCompatActivity {
     TextView titleText;
 
     @Bind(R.id.holiday_type)
-    TextView holidtype;
+    TextView holidayType;
 
     private String url;
     FloatingActionButton fab;
@@ -110,7 +110,7 @@ public class RentalDetailActivity extends AppCompatActivity {
         title = model.getName();
         collapsingToolbarLayout.setTitle(title);
 
-        holidtype.setText(title);
+        holidayType.setText(title);
         // With a transparent expanded title, the title only shows once the toolbar collapses.
         collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
         url = model.getExtra();
@@ -414,7 +414,7 @@ public class RentalDetailActivity extends AppCompatActivity {
             });
             TextStyler.applyToView(getBaseContext(), fab, 1, true, false);
             TextStyler.applyToView(getBaseContext(), titleText, 1, true, false);
-            TextStyler.applyToView(getBaseContext(), holidtype, 1, true, false);
+            TextStyler.applyToView(getBaseContext(), holidayType, 1, true, false);
             TextStyler.applyToView(getBaseContext(), expire, 1, true, false);
 
         }
