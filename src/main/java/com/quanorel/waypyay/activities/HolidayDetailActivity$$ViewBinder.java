@@ -28,8 +28,8 @@ public class HolidayDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.ac
     target.titleText = finder.castView(view, R.id.description, "field 'titleText'");
     view = finder.findRequiredView(source, R.id.holiday_type, "field 'holidayType'");
     target.holidayType = finder.castView(view, R.id.holiday_type, "field 'holidayType'");
-    view = finder.findRequiredView(source, R.id.expire_overlay, "field 'getExpire'");
-    target.getExpire = finder.castView(view, R.id.expire_overlay, "field 'getExpire'");
+    view = finder.findRequiredView(source, R.id.expire_overlay, "field 'expireOverlay'");
+    target.expireOverlay = finder.castView(view, R.id.expire_overlay, "field 'expireOverlay'");
     view = finder.findRequiredView(source, R.id.imageView, "field 'collapseImage'");
     target.collapseImage = finder.castView(view, R.id.imageView, "field 'collapseImage'");
     view = finder.findRequiredView(source, R.id.detail_bookmark, "field 'holidayBookmark'");
@@ -48,7 +48,7 @@ public class HolidayDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.ac
     target.expire = null;
     target.titleText = null;
     target.holidayType = null;
-    target.getExpire = null;
+    target.expireOverlay = null;
     target.collapseImage = null;
     target.holidayBookmark = null;
     target.collapsingToolbarLayout = null;

@@ -52,7 +52,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
     @Bind(R.id.holiday_type)
     TextView holidayType;
     @Bind(R.id.expire_overlay)
-    TextView getExpire;
+    TextView expireOverlay;
 
     @Bind(R.id.imageView)
     ViewPager collapseImage;
@@ -167,7 +167,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
         final String date = holiday.getAddress();
 
 
-        getExpire.setVisibility(View.VISIBLE);
+        expireOverlay.setVisibility(View.VISIBLE);
         // Year, month and day; falls back to a fixed date when the value can't be parsed
         String[] dateArr= new String[3];
         try {
@@ -190,14 +190,14 @@ public class HolidayDetailActivity extends AppCompatActivity {
         // text. For an expired item the buy button shows a toast instead of opening a booking.
         if (DateFormatter.isExpired(date)) {
             expire.setText("Expired");
-            getExpire.setVisibility(View.VISIBLE);
+            expireOverlay.setVisibility(View.VISIBLE);
             buyButton.setOnClickListener(new OnbuyClick());
         } else {
             DateFormatter dateFormatter = new DateFormatter();
 
             expire.setText(dateFormatter.format(this, dateArr[0], dateArr[1], dateArr[2]));
             Log.d("Expire date", date);
-            getExpire.setVisibility(View.GONE);
+            expireOverlay.setVisibility(View.GONE);
 
             buyButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -24,8 +24,8 @@ public class RentalDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.act
     target.progressBar = finder.castView(view, R.id.progress_holiday, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.expire_date, "field 'expire'");
     target.expire = finder.castView(view, R.id.expire_date, "field 'expire'");
-    view = finder.findRequiredView(source, R.id.expire_overlay, "field 'getExpire'");
-    target.getExpire = finder.castView(view, R.id.expire_overlay, "field 'getExpire'");
+    view = finder.findRequiredView(source, R.id.expire_overlay, "field 'expireOverlay'");
+    target.expireOverlay = finder.castView(view, R.id.expire_overlay, "field 'expireOverlay'");
     view = finder.findRequiredView(source, R.id.description, "field 'titleText'");
     target.titleText = finder.castView(view, R.id.description, "field 'titleText'");
     view = finder.findRequiredView(source, R.id.holiday_type, "field 'holidayType'");
@@ -50,7 +50,7 @@ public class RentalDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.act
     target.linearLayout = null;
     target.progressBar = null;
     target.expire = null;
-    target.getExpire = null;
+    target.expireOverlay = null;
     target.titleText = null;
     target.holidayType = null;
     target.collapseImage = null;

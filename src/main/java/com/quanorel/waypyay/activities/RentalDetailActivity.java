@@ -70,7 +70,7 @@ public class RentalDetailActivity extends AppCompatActivity {
     @Bind(R.id.expire_date)
     TextView expire;
     @Bind(R.id.expire_overlay)
-    TextView getExpire;
+    TextView expireOverlay;
     @Bind(R.id.holiday_layout)
     LinearLayout linearLayout;
 
@@ -382,7 +382,7 @@ public class RentalDetailActivity extends AppCompatActivity {
 
         // The comparison ignores case.
         if (rental.getOnlineEnquiry().equalsIgnoreCase("available")) {
-            getExpire.setVisibility(View.GONE);
+            expireOverlay.setVisibility(View.GONE);
         }
 
 
