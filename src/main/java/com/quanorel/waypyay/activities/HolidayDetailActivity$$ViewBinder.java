@@ -24,8 +24,8 @@ public class HolidayDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.ac
     target.progressBar = finder.castView(view, R.id.progress_holiday, "field 'progressBar'");
     view = finder.findRequiredView(source, R.id.expire_date, "field 'expire'");
     target.expire = finder.castView(view, R.id.expire_date, "field 'expire'");
-    view = finder.findRequiredView(source, R.id.description, "field 'titleText'");
-    target.titleText = finder.castView(view, R.id.description, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.description, "field 'descriptionText'");
+    target.descriptionText = finder.castView(view, R.id.description, "field 'descriptionText'");
     view = finder.findRequiredView(source, R.id.holiday_type, "field 'holidayType'");
     target.holidayType = finder.castView(view, R.id.holiday_type, "field 'holidayType'");
     view = finder.findRequiredView(source, R.id.expire_overlay, "field 'expireOverlay'");
@@ -46,7 +46,7 @@ public class HolidayDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.ac
     target.linearLayout = null;
     target.progressBar = null;
     target.expire = null;
-    target.titleText = null;
+    target.descriptionText = null;
     target.holidayType = null;
     target.expireOverlay = null;
     target.collapseImage = null;

@@ -48,7 +48,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
     @Bind(R.id.expire_date)
     TextView expire;
     @Bind(R.id.description)
-    TextView titleText;
+    TextView descriptionText;
     @Bind(R.id.holiday_type)
     TextView holidayType;
     @Bind(R.id.expire_overlay)
@@ -94,7 +94,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
         holidayType.setText(holidayName);
         TextStyler.applyToActivity(this, 1, true, false);
         TextStyler.applyToView(this, holidayType, 1, true, false);
-        TextStyler.applyToView(this, titleText, 1, true, false);
+        TextStyler.applyToView(this, descriptionText, 1, true, false);
         collapsingToolbarLayout.setExpandedTitleColor(this.getResources().getColor(android.R.color.transparent));
         url = landmark.getExtra();
         buyButton = (FloatingActionButton) findViewById(R.id.fab);
@@ -162,8 +162,8 @@ public class HolidayDetailActivity extends AppCompatActivity {
             descrip += "\n \n" + part;
         }
 
-        titleText.setText(descrip.trim() + "");
-        TextStyler.applyToView(this, titleText, 1, true, false);
+        descriptionText.setText(descrip.trim() + "");
+        TextStyler.applyToView(this, descriptionText, 1, true, false);
         final String date = holiday.getAddress();
 
 

@@ -26,8 +26,8 @@ public class RentalDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.act
     target.expire = finder.castView(view, R.id.expire_date, "field 'expire'");
     view = finder.findRequiredView(source, R.id.expire_overlay, "field 'expireOverlay'");
     target.expireOverlay = finder.castView(view, R.id.expire_overlay, "field 'expireOverlay'");
-    view = finder.findRequiredView(source, R.id.description, "field 'titleText'");
-    target.titleText = finder.castView(view, R.id.description, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.description, "field 'descriptionText'");
+    target.descriptionText = finder.castView(view, R.id.description, "field 'descriptionText'");
     view = finder.findRequiredView(source, R.id.holiday_type, "field 'holidayType'");
     target.holidayType = finder.castView(view, R.id.holiday_type, "field 'holidayType'");
     view = finder.findRequiredView(source, R.id.imageView, "field 'collapseImage'");
@@ -51,7 +51,7 @@ public class RentalDetailActivity$$ViewBinder<T extends com.quanorel.waypyay.act
     target.progressBar = null;
     target.expire = null;
     target.expireOverlay = null;
-    target.titleText = null;
+    target.descriptionText = null;
     target.holidayType = null;
     target.collapseImage = null;
     target.collapsingToolbarLayout = null;

@@ -58,7 +58,7 @@ public class RentalDetailActivity extends AppCompatActivity {
     CollapsingToolbarLayout collapsingToolbarLayout;
     private String title;
     @Bind(R.id.description)
-    TextView titleText;
+    TextView descriptionText;
 
     @Bind(R.id.holiday_type)
     TextView holidayType;
@@ -378,7 +378,7 @@ public class RentalDetailActivity extends AppCompatActivity {
 
         }
 
-        titleText.setText("" + que.trim());
+        descriptionText.setText("" + que.trim());
 
         // The comparison ignores case.
         if (rental.getOnlineEnquiry().equalsIgnoreCase("available")) {
@@ -413,7 +413,7 @@ public class RentalDetailActivity extends AppCompatActivity {
                 }
             });
             TextStyler.applyToView(getBaseContext(), fab, 1, true, false);
-            TextStyler.applyToView(getBaseContext(), titleText, 1, true, false);
+            TextStyler.applyToView(getBaseContext(), descriptionText, 1, true, false);
             TextStyler.applyToView(getBaseContext(), holidayType, 1, true, false);
             TextStyler.applyToView(getBaseContext(), expire, 1, true, false);
 
