@@ -162,7 +162,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
             descrip += "\n \n" + part;
         }
 
-        descriptionText.setText(descrip.trim() + "");
+        descriptionText.setText(descrip.trim());
         TextStyler.applyToView(this, descriptionText, 1, true, false);
         final String date = holiday.getAddress();
 
@@ -213,16 +213,14 @@ public class HolidayDetailActivity extends AppCompatActivity {
             TextStyler.applyToView(this, expire, 1, true, false);
         }
 
-        ArrayList<String> imgURl = new ArrayList<>();
+        ArrayList<String> imageUrls = new ArrayList<>();
         // The website is always the first page; the email is added only when it is non-empty, so
         // the pager has one or two pages.
-        imgURl.add(DbQueries.loadLandmark(id).getWebsite());
+        imageUrls.add(DbQueries.loadLandmark(id).getWebsite());
         if (DbQueries.loadLandmark(id).getEmail() != null && DbQueries.loadLandmark(id).getEmail().length() > 0)
-            imgURl.add(DbQueries.loadLandmark(id).getEmail());
+            imageUrls.add(DbQueries.loadLandmark(id).getEmail());
 
-        ImagePagerAdapter adapter;
-        adapter = new ImagePagerAdapter(imgURl);
-        collapseImage.setAdapter(adapter);
+        collapseImage.setAdapter(new ImagePagerAdapter(imageUrls));
         indicator.setViewPager(collapseImage);
 
         // Requires ContextHolder to already hold a context.
