@@ -101,7 +101,7 @@ public class RentalDetailActivity extends AppCompatActivity {
         toolbar.getParent().bringChildToFront(toolbar);
 
         // Expects the "parcel" extra; without it model is null and the next line throws.
-        ParcelableModel model = (ParcelableModel) getIntent().getParcelableExtra("parcel");
+        ParcelableModel model = getIntent().getParcelableExtra("parcel");
         id = model.getId();
         linearLayout.setVisibility(View.INVISIBLE);
         collapsingToolbarLayout.setEnabled(false);
@@ -134,7 +134,7 @@ public class RentalDetailActivity extends AppCompatActivity {
                         break;
                     case 1:
                         DbQueries.deleteRestaurant(id, 0);
-                        holidayBookmark.setColorFilter(com.quanorel.waypyay.util.ColorUtils.getColor(0));
+                        holidayBookmark.setColorFilter(ColorUtils.getColor(0));
                         break;
                 }
 
@@ -372,13 +372,13 @@ public class RentalDetailActivity extends AppCompatActivity {
         // in front, and trim drops the leading one, giving "A\n \nB".
         String[] array = rental.getDescription().split("\\|");
 
-        String que = "";
+        String description = "";
         for (int i = 0; i < array.length; i++) {
-            que += "\n \n" + array[i];
+            description += "\n \n" + array[i];
 
         }
 
-        descriptionText.setText("" + que.trim());
+        descriptionText.setText(description.trim());
 
         // The comparison ignores case.
         if (rental.getOnlineEnquiry().equalsIgnoreCase("available")) {
@@ -422,17 +422,16 @@ public class RentalDetailActivity extends AppCompatActivity {
 
         expire.setText(dateString);
 
-        final ArrayList<String> arrays = new ArrayList<>();
+        final ArrayList<String> imageUrls = new ArrayList<>();
         // The expired date is always the first pager entry. The travel start date is added only
         // when it is non-null and non-empty.
-        arrays.add(DbQueries.loadRestaurant(id).getExpiredDate());
+        imageUrls.add(DbQueries.loadRestaurant(id).getExpiredDate());
         if (DbQueries.loadRestaurant(id).getTravelStartDate() != null && DbQueries.loadRestaurant(id).getTravelStartDate().length() > 0) {
-            arrays.add(DbQueries.loadRestaurant(id).getTravelStartDate());
+            imageUrls.add(DbQueries.loadRestaurant(id).getTravelStartDate());
 
         }
 
-        ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(arrays);
-        collapseImage.setAdapter(pagerAdapter);
+        collapseImage.setAdapter(new ImagePagerAdapter(imageUrls));
         indicator.setViewPager(collapseImage);
         indicator.setFillColor(ContextHolder.getInstance().getContext().getResources().getColor(R.color.PrimaryColor));
         indicator.setStrokeColor(ContextHolder.getInstance().getContext().getResources().getColor(R.color.PrimaryColor));
