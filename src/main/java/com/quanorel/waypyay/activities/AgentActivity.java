@@ -149,7 +149,7 @@ public class AgentActivity extends BaseActivity{
                     @Override
                     public void onClick(View v) {
                         Matcher matcher = phonePattern.matcher(addresses[index]);
-                        ArrayAdapter<String> adapterh = new ArrayAdapter<String>(AgentActivity.this, R.layout.dialog_call_title);
+                        ArrayAdapter<String> phoneNumbers = new ArrayAdapter<String>(AgentActivity.this, R.layout.dialog_call_title);
                         String anchor ="";
                         while (matcher.find()){
                             // Only matches longer than five characters are offered, though a
@@ -162,7 +162,7 @@ public class AgentActivity extends BaseActivity{
                                     anchor=matcher.group();
                                 }
                                 // Dashes are removed from the dial string; spaces are kept.
-                                adapterh.add(matcher.group().replace("-",""));
+                                phoneNumbers.add(matcher.group().replace("-",""));
                             }
                         }
                         // The title is the text before the first number. For example, "No. 5, Main
@@ -176,7 +176,7 @@ public class AgentActivity extends BaseActivity{
                         if (address.contains("ph:")){
                             address=address.replace("ph:","");
                         }
-                        showCallDialog(adapterh,address);
+                        showCallDialog(phoneNumbers,address);
                     }
                 });
             }
@@ -197,7 +197,7 @@ public class AgentActivity extends BaseActivity{
      * Shows a call chooser: a title row with an icon and the address, then one item per number.
      * Picking one opens the dialer with that number.
      */
-    public void showCallDialog(final ArrayAdapter<String> adapterh, String address){
+    public void showCallDialog(final ArrayAdapter<String> phoneNumbers, String address){
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(AgentActivity.this);
         // The title uses the same layout as the list items, so both share its text style.
         TextView textView  = (TextView)getLayoutInflater().inflate(R.layout.dialog_call_title,null);
@@ -220,10 +220,10 @@ public class AgentActivity extends BaseActivity{
             public void onClick(DialogInterface dialog, int which) {dialog.dismiss();}
         });
 
-        alertDialog.setAdapter(adapterh, new DialogInterface.OnClickListener() {
+        alertDialog.setAdapter(phoneNumbers, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String number = adapterh.getItem(which);
+                String number = phoneNumbers.getItem(which);
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:"+number));
                 try{
