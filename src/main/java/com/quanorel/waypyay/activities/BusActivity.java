@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -142,7 +143,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
                   }
                   ft.addToBackStack(null);
                   SuggestFragment dialog = new SuggestFragment();
-                  dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+                  dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
                   dialog.show(ft, "suggest_fragment");
                 }
               }
@@ -218,7 +219,7 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
               }
               ft.addToBackStack(null);
               SuggestFragment dialog = new SuggestFragment();
-              dialog.setStyle(0, R.style.Theme_AppCompat_Light_Dialog);
+              dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_AppCompat_Light_Dialog);
               dialog.show(ft, "suggest_fragment");
             }
           }
