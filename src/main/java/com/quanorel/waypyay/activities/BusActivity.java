@@ -54,7 +54,6 @@ public class BusActivity extends BaseActivity implements BusFragment.Host {
 
     setContentView(R.layout.activity_bus);
     ButterKnife.bind(this);
-    ButterKnife.bind(this);
 
     setSupportActionBar(toolbar);
 
