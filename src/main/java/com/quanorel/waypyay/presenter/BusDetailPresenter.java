@@ -102,7 +102,7 @@ public class BusDetailPresenter {
         // Nested character class: matches runs of five or more characters drawn from digits, '+',
         // '*', '-' and whitespace, e.g. "09 123-4567".
         String regex = "[\\d+[\\s-]*\\d+]{5,}";
-        Pattern phoneutil  = Pattern.compile(regex);
+        Pattern phonePattern  = Pattern.compile(regex);
         String rawPhoneList = bus.getContacts();
         if(rawPhoneList != null && rawPhoneList.length() > 0){
             String[] phoneList = JsonUtils.parseStringArray(rawPhoneList) ;
@@ -126,7 +126,7 @@ public class BusDetailPresenter {
                         public void onClick(View v) {
                             // The row is scanned again on click, not at bind time, and each number
                             // the helper accepts goes into the dialog list.
-                            Matcher matcher = phoneutil.matcher(phoneList[pos]);
+                            Matcher matcher = phonePattern.matcher(phoneList[pos]);
                             ArrayAdapter<String> items = new ArrayAdapter<>(activity, R.layout.dialog_call_title);
                             String firstPhone = "";
                             while (matcher.find()) {
@@ -161,19 +161,19 @@ public class BusDetailPresenter {
 
                             // If no run was longer than five characters, firstPhone stays empty,
                             // indexOf returns 0 and the title is empty.
-                            String contacts = phoneList[pos].substring(0, phoneList[pos].indexOf(firstPhone));
+                            String ownerName = phoneList[pos].substring(0, phoneList[pos].indexOf(firstPhone));
                             // Strips the "Ph:", "ph:" and "Ph : " labels so only the owner name
                             // remains; other spellings stay in the title.
-                            if(contacts.contains("Ph:")){
-                                contacts = contacts.replace("Ph:","");
+                            if(ownerName.contains("Ph:")){
+                                ownerName = ownerName.replace("Ph:","");
                             }
-                            if(contacts.contains("ph:")){
-                                contacts = contacts.replace("ph:", "");
+                            if(ownerName.contains("ph:")){
+                                ownerName = ownerName.replace("ph:", "");
                             }
-                            if(contacts.contains("Ph : ")){
-                                contacts = contacts.replace("Ph : " , "");
+                            if(ownerName.contains("Ph : ")){
+                                ownerName = ownerName.replace("Ph : " , "");
                             }
-                            showCallDialog(items, contacts);
+                            showCallDialog(items, ownerName);
 
 
                         }
