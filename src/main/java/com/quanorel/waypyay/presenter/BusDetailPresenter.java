@@ -64,9 +64,7 @@ public class BusDetailPresenter {
      */
     public void loadBus(){
         try{
-            RentalBase bus = DbQueries.loadSequence(id) ;
-
-               activity.bindBus(bus);
+            activity.bindBus(DbQueries.loadSequence(id));
         }
         catch (Exception e){
             e.printStackTrace();
