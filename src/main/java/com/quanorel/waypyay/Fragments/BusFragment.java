@@ -391,10 +391,10 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
                 // requested, counted now, as a sync may have changed the total.
                 if(busAdapter.getItemCount() + 30  >  DbQueries.countSequences()){
                         count = (int) DbQueries.countSequences() - busAdapter.getItemCount();
-                        presenter.loadBusesInArea(busAdapter.getItemCount(), count);
+                        presenter.loadBusPage(busAdapter.getItemCount(), count);
                     refreshLayout.setRefreshing(false);
                 }else{
-                        presenter.loadBusesInArea(busAdapter.getItemCount(), 30);
+                        presenter.loadBusPage(busAdapter.getItemCount(), 30);
                     refreshLayout.setRefreshing(false);
                 }
             } else{

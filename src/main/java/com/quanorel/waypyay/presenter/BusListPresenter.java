@@ -38,8 +38,8 @@ public class BusListPresenter {
      */
     public static int id;
     private RentalBase selectedBus;
-    private int areaY;
-    private int areaX;
+    private int pageLimit;
+    private int pageOffset;
     private Context mContext;
 
     public static BusListPresenter getInstance(){
@@ -88,7 +88,7 @@ public class BusListPresenter {
 
 
             public void deliver(List<RentalBase> buses){
-                // A full load replaces the fragment's list; loadBusesInArea appends instead.
+                // A full load replaces the fragment's list; loadBusPage appends instead.
                 busFragment.displayBuses(buses);
                 onCompleted();
             }
@@ -98,9 +98,9 @@ public class BusListPresenter {
 
 
     }
-    public void loadBusesInArea(int x, int y){
-        areaX = x ;
-        areaY = y ;
+    public void loadBusPage(int offset, int limit){
+        pageOffset = offset ;
+        pageLimit = limit ;
         rx.Observable listObservable = rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
@@ -108,9 +108,9 @@ public class BusListPresenter {
             }
 
             public void a(Subscriber<? super List<RentalBase>> subscriber) {
-                // Reads areaX and areaY when it runs, not the arguments, so a later call can
-                // change the area an earlier pending load queries.
-                List<RentalBase> buses = DbQueries.loadSequencesPaged(areaX, areaY);
+                // Reads pageOffset and pageLimit when it runs, not the arguments, so a later call
+                // can change the page an earlier pending load queries.
+                List<RentalBase> buses = DbQueries.loadSequencesPaged(pageOffset, pageLimit);
                 subscriber.onNext(buses);
 
             }
