@@ -59,10 +59,10 @@ public class BusListPresenter {
         rx.Observable listObservable = rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                a((Subscriber) o);
+                subscribe((Subscriber) o);
             }
 
-            public void a(Subscriber<? super List<RentalBase>> subscriber) {
+            public void subscribe(Subscriber<? super List<RentalBase>> subscriber) {
                 List<RentalBase> buses = DbQueries.loadSequences() ;
                 subscriber.onNext(buses);
 
@@ -104,10 +104,10 @@ public class BusListPresenter {
         rx.Observable listObservable = rx.Observable.create(new rx.Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
-                a((Subscriber) o);
+                subscribe((Subscriber) o);
             }
 
-            public void a(Subscriber<? super List<RentalBase>> subscriber) {
+            public void subscribe(Subscriber<? super List<RentalBase>> subscriber) {
                 // Reads pageOffset and pageLimit when it runs, not the arguments, so a later call
                 // can change the page an earlier pending load queries.
                 List<RentalBase> buses = DbQueries.loadSequencesPaged(pageOffset, pageLimit);
