@@ -167,7 +167,7 @@ public class BusListPresenter {
             selectedBus = DbQueries.loadSequences().get(pos);
         }
         else{
-            if((SearchView)searchView != null && ((SearchView) searchView).getQuery().length() > 0){
+            if(searchView != null && ((SearchView) searchView).getQuery().length() > 0){
                 selectedBus = DbQueries.searchSequences(SearchQueryUtils.normalizeQuery(search)).get(pos);
             }
             else{
