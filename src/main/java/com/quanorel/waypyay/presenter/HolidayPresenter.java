@@ -211,7 +211,7 @@ public class HolidayPresenter {
         if (!view.isLoading()) {
             call.enqueue(new Callback<HolidayListModel>() {
                 @Override
-                public void onResponse(Response<HolidayListModel> response, Retrofit call) {
+                public void onResponse(Response<HolidayListModel> response, Retrofit retrofit) {
                     if(response.body()!=null && response.isSuccess()){
                         view.setLoading(true);
                         // A missing or non-numeric Total header makes parseInt throw here.

@@ -101,7 +101,7 @@ public class RentalPresenter {
 
         call.enqueue(new Callback<RentalList>() {
             @Override
-            public void onResponse(Response<RentalList> response, Retrofit call) {
+            public void onResponse(Response<RentalList> response, Retrofit retrofit) {
                 // An error status has no body: handled as a failure.
                 if (response.body() == null) {
                     onFailure(new NullPointerException());
@@ -212,7 +212,7 @@ public class RentalPresenter {
         rentalService.getCarRentals("v1",InstallationIdLegacy.getInstallationId(mContext), Integer.toString(page), "50")
                 .enqueue(new Callback<RentalList>() {
                     @Override
-                    public void onResponse(Response<RentalList> response, Retrofit call) {
+                    public void onResponse(Response<RentalList> response, Retrofit retrofit) {
                         if(response!=null && response.isSuccess()){
                             // parseInt throws on a missing or non-numeric Total header.
                             totalCount= Integer.parseInt(response.headers().get("Total"));
