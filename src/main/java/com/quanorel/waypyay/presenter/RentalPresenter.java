@@ -282,8 +282,8 @@ public class RentalPresenter {
      * Must be a RentalFragment, or the cast throws ClassCastException. The context is captured
      * from it here.
      */
-    public void attach(Object activityView){
-        view=(RentalFragment)activityView;
+    public void attach(Object fragmentView){
+        view=(RentalFragment)fragmentView;
         mContext=view.getContext();
     }
 
