@@ -165,14 +165,14 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
 
     /**
      * A non-empty query is submitted again, which runs onQueryTextSubmit and a new presenter
-     * search. The footer stays visible while fewer rows are shown than DbQueries.countSequences()
+     * search. The footer stays visible while fewer rows are shown than DbQueries.countServices()
      * reports.
      */
     public void updateSearchState(){
         if(searchView.getQuery().toString().length() != 0) {
             searchView.setQuery(searchView.getQuery().toString(),true);
         }
-        if (busAdapter.getItemCount() < DbQueries.countSequences()) {
+        if (busAdapter.getItemCount() < DbQueries.countServices()) {
             loadMoreAdapter.setFooterVisible(true);
         } else {
             searchView.setQuery(searchView.getQuery(), true);
@@ -258,7 +258,7 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Each tap builds a new dialog from DbQueries.loadTours(); picking an entry submits its name
+     * Each tap builds a new dialog from DbQueries.loadLocations(); picking an entry submits its name
      * as the query and closes the dialog.
      */
     public void setupLocationButton() {
@@ -289,7 +289,7 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
                 final LinearLayoutManager linearLayoutManager =
                         new LinearLayoutManager(BaseFragment.mContext);
                 locationRecycler.setLayoutManager(linearLayoutManager);
-                final LocationRecyclerAdapter locationAdapter = new LocationRecyclerAdapter(BaseFragment.mContext, DbQueries.loadTours());
+                final LocationRecyclerAdapter locationAdapter = new LocationRecyclerAdapter(BaseFragment.mContext, DbQueries.loadLocations());
                 // customTitleView and customView are set before init(mContext) builds the dialog
                 // that getDialog() returns.
                 dialogHelper.customView = dialogView;
@@ -386,11 +386,11 @@ public class BusFragment extends BaseFragment  implements SwipeRefreshLayout.OnR
      */
     private void reload() {
         try{
-            if (busAdapter.getItemCount() < DbQueries.countSequences()) {
+            if (busAdapter.getItemCount() < DbQueries.countServices()) {
                 // With 95 rows total and 90 shown, 90 + 30 > 95, so only the 5 rows left are
                 // requested, counted now, as a sync may have changed the total.
-                if(busAdapter.getItemCount() + 30  >  DbQueries.countSequences()){
-                        count = (int) DbQueries.countSequences() - busAdapter.getItemCount();
+                if(busAdapter.getItemCount() + 30  >  DbQueries.countServices()){
+                        count = (int) DbQueries.countServices() - busAdapter.getItemCount();
                         presenter.loadBusPage(busAdapter.getItemCount(), count);
                     refreshLayout.setRefreshing(false);
                 }else{

@@ -106,7 +106,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
                 case 0:
                     holidayAdapter.getHoliday(position).setIndex(1);
                     // The new index is passed, so the stored state matches the toggled item.
-                    DbQueries.deleteLandmark(holidayAdapter.getHoliday(position).getId(), 1);
+                    DbQueries.setHolidayBookmark(holidayAdapter.getHoliday(position).getId(), 1);
                     ((ImageView) view.findViewById(R.id.holiday_star)).setColorFilter(ColorUtils.getColor(1));
 
                     ((TextView) view.findViewById(R.id.holiday_bookmark)).setText("Bookmarked");
@@ -130,7 +130,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
                     break;
                 case 1:
                     holidayAdapter.getHoliday(position).setIndex(0);
-                    DbQueries.deleteLandmark(holidayAdapter.getHoliday(position).getId(), 0);
+                    DbQueries.setHolidayBookmark(holidayAdapter.getHoliday(position).getId(), 0);
                     ((ImageView) view.findViewById(R.id.holiday_star)).setColorFilter(ColorUtils.getColor(0));
                     ((TextView) view.findViewById(R.id.holiday_bookmark)).setText("Bookmark");
                     ((TextView) view.findViewById(R.id.holiday_bookmark)).setTextColor(getContext().getResources().getColor(R.color.transperant_gray));
@@ -260,7 +260,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
                     hideErrorImage();
 
                     holidayAdapter.addHolidays(_holidays);
-                    List<Landmark> bookmarkedLandmarks = DbQueries.loadLandmarksWithFlag();
+                    List<Landmark> bookmarkedLandmarks = DbQueries.loadHolidaysWithFlag();
                     // When the adapter holds at least totalCount items, paging is finished: the
                     // footer hides and the synced version is saved.
                     if (holidayAdapter.getItemCount() >= HolidayPresenter.totalCount) {
@@ -625,7 +625,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
             holidayAdapter.setClickListener(this);
             holidayAdapter.clear();
             swipeRefreshLayout.setRefreshing(true);
-            DbQueries.deleteAllLandmarks();
+            DbQueries.deleteAllHolidays();
 
             loadMoreAdapter = new LoadingFooterAdapter(mContext, holidayAdapter, new LoadingFooterAdapter.OnLoadMoreListener() {
                 @Override

@@ -213,7 +213,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 
             // Loaded before the count check because both branches need it for bookmark states.
-            List<HolidayBase> entities = DbQueries.loadRestaurantsWithFlag();
+            List<HolidayBase> entities = DbQueries.loadRentalsWithFlag();
 
             // Once the adapter holds at least presenter.totalCount items, every page is in. The
             // footer is hidden, rentalVersion is saved to VersionPrefs, and the stored entries
@@ -405,7 +405,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
                     Analytics.logEvent("btn.click",  "rental_rental_screen_bookmarked", rentalAdapter.getRental(position).getName());
 
                     rentalAdapter.getRental(position).setIndex(1);
-                    DbQueries.deleteRestaurant(rentalAdapter.getRental(position).getId(), 1);
+                    DbQueries.setRentalBookmark(rentalAdapter.getRental(position).getId(), 1);
                     ((ImageView) view).setColorFilter(ColorUtils.getColor(1));
 
                     rentalAdapter.moveToTop(position);
@@ -430,7 +430,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
                     rentalAdapter.getRental(position).setIndex(0);
 
-                    DbQueries.deleteRestaurant(rentalAdapter.getRental(position).getId(), 0);
+                    DbQueries.setRentalBookmark(rentalAdapter.getRental(position).getId(), 0);
 
                     ((ImageView) view).setColorFilter(ColorUtils.getColor(0));
 
@@ -691,7 +691,7 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
             rentalAdapter.setItemClickListener(this);
             rentalAdapter.clear();
             swipeRefreshLayout.setRefreshing(true);
-            DbQueries.deleteAllRestaurants();
+            DbQueries.deleteAllRentals();
 
 
             loadingAdapter = new LoadingFooterAdapter(mContext, rentalAdapter, new LoadingFooterAdapter.OnLoadMoreListener() {

@@ -86,7 +86,7 @@ public class AgentActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         // Without an "agent_id" extra, the agent with id 1 is shown.
-        Agent2 agent =DbQueries.loadRegion(getIntent().getIntExtra("agent_id",1));
+        Agent2 agent =DbQueries.loadAgent(getIntent().getIntExtra("agent_id",1));
 
         Analytics.logEvent("btn.click", "agents"+TAG, agent.getName());
         agentCollapse.setTitle(agent.getName());

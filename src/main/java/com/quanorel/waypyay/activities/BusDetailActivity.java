@@ -217,20 +217,20 @@ public class BusDetailActivity extends BaseActivity {
             public void onClick(View v) {
 
                 // Decides from the bookmark value stored when the star is tapped.
-                switch(DbQueries.loadSequence(rental.getId()).getBookmark()) {
+                switch(DbQueries.loadService(rental.getId()).getBookmark()) {
                     case 0:
                         Analytics.logEvent("btn.click","servicesbus_detail_screen_bookmarked",rental.getName());
                         bookMarkStar.setColorFilter(getResources().getColor(R.color.PrimaryColor));
-                        DbQueries.deleteSequence(rental.getId(),1);
+                        DbQueries.setServiceBookmark(rental.getId(),1);
                         break;
                     case 1:
                         Analytics.logEvent("btn.click","servicesbus_detail_screen_unbookmarked",rental.getName());
                         bookMarkStar.setColorFilter(Color.LTGRAY);
-                        DbQueries.deleteSequence(rental.getId(),0);
+                        DbQueries.setServiceBookmark(rental.getId(),0);
                         break;
                     default:
                         bookMarkStar.setColorFilter(Color.LTGRAY);
-                        DbQueries.deleteSequence(rental.getId(),0);
+                        DbQueries.setServiceBookmark(rental.getId(),0);
                         break;
 
                 }
@@ -314,7 +314,7 @@ public class BusDetailActivity extends BaseActivity {
             int padding = (int) getResources().getDimension(R.dimen.margin_normal);
 
             // collect the agent names
-            final List<Agent2> agents = DbQueries.loadActiveRegions();
+            final List<Agent2> agents = DbQueries.loadActiveAgents();
             for (Agent2 agent : agents) {
                 agentNames.add(agent.getName());
             }

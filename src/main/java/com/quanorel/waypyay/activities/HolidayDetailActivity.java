@@ -102,7 +102,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
 
         // Set before the first ColorUtils.getColor call below.
         ColorUtils.context = this;
-        holidayBookmark.setColorFilter(ColorUtils.getColor(DbQueries.loadLandmark(id).getGroupId()));
+        holidayBookmark.setColorFilter(ColorUtils.getColor(DbQueries.loadHoliday(id).getGroupId()));
 
         // Toggles the bookmark between group 0 and group 1
         holidayBookmark.setOnClickListener(new View.OnClickListener() {
@@ -111,17 +111,17 @@ public class HolidayDetailActivity extends AppCompatActivity {
                 // The group is read again from the database on every click, so the toggle follows
                 // the stored value rather than the one from onCreate. Any group other than 0 or 1
                 // leaves the bookmark unchanged.
-                switch (DbQueries.loadLandmark(id).getGroupId()) {
+                switch (DbQueries.loadHoliday(id).getGroupId()) {
 
                     case 0: {
-                        DbQueries.deleteLandmark(id, 1);
+                        DbQueries.setHolidayBookmark(id, 1);
                         // After the call the tint shows group 1, the same group that was passed
                         // in.
                         holidayBookmark.setColorFilter(ColorUtils.getColor(1));
                         break;
                     }
                     case 1: {
-                        DbQueries.deleteLandmark(id, 0);
+                        DbQueries.setHolidayBookmark(id, 0);
                         holidayBookmark.setColorFilter(ColorUtils.getColor(0));
                         break;
                     }
@@ -151,7 +151,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
     public void populateDetails() {
         progressBar.setVisibility(View.GONE);
 
-        holiday = DbQueries.loadLandmark(id);
+        holiday = DbQueries.loadHoliday(id);
         final String des = holiday.getDescription();
         // Description paragraphs are separated by '|'
         final String[] parts = des.split("\\|");
@@ -216,9 +216,9 @@ public class HolidayDetailActivity extends AppCompatActivity {
         ArrayList<String> imageUrls = new ArrayList<>();
         // The website is always the first page; the email is added only when it is non-empty, so
         // the pager has one or two pages.
-        imageUrls.add(DbQueries.loadLandmark(id).getWebsite());
-        if (DbQueries.loadLandmark(id).getEmail() != null && DbQueries.loadLandmark(id).getEmail().length() > 0)
-            imageUrls.add(DbQueries.loadLandmark(id).getEmail());
+        imageUrls.add(DbQueries.loadHoliday(id).getWebsite());
+        if (DbQueries.loadHoliday(id).getEmail() != null && DbQueries.loadHoliday(id).getEmail().length() > 0)
+            imageUrls.add(DbQueries.loadHoliday(id).getEmail());
 
         collapseImage.setAdapter(new ImagePagerAdapter(imageUrls));
         indicator.setViewPager(collapseImage);

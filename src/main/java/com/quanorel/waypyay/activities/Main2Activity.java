@@ -264,10 +264,10 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
             floatingMdy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAgentDialog iterates loadActiveRegions() without a null check, so this
+                    // getAgentDialog iterates loadActiveAgents() without a null check, so this
                     // guard must stay in front of it. The dialog is cached after its first build,
                     // so regions stored later do not appear in it.
-                    if (DbQueries.loadActiveRegions() != null && DbQueries.loadActiveRegions().size() > 0) {
+                    if (DbQueries.loadActiveAgents() != null && DbQueries.loadActiveAgents().size() > 0) {
                         getAgentDialog().show();
                     } else
                         Toast.makeText(Main2Activity.this, "Sorry no data available for now", Toast.LENGTH_SHORT).show();
@@ -329,7 +329,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                         List<BannerAd> bannerList = response.body().getBannerAds();
                         // Runs before the loop saves the new banners. loadBannerAd below reads
                         // from the store, not from bannerList, so it shows what was saved here.
-                        DbQueries.deleteConfig();
+                        DbQueries.deleteAllBannerAds();
                         for (BannerAd ad : bannerList) {
                             // Argument order of BannerAd2 matters: content ad URL, link, banner
                             // URL, image URL, description, server id, title, type. loadBannerAd
@@ -368,8 +368,8 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      * three leaves the image and the onCreate click handler as they were.
      */
     private void loadBannerAd() {
-        if (DbQueries.loadConfig() != null) {
-            final BannerAd2 banner = DbQueries.loadConfig();
+        if (DbQueries.loadBannerAd() != null) {
+            final BannerAd2 banner = DbQueries.loadBannerAd();
             switch (banner.getType()) {
                 case "web_url":
                     // The same event is logged for all three types. The banner title is appended
@@ -619,21 +619,21 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
 
                         // Each rental in a non-empty list is saved as RentalPresenter saves it,
                         // with its rank (0 without one) for the row's order, bookmarks kept. An
-                        // empty list from a successful response runs deleteAllRestaurants first,
+                        // empty list from a successful response runs deleteAllRentals first,
                         // so the row then shows its empty state.
                         if (rentalList.getRentals().size() > 0 && response.isSuccess()) {
-                            List<HolidayBase> oldRentals = DbQueries.loadRestaurantsWithFlag();
+                            List<HolidayBase> oldRentals = DbQueries.loadRentalsWithFlag();
                             for (Rental rent : rentalList.getRentals()) {
                                 HolidayBase rental = new HolidayBase(rent.getIndex(), rent.getContacts(), rent.getDescription(), rent.getEndDate(), rent.getOnlineEnquiry(), rent.getId(), rent.getName(), rent.getTag(), rent.getPopularity(), rent.getPackagePrice(), rent.getRegion(), rent.getStartDate(), rent.getCarStatus(), rent.getImage1Url(), rent.getImage2Url(), rent.getSquareUrl());
                                 if (rent.getRank() != null) rental.setRank(rent.getRank());
                                 rental.save();
                             }
                             for (HolidayBase oldRental : oldRentals) {
-                                DbQueries.deleteRestaurant(oldRental.getId(), oldRental.getBookmark());
+                                DbQueries.setRentalBookmark(oldRental.getId(), oldRental.getBookmark());
                             }
                             loadRentalItems();
                         } else {
-                            DbQueries.deleteAllRestaurants();
+                            DbQueries.deleteAllRentals();
                             loadRentalItems();
                         }
 
@@ -728,7 +728,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                         // Runs before the loop. If the response list is empty nothing is saved and
                         // setAgentVersion is never called, so the previous agent version stays
                         // stored.
-                        DbQueries.deleteAllRegions();
+                        DbQueries.deleteAllAgents();
 
                         for (Agent agent : agents) {
                             new Agent2(agent.getId(), agent.getName(), agent.getPhone(), agent.getAddress(), agent.getRegion()
@@ -752,7 +752,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      */
     public void loadRentalItems() throws IllegalArgumentException {
 
-        List<HolidayBase> rentals = DbQueries.loadRestaurantsByRank();
+        List<HolidayBase> rentals = DbQueries.loadRentalsByRank();
         if (rentals != null && rentals.size() > 0) {
             List<ItemModel> items = new ArrayList<>(rentals.size());
             for (HolidayBase rental : rentals) {
@@ -785,7 +785,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      */
     public void loadBusItems() {
 
-        List<RentalBase> sequences = DbQueries.loadSequencesByRank();
+        List<RentalBase> sequences = DbQueries.loadServicesByRank();
 
         if (sequences != null && sequences.size() > 0) {
             List<ItemModel> items = new ArrayList<>(sequences.size());
@@ -805,7 +805,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      * the rental and bus rows, which keep their titles.
      */
     public void loadBookmarks() {
-        List<RentalBase> seqs = DbQueries.loadSequencesWithFlag();
+        List<RentalBase> seqs = DbQueries.loadServicesWithFlag();
 
         if (seqs != null && seqs.size() > 0) {
             List<ItemModel> items = new ArrayList<>(seqs.size());
@@ -879,11 +879,11 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
     }
 
     /**
-     * Row 3 comes from loadLatestRegions(), while the agent dialog lists loadActiveRegions().
+     * Row 3 comes from loadLatestAgents(), while the agent dialog lists loadActiveAgents().
      * Empty storage keeps the title with null items.
      */
     public void loadAgents() throws IllegalArgumentException {
-        List<Agent2> agent2List = DbQueries.loadLatestRegions();
+        List<Agent2> agent2List = DbQueries.loadLatestAgents();
 
         if (agent2List != null && agent2List.size() > 0) {
             List<ItemModel> items = new ArrayList<>(agent2List.size());
@@ -1103,7 +1103,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
 
     /**
      * Builds the agent dialog once and caches it, so later calls return the same rows. Each row
-     * reads "name(location)". The caller must ensure loadActiveRegions() is non-null.
+     * reads "name(location)". The caller must ensure loadActiveAgents() is non-null.
      */
     public AlertDialog getAgentDialog() {
 
@@ -1117,7 +1117,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
 
             agentNames = new ArrayList<>();
             int padding = (int) (getResources().getDimension(R.dimen.margin_normal));
-            final List<Agent2> activeAgents = DbQueries.loadActiveRegions();
+            final List<Agent2> activeAgents = DbQueries.loadActiveAgents();
             for (Agent2 a : activeAgents) {
                 agentNames.add(a.getName() + "(" + a.getRegion() + ")");
             }
@@ -1211,7 +1211,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 locationRecycler.setLayoutManager(new LinearLayoutManager(Main2Activity.this));
 
 
-                final LocationRecyclerAdapter adapter = new LocationRecyclerAdapter(Main2Activity.this, DbQueries.loadTours());
+                final LocationRecyclerAdapter adapter = new LocationRecyclerAdapter(Main2Activity.this, DbQueries.loadLocations());
                 dialogHelper.customView = listView;
 
                 // customTitleView and customView are assigned before init() is called.

@@ -121,19 +121,19 @@ public class RentalDetailActivity extends AppCompatActivity {
 
         // Assigned before ColorUtils.getColor is first called below.
         ColorUtils.context = this;
-        holidayBookmark.setColorFilter(ColorUtils.getColor(DbQueries.loadRestaurant(id).getBookmark()));
+        holidayBookmark.setColorFilter(ColorUtils.getColor(DbQueries.loadRental(id).getBookmark()));
         holidayBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag is re-read from the database on each click and written back flipped.
                 // Values other than 0 and 1 leave it unchanged.
-                switch (DbQueries.loadRestaurant(id).getBookmark()) {
+                switch (DbQueries.loadRental(id).getBookmark()) {
                     case 0:
-                        DbQueries.deleteRestaurant(id, 1);
+                        DbQueries.setRentalBookmark(id, 1);
                         holidayBookmark.setColorFilter(ColorUtils.getColor(1));
                         break;
                     case 1:
-                        DbQueries.deleteRestaurant(id, 0);
+                        DbQueries.setRentalBookmark(id, 0);
                         holidayBookmark.setColorFilter(ColorUtils.getColor(0));
                         break;
                 }
@@ -367,7 +367,7 @@ public class RentalDetailActivity extends AppCompatActivity {
 
     public void populateDetails() {
         progressBar.setVisibility(View.GONE);
-        rental = DbQueries.loadRestaurant(id);
+        rental = DbQueries.loadRental(id);
         // split takes a regex, so the '|' has to be escaped. For "A|B" each part gets a blank line
         // in front, and trim drops the leading one, giving "A\n \nB".
         String[] array = rental.getDescription().split("\\|");
@@ -425,9 +425,9 @@ public class RentalDetailActivity extends AppCompatActivity {
         final ArrayList<String> imageUrls = new ArrayList<>();
         // The expired date is always the first pager entry. The travel start date is added only
         // when it is non-null and non-empty.
-        imageUrls.add(DbQueries.loadRestaurant(id).getExpiredDate());
-        if (DbQueries.loadRestaurant(id).getTravelStartDate() != null && DbQueries.loadRestaurant(id).getTravelStartDate().length() > 0) {
-            imageUrls.add(DbQueries.loadRestaurant(id).getTravelStartDate());
+        imageUrls.add(DbQueries.loadRental(id).getExpiredDate());
+        if (DbQueries.loadRental(id).getTravelStartDate() != null && DbQueries.loadRental(id).getTravelStartDate().length() > 0) {
+            imageUrls.add(DbQueries.loadRental(id).getTravelStartDate());
 
         }
 

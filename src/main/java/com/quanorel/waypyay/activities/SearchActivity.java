@@ -221,28 +221,28 @@ public class SearchActivity  extends AppCompatActivity {
                 List<Rental> rentals = searchResult.getCarRentals();
                 // Read before the saves below, so the delete loop works from the rows as they
                 // stood before this response.
-                List<HolidayBase> oldRentals = DbQueries.loadRestaurantsWithFlag();
+                List<HolidayBase> oldRentals = DbQueries.loadRentalsWithFlag();
                 for (Rental rental : rentals) {
                     HolidayBase rentalRow = new HolidayBase(rental.getIndex(),rental.getContacts(),rental.getDescription(),rental.getEndDate(),rental.getOnlineEnquiry(),rental.getId(),rental.getName(),rental.getTag(),rental.getPopularity(),rental.getPackagePrice(),rental.getRegion(),rental.getStartDate(),rental.getCarStatus(),rental.getImage1Url(),rental.getImage2Url(),rental.getSquareUrl());
                     rentalRow.save();
                 }
                 for (HolidayBase oldRental : oldRentals) {
-                    DbQueries.deleteRestaurant(oldRental.getId(), oldRental.getBookmark());
+                    DbQueries.setRentalBookmark(oldRental.getId(), oldRental.getBookmark());
                 }
                 List<Holiday> travels= searchResult.getTravels();
                 // Read before the saves, like the rental list above.
-                List<Landmark> landmarks=DbQueries.loadLandmarksWithFlag();
+                List<Landmark> landmarks=DbQueries.loadHolidaysWithFlag();
                 for (Holiday travel : travels) {
                     Landmark landmark= new Landmark(travel.getIndex(),travel.getContacts(),travel.getDescription(),travel.getExpiredDate(),travel.getFromPlace(),travel.getId(),travel.getImage1Url(),travel.getImage2Url(),travel.getName(),travel.getOnlineEnquiry(),travel.getPopularity(),travel.getRank(),travel.getTag(),travel.getToPlace(),travel.getTravelEndDate(),travel.getTravelStartDate());
                     landmark.save();
                 }
                 for (Landmark landmark : landmarks) {
                     Log.d(landmark.getName(),"Bookmarked");
-                    DbQueries.deleteLandmark(landmark.getId(), landmark.getGroupId());
+                    DbQueries.setHolidayBookmark(landmark.getId(), landmark.getGroupId());
                 }
                 List<ServiceModel> services= searchResult.getServices();
                 // Read before the saves, like the lists above.
-                List<RentalBase> rentalBases=DbQueries.loadSequencesWithFlag();
+                List<RentalBase> rentalBases=DbQueries.loadServicesWithFlag();
                 for (ServiceModel model : services) {
                     RentalBase rental= new RentalBase(model.getId(),model.getName(),model.getRoutes(),model.getContacts(),0,model.getFirstCharacter(),model.getExtra(),model.getUrl1(),model.getUrl2(),model.getRank(),model.getTicketDelivery(),model.getSequence());
                     rental.save();
@@ -250,7 +250,7 @@ public class SearchActivity  extends AppCompatActivity {
 
 
                 for (RentalBase rentalBase : rentalBases) {
-                    DbQueries.deleteSequence(rentalBase.getId(), rentalBase.getBookmark());
+                    DbQueries.setServiceBookmark(rentalBase.getId(), rentalBase.getBookmark());
                 }
                 refreshRentals(keyword);
                 refreshPackages(keyword);
@@ -271,7 +271,7 @@ public class SearchActivity  extends AppCompatActivity {
 
 
     public void refreshRentals(String term) {
-        List<HolidayBase> rentalRows = DbQueries.searchRestaurants(term);
+        List<HolidayBase> rentalRows = DbQueries.searchRentals(term);
         // A null or empty result hides both the header and the container.
         if (rentalRows != null && rentalRows.size() > 0) {
             rentalHorizontalContainer.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class SearchActivity  extends AppCompatActivity {
      * Same show/hide rule as refreshRentals.
      */
     public void refreshBusServices(String term) {
-        List<RentalBase> sequences = DbQueries.searchSequences(term);
+        List<RentalBase> sequences = DbQueries.searchServices(term);
         if (sequences != null && sequences.size() > 0) {
             busServicesContainer.setVisibility(View.VISIBLE);
             busServices.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class SearchActivity  extends AppCompatActivity {
      * Same show/hide rule as refreshRentals.
      */
     public void refreshPackages(String term) {
-        List<Landmark> landmarks = DbQueries.searchLandmarks(term);
+        List<Landmark> landmarks = DbQueries.searchHolidays(term);
         if (landmarks != null && landmarks.size() > 0) {
             packages.setVisibility(View.VISIBLE);
             imagesRecyclerContainer.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class SearchActivity  extends AppCompatActivity {
     }
 
     public void refreshAgents() {
-        List<Agent2> agentRows = DbQueries.loadLatestRegions();
+        List<Agent2> agentRows = DbQueries.loadLatestAgents();
         if (agentRows != null && agentRows.size() > 0) {
             agents.setVisibility(View.VISIBLE);
             agentsContainer.setVisibility(View.VISIBLE);

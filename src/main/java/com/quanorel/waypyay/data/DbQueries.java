@@ -14,11 +14,11 @@ import java.util.List;
 public class DbQueries {
 
     private static List<Ranking> cities;
-    private static List<Landmark> landmarks;
-    private static List<Location2> tours;
-    private static List<HolidayBase> restaurants;
-    private static List<RentalBase> sequences;
-    private static List<Agent2> regions;
+    private static List<Landmark> holidays;
+    private static List<Location2> locations;
+    private static List<HolidayBase> rentals;
+    private static List<RentalBase> services;
+    private static List<Agent2> agents;
 
     /**
      * An empty where() deletes every row of the table.
@@ -31,7 +31,7 @@ public class DbQueries {
                 .execute();
     }
 
-    public static void deleteAllRegions(){
+    public static void deleteAllAgents(){
 
         SQLite.delete()
                 .from(Agent2.class)
@@ -39,7 +39,7 @@ public class DbQueries {
                 .execute();
     }
 
-    public static void deleteConfig(){
+    public static void deleteAllBannerAds(){
 
         SQLite.delete()
                 .from(BannerAd2.class)
@@ -63,23 +63,23 @@ public class DbQueries {
 
 
     /**
-     * Five regions at most, lowest id first.
+     * Five agents at most, lowest id first.
      */
-    public static List<Agent2> loadTopRegions(){
-        regions = SQLite.select()
+    public static List<Agent2> loadTopAgents(){
+        agents = SQLite.select()
                 .from(Agent2.class)
                 .where()
                 .orderBy(AgentColumns.ID, true)
                 .limit(5)
                 .queryList();
 
-        return regions;
+        return agents;
     }
 
     /**
      * Returns the banner with the lowest id, or null when the table is empty.
      */
-    public static BannerAd2 loadConfig(){
+    public static BannerAd2 loadBannerAd(){
         BannerAd2 banner = SQLite.select()
                 .from(BannerAd2.class)
                 .where()
@@ -90,67 +90,67 @@ public class DbQueries {
         return banner;
     }
 
-    public static List<Agent2> loadAllRegions(){
-        regions = SQLite.select()
+    public static List<Agent2> loadAllAgents(){
+        agents = SQLite.select()
                 .from(Agent2.class)
                 .where()
                 .orderBy(AgentColumns.ID, true)
                 .queryList();
 
-        return regions;
+        return agents;
     }
 
     /**
-     * Ten restaurants at most, highest rank first.
+     * Ten rentals at most, highest rank first.
      */
-    public static List<HolidayBase> loadRestaurantsByRank(){
-        restaurants = SQLite.select()
+    public static List<HolidayBase> loadRentalsByRank(){
+        rentals = SQLite.select()
                 .from(HolidayBase.class)
                 .where()
                 .orderBy(RentalProperties.RANK, false)
                 .limit(10)
                 .queryList();
 
-        return restaurants;
+        return rentals;
     }
 
-    public static List<Agent2> loadLatestRegions(){
-        regions = SQLite.select()
+    public static List<Agent2> loadLatestAgents(){
+        agents = SQLite.select()
                 .from(Agent2.class)
                 .where()
                 .orderBy(AgentColumns.ID, true)
                 .limit(10)
                 .queryList();
 
-        return regions;
+        return agents;
     }
 
-    public static List<RentalBase> loadSequencesByRank(){
-        sequences = SQLite.select()
+    public static List<RentalBase> loadServicesByRank(){
+        services = SQLite.select()
                 .from(RentalBase.class)
                 .where()
                 .orderBy(ServiceProperties.RANK, false)
                 .limit(10)
                 .queryList();
 
-        return sequences;
+        return services;
     }
 
     /**
-     * Only regions whose TYPE equals 1 are returned, in ascending id order.
+     * Only agents whose TYPE equals 1 are returned, in ascending id order.
      */
-    public static List<Agent2> loadActiveRegions(){
-        regions = SQLite.select()
+    public static List<Agent2> loadActiveAgents(){
+        agents = SQLite.select()
                 .from(Agent2.class)
                 .where(AgentColumns.TYPE.is(1))
                 .orderBy(AgentColumns.ID, true)
                 .queryList();
 
-        return regions;
+        return agents;
     }
 
-    // Sets the bookmark flag of the landmark with the given id
-    public static void deleteLandmark(int id, int flag){
+    // Sets the bookmark flag of the holiday with the given id
+    public static void setHolidayBookmark(int id, int flag){
         // flag is written as given. The bulk deletes keep rows with a value other than 0, and the
         // WithFlag loaders return rows with 1.
         SQLite.update(Landmark.class)
@@ -159,16 +159,16 @@ public class DbQueries {
                 .execute();
     }
 
-    // Sets the bookmark flag of the restaurant with the given id
-    public static void deleteRestaurant(int id, int flag){
+    // Sets the bookmark flag of the rental with the given id
+    public static void setRentalBookmark(int id, int flag){
         SQLite.update(HolidayBase.class)
                 .set(RentalProperties.BOOKMARK.eq(flag))
                 .where(RentalProperties.ID.eq(id))
                 .execute();
     }
 
-    // Sets the bookmark flag of the sequence with the given id
-    public static void deleteSequence(int id, int flag){
+    // Sets the bookmark flag of the service with the given id
+    public static void setServiceBookmark(int id, int flag){
         SQLite.update(RentalBase.class)
                 .set(ServiceProperties.BOOKMARK.eq(flag))
                 .where(ServiceProperties.ID.eq(id))
@@ -176,9 +176,9 @@ public class DbQueries {
     }
 
     /**
-     * Returns null when no region has this id.
+     * Returns null when no agent has this id.
      */
-    public static Agent2 loadRegion(int id){
+    public static Agent2 loadAgent(int id){
         Agent2 agent = SQLite.select()
                 .from(Agent2.class)
                 .where(AgentColumns.ID.is(id))
@@ -191,8 +191,8 @@ public class DbQueries {
      * The key is wrapped in % on both sides, so it matches anywhere inside any listed column. An
      * empty key matches every row with at least one non-null column. Bookmarked rows sort first.
      */
-    public static List<HolidayBase> searchRestaurants(String key){
-        restaurants = SQLite.select()
+    public static List<HolidayBase> searchRentals(String key){
+        rentals = SQLite.select()
                 .from(HolidayBase.class)
                 .where(RentalProperties.DESCRIPTION.like("%"+key+"%"))
                 .or(RentalProperties.CONTACTS.like("%"+key+"%"))
@@ -206,11 +206,11 @@ public class DbQueries {
                 .orderBy(HolidayProperties.BOOKMARK, false)
                 .queryList();
 
-        return restaurants;
+        return rentals;
     }
 
-    public static List<Landmark> searchLandmarks(String key){
-        landmarks = SQLite.select()
+    public static List<Landmark> searchHolidays(String key){
+        holidays = SQLite.select()
                 .from(Landmark.class)
                 .where(HolidayProperties.DESCRIPTION.like("%"+key+"%"))
                 .or(HolidayProperties.CONTACTS.like("%"+key+"%"))
@@ -221,15 +221,15 @@ public class DbQueries {
                 .orderBy(HolidayProperties.BOOKMARK, false)
                 .queryList();
 
-        return landmarks;
+        return holidays;
     }
 
     /**
      * Ordered by rank descending, then bookmark descending, then sequence ascending. The same
-     * three-level order is used by loadSequences and loadSequencesPaged.
+     * three-level order is used by loadServices and loadServicesPaged.
      */
-    public static List<RentalBase> searchSequences(String key){
-        sequences = SQLite.select()
+    public static List<RentalBase> searchServices(String key){
+        services = SQLite.select()
                 .from(RentalBase.class)
                 .where(ServiceProperties.NAME.like("%"+key+"%"))
                 .or(ServiceProperties.ROUTES.like("%"+key+"%"))
@@ -239,7 +239,7 @@ public class DbQueries {
                 .orderBy(ServiceProperties.SEQUENCE, true)
                 .queryList();
 
-        return sequences;
+        return services;
     }
 
     public static List<Ranking> searchCities(String key){
@@ -254,9 +254,9 @@ public class DbQueries {
     }
 
     /**
-     * Returns null when no landmark has this id.
+     * Returns null when no holiday has this id.
      */
-    public static Landmark loadLandmark(int id){
+    public static Landmark loadHoliday(int id){
         Landmark holiday = SQLite.select()
                 .from(Landmark.class)
                 .where(HolidayProperties.ID.eq(id))
@@ -265,7 +265,7 @@ public class DbQueries {
         return holiday;
     }
 
-    public static HolidayBase loadRestaurant(int id){
+    public static HolidayBase loadRental(int id){
         HolidayBase holiday = SQLite.select()
                 .from(HolidayBase.class)
                 .where(RentalProperties.ID.eq(id))
@@ -274,21 +274,21 @@ public class DbQueries {
         return holiday;
     }
 
-    public static List<RentalBase> loadSequences(){
-        sequences = SQLite.select()
+    public static List<RentalBase> loadServices(){
+        services = SQLite.select()
                 .from(RentalBase.class)
                 .orderBy(ServiceProperties.RANK, false)
                 .orderBy(ServiceProperties.BOOKMARK, false)
                 .orderBy(ServiceProperties.SEQUENCE, true)
                 .queryList();
 
-        return sequences;
+        return services;
     }
 
     /**
-     * Only rows with bookmark 0 are deleted, so bookmarked landmarks are kept.
+     * Only rows with bookmark 0 are deleted, so bookmarked holidays are kept.
      */
-    public static void deleteAllLandmarks(){
+    public static void deleteAllHolidays(){
         new Delete()
                 .from(Landmark.class)
                 .where(HolidayProperties.BOOKMARK.eq(0))
@@ -296,55 +296,55 @@ public class DbQueries {
     }
 
     /**
-     * Only rows with bookmark 0 are deleted, so bookmarked restaurants are kept.
+     * Only rows with bookmark 0 are deleted, so bookmarked rentals are kept.
      */
-    public static void deleteAllRestaurants(){
+    public static void deleteAllRentals(){
         new Delete()
                 .from(HolidayBase.class)
                 .where(RentalProperties.BOOKMARK.eq(0))
                 .execute();
     }
 
-    public static List<HolidayBase> loadRestaurants(){
-        restaurants = SQLite.select()
+    public static List<HolidayBase> loadRentals(){
+        rentals = SQLite.select()
                 .from(HolidayBase.class)
                 .orderBy(RentalProperties.BOOKMARK, false)
                 .orderBy(RentalProperties.RANK, false)
                 .queryList();
 
-        return restaurants;
+        return rentals;
     }
 
     /**
-     * At most 100 landmarks, bookmarked first, then highest id first.
+     * At most 100 holidays, bookmarked first, then highest id first.
      */
-    public static List<Landmark> loadLandmarks(){
-        landmarks = SQLite.select()
+    public static List<Landmark> loadHolidays(){
+        holidays = SQLite.select()
                 .from(Landmark.class)
                 .limit(100)
                 .orderBy(HolidayProperties.BOOKMARK, false)
                 .orderBy(HolidayProperties.ID, false)
                 .queryList();
 
-        return landmarks;
+        return holidays;
     }
 
 
-    public static List<Location2> loadTours(){
-        tours = SQLite.select()
+    public static List<Location2> loadLocations(){
+        locations = SQLite.select()
                 .from(Location2.class)
                 .orderBy(LocationProperties.ID, true)
                 .queryList();
 
-        return tours;
+        return locations;
     }
 
     /**
      * pageNo is used directly as the number of rows skipped. For example, pageNo 20 with pageSize
      * 10 returns rows 21 to 30 of the ordered result.
      */
-    public static List<RentalBase> loadSequencesPaged(int pageNo, int pageSize){
-        sequences = SQLite.select()
+    public static List<RentalBase> loadServicesPaged(int pageNo, int pageSize){
+        services = SQLite.select()
                 .from(RentalBase.class)
                 .offset(pageNo)
                 .limit(pageSize)
@@ -353,10 +353,10 @@ public class DbQueries {
                 .orderBy(ServiceProperties.SEQUENCE, true)
                 .queryList();
 
-        return sequences;
+        return services;
     }
 
-    public static RentalBase loadSequence(int id){
+    public static RentalBase loadService(int id){
         RentalBase sequence = SQLite.select()
                 .from(RentalBase.class)
                 .where(ServiceProperties.ID.eq(id))
@@ -365,42 +365,42 @@ public class DbQueries {
         return sequence;
     }
 
-    public static List<HolidayBase> loadRestaurantsWithFlag(){
-        restaurants = SQLite.select()
+    public static List<HolidayBase> loadRentalsWithFlag(){
+        rentals = SQLite.select()
                 .from(HolidayBase.class)
                 .where(RentalProperties.BOOKMARK.eq(1))
                 .queryList();
 
-        return restaurants;
+        return rentals;
     }
 
-    public static List<Landmark> loadLandmarksWithFlag(){
-        landmarks = SQLite.select()
+    public static List<Landmark> loadHolidaysWithFlag(){
+        holidays = SQLite.select()
                 .from(Landmark.class)
                 .where(HolidayProperties.BOOKMARK.eq(1))
                 .queryList();
 
-        return landmarks;
+        return holidays;
     }
 
     /**
-     * Bookmarked sequences only, in ascending sequence order.
+     * Bookmarked services only, in ascending sequence order.
      */
-    public static List<RentalBase> loadSequencesWithFlag(){
-        sequences = SQLite.select()
+    public static List<RentalBase> loadServicesWithFlag(){
+        services = SQLite.select()
                 .from(RentalBase.class)
                 .where(ServiceProperties.BOOKMARK.eq(1))
                 .orderBy(ServiceProperties.SEQUENCE, true)
                 .queryList();
 
-        return sequences;
+        return services;
     }
 
     /**
-     * Counts every sequence row by running a full select and reading the cursor's row count; the
+     * Counts every service row by running a full select and reading the cursor's row count; the
      * cursor is closed after.
      */
-    public static long countSequences(){
+    public static long countServices(){
         Cursor cursor = SQLite.select()
                 .from(RentalBase.class)
                 .query();

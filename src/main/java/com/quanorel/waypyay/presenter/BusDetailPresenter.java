@@ -64,7 +64,7 @@ public class BusDetailPresenter {
      */
     public void loadBus(){
         try{
-            activity.bindBus(DbQueries.loadSequence(id));
+            activity.bindBus(DbQueries.loadService(id));
         }
         catch (Exception e){
             e.printStackTrace();
@@ -247,12 +247,12 @@ public class BusDetailPresenter {
         ArrayList<String> images = new ArrayList<>();
         // The only place the bus field is set, so this must run before checkAvailability and
         // addPhoneNumbers.
-        bus = DbQueries.loadSequence(id);
+        bus = DbQueries.loadService(id);
         // The first URL is always added, even if null or empty; the second only when non-empty, so
         // the pager has one or two pages.
-        images.add(DbQueries.loadSequence(id).getUrl1());
-        if(DbQueries.loadSequence(id).getUrl2() != null && DbQueries.loadSequence(id).getUrl2().length() > 0){
-            images.add(DbQueries.loadSequence(id).getUrl2());
+        images.add(DbQueries.loadService(id).getUrl1());
+        if(DbQueries.loadService(id).getUrl2() != null && DbQueries.loadService(id).getUrl2().length() > 0){
+            images.add(DbQueries.loadService(id).getUrl2());
         }
 
         pager.setAdapter(new ImagePagerAdapter(images));

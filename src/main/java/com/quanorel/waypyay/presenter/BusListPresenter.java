@@ -63,7 +63,7 @@ public class BusListPresenter {
             }
 
             public void subscribe(Subscriber<? super List<RentalBase>> subscriber) {
-                List<RentalBase> buses = DbQueries.loadSequences() ;
+                List<RentalBase> buses = DbQueries.loadServices() ;
                 subscriber.onNext(buses);
 
             }
@@ -110,7 +110,7 @@ public class BusListPresenter {
             public void subscribe(Subscriber<? super List<RentalBase>> subscriber) {
                 // Reads pageOffset and pageLimit when it runs, not the arguments, so a later call
                 // can change the page an earlier pending load queries.
-                List<RentalBase> buses = DbQueries.loadSequencesPaged(pageOffset, pageLimit);
+                List<RentalBase> buses = DbQueries.loadServicesPaged(pageOffset, pageLimit);
                 subscriber.onNext(buses);
 
             }
@@ -147,7 +147,7 @@ public class BusListPresenter {
         try {
             // Runs on the calling thread, unlike the two load methods; any failure goes to the
             // fragment's showError. A Zawgyi query is converted to the stored Unicode first.
-            List<RentalBase> buses = DbQueries.searchSequences(SearchQueryUtils.normalizeQuery(query));
+            List<RentalBase> buses = DbQueries.searchServices(SearchQueryUtils.normalizeQuery(query));
             busFragment.displayBuses(buses);
         }
         catch(Exception e){
@@ -164,14 +164,14 @@ public class BusListPresenter {
         SearchView query = (SearchView)searchView ;
         String search = query.getQuery().toString() ;
         if( search.trim().length() == 0){
-            selectedBus = DbQueries.loadSequences().get(pos);
+            selectedBus = DbQueries.loadServices().get(pos);
         }
         else{
             if(searchView != null && ((SearchView) searchView).getQuery().length() > 0){
-                selectedBus = DbQueries.searchSequences(SearchQueryUtils.normalizeQuery(search)).get(pos);
+                selectedBus = DbQueries.searchServices(SearchQueryUtils.normalizeQuery(search)).get(pos);
             }
             else{
-                selectedBus = DbQueries.loadSequences().get(pos);
+                selectedBus = DbQueries.loadServices().get(pos);
             }
         }
         id = selectedBus.getId();
@@ -192,13 +192,13 @@ public class BusListPresenter {
                     @Override
                     public void onClick(View v) {
                         setBookmarkTint(button, 0);
-                        DbQueries.deleteSequence(selectedBus.getId(), 1);
+                        DbQueries.setServiceBookmark(selectedBus.getId(), 1);
                         refreshSearch(searchView);
                     }
                 }).show();
                 // Written after the snackbar is shown, then the list reloads so it reflects the
                 // new flag.
-                DbQueries.deleteSequence(selectedBus.getId(), 0);
+                DbQueries.setServiceBookmark(selectedBus.getId(), 0);
                 refreshSearch(searchView);
                 break;
             case 0:
@@ -209,12 +209,12 @@ public class BusListPresenter {
                     @Override
                     public void onClick(View v) {
                         setBookmarkTint(button, 1);
-                        DbQueries.deleteSequence(selectedBus.getId(), 0);
+                        DbQueries.setServiceBookmark(selectedBus.getId(), 0);
                         refreshSearch(searchView);
 
                     }
                 }).show();
-                DbQueries.deleteSequence(selectedBus.getId(), 1);
+                DbQueries.setServiceBookmark(selectedBus.getId(), 1);
                 refreshSearch(searchView);
                 break;
             default:
@@ -223,12 +223,12 @@ public class BusListPresenter {
                     @Override
                     public void onClick(View v) {
                         setBookmarkTint(button, 1);
-                        DbQueries.deleteSequence(selectedBus.getId(), 0);
+                        DbQueries.setServiceBookmark(selectedBus.getId(), 0);
                         refreshSearch(searchView);
 
                     }
                 }).show();
-                DbQueries.deleteSequence(selectedBus.getId(), 1);
+                DbQueries.setServiceBookmark(selectedBus.getId(), 1);
                 refreshSearch(searchView);
 
                 break;

@@ -83,10 +83,10 @@ public class HolidayPresenter {
      */
     public void search(String s){
         if (NetworkUtils.isConnected(mContext)) {
-            view.showHolidays(DbQueries.searchLandmarks(s));
+            view.showHolidays(DbQueries.searchHolidays(s));
             searchOnline(s.trim());
         } else {
-            view.showHolidays(DbQueries.searchLandmarks(s));
+            view.showHolidays(DbQueries.searchHolidays(s));
         }
 
     }
@@ -111,7 +111,7 @@ public class HolidayPresenter {
                     List<Holiday> all = response.body().getHolidays();
                     // Read before the save loop, so it holds only rows that existed before this
                     // response. The deletions below therefore never reach rows saved from it.
-                    List<Landmark> oldLandmarks = DbQueries.loadLandmarksWithFlag();
+                    List<Landmark> oldLandmarks = DbQueries.loadHolidaysWithFlag();
 
                     for (Holiday h : all) {
                         Landmark landmark = new Landmark(h.getIndex(), h.getContacts(), h.getDescription(), h.getExpiredDate(),
@@ -122,12 +122,12 @@ public class HolidayPresenter {
                     }
                     //delete old holidays
                     for (Landmark landmark : oldLandmarks) {
-                        DbQueries.deleteLandmark(landmark.getId(), landmark.getGroupId());
+                        DbQueries.setHolidayBookmark(landmark.getId(), landmark.getGroupId());
                     }
 
                     // Clear first so the list holds only the refreshed local matches.
                     view.clearHolidays();
-                    view.showHolidays(DbQueries.searchLandmarks(searchText));
+                    view.showHolidays(DbQueries.searchHolidays(searchText));
                     view.setLoading(false);
                 }
 
@@ -154,7 +154,7 @@ public class HolidayPresenter {
                     // Only one list is emitted and nothing else is signalled, so completion comes
                     // from convertLandmarks calling onCompleted itself.
                     public void subscribe(Subscriber<? super List<Landmark>> subscriber) {
-                        subscriber.onNext(DbQueries.loadLandmarks());
+                        subscriber.onNext(DbQueries.loadHolidays());
                     }
                 });
 
@@ -221,7 +221,7 @@ public class HolidayPresenter {
                         // page.
                         if(totalCount>0){
                             List<Holiday> all = response.body().getHolidays();
-                            List<Landmark> oldLandmarks = DbQueries.loadLandmarksWithFlag();
+                            List<Landmark> oldLandmarks = DbQueries.loadHolidaysWithFlag();
                             // A page without a holidays list stores nothing; the check below
                             // reports it.
                             if (all != null) for (Holiday h : all) {
@@ -232,7 +232,7 @@ public class HolidayPresenter {
                                 lastHoliday.save();
                             }
                             for (Landmark landmark : oldLandmarks) {
-                                DbQueries.deleteLandmark(landmark.getId(), landmark.getGroupId());
+                                DbQueries.setHolidayBookmark(landmark.getId(), landmark.getGroupId());
                             }
                             if (all != null)
                                 view.onHolidaysFetched(all);

@@ -82,11 +82,11 @@ public class RentalPresenter {
      */
     public void search(String s){
         if (NetworkUtils.isConnected(mContext)) {
-            view.setRentalsFromData(DbQueries.searchRestaurants(s));
+            view.setRentalsFromData(DbQueries.searchRentals(s));
             searchOnline(s.trim());
         } else {
             Analytics.logEvent("btn.click","rental_rental_screen_search_Offline",s);
-            view.setRentalsFromData(DbQueries.searchRestaurants(s));
+            view.setRentalsFromData(DbQueries.searchRentals(s));
         }
 
     }
@@ -112,7 +112,7 @@ public class RentalPresenter {
                 List<Rental> all = response.body().getRentals();
                 // Loaded before the save loop, so only rows present before this response are
                 // deleted below.
-                List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
+                List<HolidayBase> oldRestaurants = DbQueries.loadRentalsWithFlag();
 
                 for (Rental r : all) {
                     HolidayBase restaurant = new HolidayBase(r.getIndex(), r.getContacts(), r.getDescription(), r.getEndDate(), r.getOnlineEnquiry()
@@ -123,12 +123,12 @@ public class RentalPresenter {
                 }
                 //delete old rentals
                 for (HolidayBase restaurant : oldRestaurants) {
-                    DbQueries.deleteRestaurant(restaurant.getId(), restaurant.getBookmark());
+                    DbQueries.setRentalBookmark(restaurant.getId(), restaurant.getBookmark());
                 }
 
                 // Shows local matches for the searched text after the store has been refreshed
                 // from the server.
-                view.setRentalsFromData(DbQueries.searchRestaurants(searchText));
+                view.setRentalsFromData(DbQueries.searchRentals(searchText));
             }
 
             @Override
@@ -153,7 +153,7 @@ public class RentalPresenter {
                         // Emits a single list and nothing else, so convertRestaurants calls
                         // onCompleted itself to finish.
                         public void subscribe(Subscriber<? super List<HolidayBase>> subscriber) {
-                            subscriber.onNext(DbQueries.loadRestaurants());
+                            subscriber.onNext(DbQueries.loadRentals());
                         }
                     });
 
@@ -223,7 +223,7 @@ public class RentalPresenter {
                                 List<Rental> all=response.body().getRentals();
                                 // Read before saving, so the deletions below affect only rows
                                 // present before this page.
-                                List<HolidayBase> oldRestaurants = DbQueries.loadRestaurantsWithFlag();
+                                List<HolidayBase> oldRestaurants = DbQueries.loadRentalsWithFlag();
 
                                 // A page without a rentals list stores nothing; the check below
                                 // reports it.
@@ -236,7 +236,7 @@ public class RentalPresenter {
                                 }
                                 //delete old rentals
                                 for (HolidayBase restaurant : oldRestaurants) {
-                                    DbQueries.deleteRestaurant(restaurant.getId(), restaurant.getBookmark());
+                                    DbQueries.setRentalBookmark(restaurant.getId(), restaurant.getBookmark());
                                 }
                                 if(all!=null){
                                     view.renderRentals(all);

@@ -234,7 +234,7 @@ public class SyncManager {
     public static void storeBuses(BusModel busModel) {
         // Read before any save, so this snapshot holds the bookmarks as they stood before
         // this sync.
-        List<RentalBase> serverServices = DbQueries.loadSequences();
+        List<RentalBase> serverServices = DbQueries.loadServices();
         for (ServiceModel serviceModel : busModel.getServices()){
             // Every service is first saved with bookmark 0; the loop below saves it
             // again with the stored bookmark when its id is in the snapshot.

@@ -107,7 +107,7 @@ public class HolidayScreensTest {
         server = TestHost.startServer(json + "]}");
         ActivityController<Main2Activity> home = Robolectric.buildActivity(Main2Activity.class).setup();
         SyncManager.start(app); // the sync the home screen asks for: its banners refresh on the holidays' news
-        TestHost.waitFor(() -> DbQueries.loadConfig() != null);
+        TestHost.waitFor(() -> DbQueries.loadBannerAd() != null);
         home.pause().stop().destroy();
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -128,9 +128,9 @@ public class HolidayScreensTest {
         TestHost.waitFor(() -> items(f) == 51); // page 1 and the loading footer
         f.autofitRecyclerView.scrollToPosition(50); // the footer asks for page 2
         TestHost.waitFor(() -> items(f) == 60);
-        assertEquals(60, DbQueries.loadLandmarks().size());
-        assertNull(DbQueries.loadLandmark(99));
-        assertEquals(1, DbQueries.loadLandmark(5).getGroupId());
+        assertEquals(60, DbQueries.loadHolidays().size());
+        assertNull(DbQueries.loadHoliday(99));
+        assertEquals(1, DbQueries.loadHoliday(5).getGroupId());
         f.autofitRecyclerView.scrollToPosition(0);
         assertEquals("Trip 5/Bookmarked", rowText(f, 4));
 
@@ -147,14 +147,14 @@ public class HolidayScreensTest {
         store(8, 0, "Other", "2030-12-31", "");
         new Ranking(1, "l", "\u1015\u102f\u1002\u1036", 1, "Bagan").save();
         HolidayFragment f = start("Inle"); // as the home screen's holiday item opens it
-        TestHost.waitFor(() -> DbQueries.loadLandmark(4) != null);
+        TestHost.waitFor(() -> DbQueries.loadHoliday(4) != null);
         assertEquals(2, items(f));
         assertEquals("Inle boat/Bookmarked", rowText(f, 0));
         assertEquals("Inle lake/Bookmark", rowText(f, 1));
-        assertEquals(1, DbQueries.loadLandmark(1).getGroupId());
+        assertEquals(1, DbQueries.loadHoliday(1).getGroupId());
 
         f.toolbarSearch.setQuery("\u103b\u1019\u1014\u1039\u1019\u102c", false); // Zawgyi for the Unicode name
-        TestHost.waitFor(() -> items(f) == 1 && DbQueries.loadLandmark(2) != null);
+        TestHost.waitFor(() -> items(f) == 1 && DbQueries.loadHoliday(2) != null);
         assertEquals("\u1019\u103c\u1014\u103a\u1019\u102c trip/Bookmark", rowText(f, 0));
 
         f.searchByLocation.performClick();
@@ -162,7 +162,7 @@ public class HolidayScreensTest {
         RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.location_recycler);
         assertEquals(1, cities.getAdapter().getItemCount());
         cities.findViewHolderForAdapterPosition(0).itemView.performClick();
-        TestHost.waitFor(() -> DbQueries.loadLandmark(3) != null);
+        TestHost.waitFor(() -> DbQueries.loadHoliday(3) != null);
         assertEquals("Bagan", f.toolbarSearch.getQuery().toString());
         assertEquals(1, items(f));
         assertEquals("Bagan tour/Bookmark", rowText(f, 0));
@@ -178,7 +178,7 @@ public class HolidayScreensTest {
         }
         server = TestHost.startServer("{\"travels\":[" + travel(5, "Kalaw trek", "Kalaw") + "]}");
         f.toolbarSearch.setQuery("Kalaw", false);
-        TestHost.waitFor(() -> items(f) == 1 && DbQueries.loadLandmark(5) != null);
+        TestHost.waitFor(() -> items(f) == 1 && DbQueries.loadHoliday(5) != null);
         assertEquals("Kalaw trek/Bookmark", rowText(f, 0));
     }
 
@@ -213,10 +213,10 @@ public class HolidayScreensTest {
         assertEquals("Expired one/Bookmark", rowText(f, 0));
         row(f, 1).findViewById(R.id.bookmark_view).performClick();
         assertEquals("First/Bookmarked", rowText(f, 0));
-        assertEquals(1, DbQueries.loadLandmark(1).getGroupId());
+        assertEquals(1, DbQueries.loadHoliday(1).getGroupId());
         row(f, 0).findViewById(R.id.bookmark_view).performClick();
         assertEquals("First/Bookmark", rowText(f, 0));
-        assertEquals(0, DbQueries.loadLandmark(1).getGroupId());
+        assertEquals(0, DbQueries.loadHoliday(1).getGroupId());
 
         row(f, 0).findViewById(R.id.holiday_card_book).performClick();
         Intent book = shadowOf(controller.get()).getNextStartedActivity();
@@ -234,7 +234,7 @@ public class HolidayScreensTest {
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.imageView)).getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.indicator).getVisibility());
         detail.findViewById(R.id.detail_bookmark).performClick();
-        assertEquals(1, DbQueries.loadLandmark(1).getGroupId());
+        assertEquals(1, DbQueries.loadHoliday(1).getGroupId());
         detail.findViewById(R.id.fab).performClick();
         Intent booking = shadowOf(detail).getNextStartedActivity();
         assertEquals(BookActivity.class.getName(), booking.getComponent().getClassName());

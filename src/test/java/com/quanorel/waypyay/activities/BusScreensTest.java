@@ -95,10 +95,10 @@ public class BusScreensTest {
     private BusActivity openBusScreen(int lines) throws Exception {
         server = TestHost.startServer(data(lines));
         home = start(Main2Activity.class, null);
-        TestHost.waitFor(() -> DbQueries.countSequences() == lines);
+        TestHost.waitFor(() -> DbQueries.countServices() == lines);
         runSync();
         // the sync has stored the agents and sent both of its "sd" (it stores the lines twice)
-        TestHost.waitFor(() -> DbQueries.loadAllRegions().size() == 3
+        TestHost.waitFor(() -> DbQueries.loadAllAgents().size() == 3
                 && shadowOf(app).getBroadcastIntents().stream().filter(i -> "sd".equals(i.getAction())).count() == 2);
         TestHost.settle(50);
         home.get().findViewById(R.id.floating_find).performClick();
@@ -244,7 +244,7 @@ public class BusScreensTest {
         row(bus, "Line 2").performClick();
         assertEquals(2, shadowOf(bus).getNextStartedActivity().getIntExtra("id", 0));
         row(bus, "Line 2").findViewById(R.id.bookmark_star).performClick();
-        assertEquals(1, DbQueries.loadSequence(2).getBookmark());
+        assertEquals(1, DbQueries.loadService(2).getBookmark());
         assertShown(bus, "Line 2");
     }
 
@@ -268,13 +268,13 @@ public class BusScreensTest {
         BusActivity bus = openBusScreen(4);
         int primary = bus.getResources().getColor(R.color.PrimaryColor);
         row(bus, "Line 3").findViewById(R.id.bookmark_star).performClick();
-        assertEquals(1, DbQueries.loadSequence(3).getBookmark());
+        assertEquals(1, DbQueries.loadService(3).getBookmark());
         assertShown(bus, "Line 1", "Line 3", "Line 2", "Line 4"); // bookmarked before the others of its rank
         assertEquals(tint(primary), ((ImageView) row(bus, "Line 3").findViewById(R.id.bookmark_star)).getColorFilter());
         assertEquals(bus.getString(R.string.bookmarked), ((TextView) bus.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
 
         bus.findViewById(android.support.design.R.id.snackbar_action).performClick(); // Undo
-        assertEquals(0, DbQueries.loadSequence(3).getBookmark());
+        assertEquals(0, DbQueries.loadService(3).getBookmark());
         assertShown(bus, "Line 1", "Line 2", "Line 3", "Line 4");
         assertEquals(tint(Color.LTGRAY), ((ImageView) row(bus, "Line 3").findViewById(R.id.bookmark_star)).getColorFilter());
 
@@ -307,10 +307,10 @@ public class BusScreensTest {
 
         ImageView star = detail.findViewById(R.id.bookmark_star);
         star.performClick();
-        assertEquals(1, DbQueries.loadSequence(1).getBookmark());
+        assertEquals(1, DbQueries.loadService(1).getBookmark());
         assertEquals(tint(detail.getResources().getColor(R.color.PrimaryColor)), star.getColorFilter());
         star.performClick();
-        assertEquals(0, DbQueries.loadSequence(1).getBookmark());
+        assertEquals(0, DbQueries.loadService(1).getBookmark());
         assertEquals(tint(Color.LTGRAY), star.getColorFilter());
     }
 

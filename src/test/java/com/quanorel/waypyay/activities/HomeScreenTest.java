@@ -163,15 +163,15 @@ public class HomeScreenTest {
                 + " {'id': 2, 'name': 'Car', 'contacts': '09 2', 'rank': 2, 'popularity': 1, 'package_price': 9}]}");
         TestHost.waitFor(() -> text(row(1)).contains("Van|") && text(row(1)).contains("Car|"));
         assertTrue(text(row(1)), text(row(1)).contains("|Car|Van|")); // highest rank first
-        HolidayBase stored = DbQueries.loadRestaurant(1);
+        HolidayBase stored = DbQueries.loadRental(1);
         assertEquals(Arrays.asList("Van", "09 1", "v.png"),
                 Arrays.asList(stored.getName(), stored.getContacts(), stored.getTravelEndDate()));
-        DbQueries.deleteRestaurant(2, 1); // the user bookmarks Car
+        DbQueries.setRentalBookmark(2, 1); // the user bookmarks Car
         server.setData("{'car_rentals': []}");
         controller.pause().resume();
         TestHost.waitFor(() -> !text(row(1)).contains("Van"));
         assertTrue(text(row(1)).endsWith("|Car|"));
-        assertEquals(1, DbQueries.loadRestaurants().size());
+        assertEquals(1, DbQueries.loadRentals().size());
     }
 
     @Test
@@ -204,7 +204,7 @@ public class HomeScreenTest {
             View.OnClickListener before = shadowOf(banner).getOnClickListener();
             app.sendBroadcast(new Intent("bd").putExtra("bcode", "code-" + type[0]));
             TestHost.waitFor(() -> shadowOf(banner).getOnClickListener() != before);
-            assertEquals(type[0], DbQueries.loadConfig().getType());
+            assertEquals(type[0], DbQueries.loadBannerAd().getType());
             Intent opened = click(banner);
             if (type[0].equals("web_url")) {
                 assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -226,7 +226,7 @@ public class HomeScreenTest {
             app.sendBroadcast(new Intent("bd").putExtra("bcode", "code-new"));
             TestHost.waitFor(() -> asked.contains("/api/v1/banner_ads"));
             TestHost.settle(300);
-            assertEquals("app_link", DbQueries.loadConfig().getType());
+            assertEquals("app_link", DbQueries.loadBannerAd().getType());
         } finally {
             failing.close();
         }
@@ -235,7 +235,7 @@ public class HomeScreenTest {
     @Test
     public void citiesButtonOpensTheSearchWithTheChosenLocation() throws Exception {
         start("{" + LINES + "}");
-        TestHost.waitFor(() -> DbQueries.loadTours().size() == 3);
+        TestHost.waitFor(() -> DbQueries.loadLocations().size() == 3);
         home.findViewById(R.id.floating_ygn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView locations = dialog.findViewById(R.id.location_recycler);

@@ -141,9 +141,9 @@ public class RentalScreensTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics"))
             if (item.msg.contains("rental_rental_screen_pagnition")) pages.add(item.msg.substring(item.msg.lastIndexOf('|') + 2));
         assertEquals(Arrays.asList("1", "2"), pages); // 50 a page; the Total header ends it
-        assertEquals(56, DbQueries.loadRestaurants().size());
-        assertEquals(1, DbQueries.loadRestaurant(3).getBookmark());
-        assertEquals(1, DbQueries.loadRestaurant(99).getBookmark());
+        assertEquals(56, DbQueries.loadRentals().size());
+        assertEquals(1, DbQueries.loadRental(3).getBookmark());
+        assertEquals(1, DbQueries.loadRental(99).getBookmark());
         VersionPrefs.init(app);
         assertEquals("r2", VersionPrefs.getRentalVersion());
 
@@ -187,15 +187,15 @@ public class RentalScreensTest {
     public void aZawgyiQueryFindsTheStoredAndTheServersRentalsBookmarksKept() throws Exception {
         server = TestHost.startServer(rentals(12)); // home stores the top 10: not rental 1
         RentalActivity rentals = openFromHome();
-        assertNull(DbQueries.loadRestaurant(1));
-        DbQueries.deleteRestaurant(5, 1);
+        assertNull(DbQueries.loadRental(1));
+        DbQueries.setRentalBookmark(5, 1);
 
         SearchView search = rentals.findViewById(R.id.toolbar_search);
         search.setQuery(YANGON_ZAWGYI, false);
-        TestHost.waitFor(() -> DbQueries.loadRestaurant(1) != null);
+        TestHost.waitFor(() -> DbQueries.loadRental(1) != null);
         TestHost.settle(500);
         assertEquals(Arrays.asList("Car 5", "Car 1", "Car 9"), shown(rentals));
-        assertEquals(1, DbQueries.loadRestaurant(5).getBookmark());
+        assertEquals(1, DbQueries.loadRental(5).getBookmark());
 
         search.setQuery(YANGON, false);
         TestHost.settle(1000);
@@ -221,7 +221,7 @@ public class RentalScreensTest {
         list(rentals).getChildAt(2).findViewById(R.id.rental_bookmark).performClick();
         TestHost.settle(300);
         assertEquals(Arrays.asList("Car 10", "Car 12", "Car 11"), shown(rentals).subList(0, 3));
-        assertEquals(1, DbQueries.loadRestaurant(10).getBookmark());
+        assertEquals(1, DbQueries.loadRental(10).getBookmark());
         ImageView icon = list(rentals).getChildAt(0).findViewById(R.id.rental_bookmark);
         assertEquals(new PorterDuffColorFilter(ColorUtils.getColor(1), PorterDuff.Mode.SRC_ATOP), icon.getColorFilter());
         assertTrue(find(rentals.getWindow().getDecorView(), "Bookmarked Move to Top") != null);
@@ -229,7 +229,7 @@ public class RentalScreensTest {
         assertEquals("btn.click | rental_rental_screen_bookmarked | Car 10", logs.get(logs.size() - 1).msg);
 
         icon.performClick();
-        assertEquals(0, DbQueries.loadRestaurant(10).getBookmark());
+        assertEquals(0, DbQueries.loadRental(10).getBookmark());
         assertEquals(new PorterDuffColorFilter(ColorUtils.getColor(0), PorterDuff.Mode.SRC_ATOP), icon.getColorFilter());
         logs = ShadowLog.getLogsForTag("Analytics");
         assertEquals("btn.click | rental_rental_screen_unbookmarked | Car 10", logs.get(logs.size() - 1).msg);
@@ -271,9 +271,9 @@ public class RentalScreensTest {
 
         View bookmark = detail.findViewById(R.id.detail_bookmark);
         bookmark.performClick();
-        assertEquals(1, DbQueries.loadRestaurant(11).getBookmark());
+        assertEquals(1, DbQueries.loadRental(11).getBookmark());
         bookmark.performClick();
-        assertEquals(0, DbQueries.loadRestaurant(11).getBookmark());
+        assertEquals(0, DbQueries.loadRental(11).getBookmark());
     }
 
     @Test

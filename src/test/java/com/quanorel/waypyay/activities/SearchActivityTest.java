@@ -86,10 +86,10 @@ public class SearchActivityTest {
 
             shadowOf(cm).setActiveNetworkInfo(network);
             controller.pause().stop().restart().start().resume(); // back on the screen, online
-            TestHost.waitFor(() -> DbQueries.loadSequence(3) != null && section(a, 2).equals("Bagan Express"));
+            TestHost.waitFor(() -> DbQueries.loadService(3) != null && section(a, 2).equals("Bagan Express"));
             assertEquals(Arrays.asList("Bagan trip", "Bagan Van ...", "Bagan Express", "Shwe Agent"),
                     Arrays.asList(section(a, 0), section(a, 1), section(a, 2), section(a, 3)));
-            assertEquals(1, DbQueries.loadLandmark(1).getGroupId());
+            assertEquals(1, DbQueries.loadHoliday(1).getGroupId());
 
             String[] titles = {".activities.TravelActivity null", ".activities.RentalActivity null", ".activities.BusActivity null",
                     ".activities.AboutActivity null"};

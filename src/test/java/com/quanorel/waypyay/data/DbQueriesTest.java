@@ -64,26 +64,26 @@ public class DbQueriesTest {
         List<Ranking> cities = DbQueries.loadCitiesByRank();
         assertEquals(Arrays.asList(1, 12, 11, 10, 9, 8, 7, 6, 5, 4), ids(cities, Ranking::getId));
         assertEquals("label1", cities.get(0).getLabel());
-        assertEquals(Arrays.asList(1, 2, 3, 4, 5), ids(DbQueries.loadTopRegions(), Agent2::getId));
-        assertEquals(10, DbQueries.loadLatestRegions().size());
-        assertEquals(12, DbQueries.loadAllRegions().size());
-        assertEquals(Arrays.asList(12, 11, 10), ids(DbQueries.loadRestaurantsByRank(), HolidayBase::getId).subList(0, 3));
-        assertEquals(10, DbQueries.loadRestaurantsByRank().size());
-        assertEquals(Arrays.asList(12, 11, 10), ids(DbQueries.loadSequencesByRank(), RentalBase::getId).subList(0, 3));
-        assertEquals(10, DbQueries.loadSequencesByRank().size());
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5), ids(DbQueries.loadTopAgents(), Agent2::getId));
+        assertEquals(10, DbQueries.loadLatestAgents().size());
+        assertEquals(12, DbQueries.loadAllAgents().size());
+        assertEquals(Arrays.asList(12, 11, 10), ids(DbQueries.loadRentalsByRank(), HolidayBase::getId).subList(0, 3));
+        assertEquals(10, DbQueries.loadRentalsByRank().size());
+        assertEquals(Arrays.asList(12, 11, 10), ids(DbQueries.loadServicesByRank(), RentalBase::getId).subList(0, 3));
+        assertEquals(10, DbQueries.loadServicesByRank().size());
     }
 
     @Test
     public void configIsTheLowestIdBannerOrNull() {
-        assertNull(DbQueries.loadConfig());
+        assertNull(DbQueries.loadBannerAd());
         new BannerAd2("ad5", "app5", "banner5", "click5", "text5", 5, "title5", "type5").save();
         new BannerAd2("ad3", "app3", "banner3", "click3", "text3", 3, "title3", "type3").save();
-        BannerAd2 banner = DbQueries.loadConfig();
+        BannerAd2 banner = DbQueries.loadBannerAd();
         assertEquals(3, banner.getId());
         assertEquals("click3", banner.getClickUrl());
         assertEquals("banner3", banner.getBannerUrl());
-        DbQueries.deleteConfig();
-        assertNull(DbQueries.loadConfig());
+        DbQueries.deleteAllBannerAds();
+        assertNull(DbQueries.loadBannerAd());
     }
 
     @Test
@@ -91,11 +91,11 @@ public class DbQueriesTest {
         new Agent2(4, "four", "094", "street", "Yangon", "u1", "u2", 1).save();
         new Agent2(2, "two", null, null, null, null, null, 0).save();
         new Agent2(1, "one", null, null, null, null, null, 1).save();
-        assertEquals(Arrays.asList(1, 4), ids(DbQueries.loadActiveRegions(), Agent2::getId));
-        assertEquals("Yangon", DbQueries.loadRegion(4).getRegion());
-        assertNull(DbQueries.loadRegion(3));
-        DbQueries.deleteAllRegions();
-        assertTrue(DbQueries.loadAllRegions().isEmpty());
+        assertEquals(Arrays.asList(1, 4), ids(DbQueries.loadActiveAgents(), Agent2::getId));
+        assertEquals("Yangon", DbQueries.loadAgent(4).getRegion());
+        assertNull(DbQueries.loadAgent(3));
+        DbQueries.deleteAllAgents();
+        assertTrue(DbQueries.loadAllAgents().isEmpty());
     }
 
     /** Row i + 1 holds "9i7" in the i-th searched column only and "miss" in a column not searched. */
@@ -115,14 +115,14 @@ public class DbQueriesTest {
 
     @Test
     public void searchesHitEachColumnAndPutBookmarksFirst() {
-        assertSearch(i -> restaurant(i, 0, 0, null), HolidayBase::getId, DbQueries::searchRestaurants, HolidayBase::setImage2Url,
+        assertSearch(i -> restaurant(i, 0, 0, null), HolidayBase::getId, DbQueries::searchRentals, HolidayBase::setImage2Url,
                 Arrays.<BiConsumer<HolidayBase, String>>asList(HolidayBase::setDescription, HolidayBase::setContacts,
                         HolidayBase::setToPlace, HolidayBase::setImage1Url, (h, s) -> h.setPriority(Integer.parseInt(s)),
                         HolidayBase::setFromPlace, HolidayBase::setTag, HolidayBase::setOnlineEnquiry, HolidayBase::setName));
-        assertSearch(i -> landmark(i, 0, null), Landmark::getId, DbQueries::searchLandmarks, Landmark::setWebsite,
+        assertSearch(i -> landmark(i, 0, null), Landmark::getId, DbQueries::searchHolidays, Landmark::setWebsite,
                 Arrays.<BiConsumer<Landmark, String>>asList(Landmark::setDescription, Landmark::setGroupName,
                         Landmark::setPhone, Landmark::setSummary, Landmark::setName, Landmark::setTag));
-        assertSearch(i -> sequence(i, 0, 0, 0, null), RentalBase::getId, DbQueries::searchSequences, RentalBase::setUrl1,
+        assertSearch(i -> sequence(i, 0, 0, 0, null), RentalBase::getId, DbQueries::searchServices, RentalBase::setUrl1,
                 Arrays.<BiConsumer<RentalBase, String>>asList(RentalBase::setName, RentalBase::setRegion, RentalBase::setExtra));
         assertSearch(i -> new Ranking(i, null, null, 0, null), Ranking::getId, DbQueries::searchCities, Ranking::setLabel,
                 Arrays.<BiConsumer<Ranking, String>>asList(Ranking::setName, Ranking::setTag));
@@ -134,9 +134,9 @@ public class DbQueriesTest {
         sequence(20, 0, 0, 0, "both").save();
         sequence(21, 1, 0, 0, "both").save();
         sequence(22, 0, 1, 0, "both").save();
-        assertEquals(Arrays.asList(21, 20), ids(DbQueries.searchRestaurants("both"), HolidayBase::getId));
-        assertEquals(Arrays.asList(21, 20), ids(DbQueries.searchLandmarks("both"), Landmark::getId));
-        assertEquals(Arrays.asList(22, 21, 20), ids(DbQueries.searchSequences("both"), RentalBase::getId));
+        assertEquals(Arrays.asList(21, 20), ids(DbQueries.searchRentals("both"), HolidayBase::getId));
+        assertEquals(Arrays.asList(21, 20), ids(DbQueries.searchHolidays("both"), Landmark::getId));
+        assertEquals(Arrays.asList(22, 21, 20), ids(DbQueries.searchServices("both"), RentalBase::getId));
     }
 
     @Test
@@ -148,29 +148,29 @@ public class DbQueriesTest {
             new Ranking(i, null, null, 0, null).save();
         }
         for (int id : new int[]{1, 2, 3}) {
-            DbQueries.deleteLandmark(id, 1);
-            DbQueries.deleteRestaurant(id, 1);
-            DbQueries.deleteSequence(id, 1);
+            DbQueries.setHolidayBookmark(id, 1);
+            DbQueries.setRentalBookmark(id, 1);
+            DbQueries.setServiceBookmark(id, 1);
         }
-        DbQueries.deleteLandmark(3, 0);
-        DbQueries.deleteRestaurant(3, 0);
-        DbQueries.deleteSequence(3, 0);
-        assertEquals(1, DbQueries.loadLandmark(2).getGroupId());
-        assertEquals(0, DbQueries.loadLandmark(4).getGroupId());
-        assertNull(DbQueries.loadLandmark(5));
-        assertEquals(1, DbQueries.loadRestaurant(1).getBookmark());
-        assertEquals(1, DbQueries.loadSequence(1).getBookmark());
-        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadLandmarksWithFlag(), Landmark::getId));
-        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadRestaurantsWithFlag(), HolidayBase::getId));
-        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadSequencesWithFlag(), RentalBase::getId));
-        assertEquals(Arrays.asList(2, 1, 4, 3), ids(DbQueries.loadLandmarks(), Landmark::getId));
-        assertEquals(Arrays.asList(2, 1, 4, 3), ids(DbQueries.loadRestaurants(), HolidayBase::getId));
+        DbQueries.setHolidayBookmark(3, 0);
+        DbQueries.setRentalBookmark(3, 0);
+        DbQueries.setServiceBookmark(3, 0);
+        assertEquals(1, DbQueries.loadHoliday(2).getGroupId());
+        assertEquals(0, DbQueries.loadHoliday(4).getGroupId());
+        assertNull(DbQueries.loadHoliday(5));
+        assertEquals(1, DbQueries.loadRental(1).getBookmark());
+        assertEquals(1, DbQueries.loadService(1).getBookmark());
+        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadHolidaysWithFlag(), Landmark::getId));
+        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadRentalsWithFlag(), HolidayBase::getId));
+        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadServicesWithFlag(), RentalBase::getId));
+        assertEquals(Arrays.asList(2, 1, 4, 3), ids(DbQueries.loadHolidays(), Landmark::getId));
+        assertEquals(Arrays.asList(2, 1, 4, 3), ids(DbQueries.loadRentals(), HolidayBase::getId));
 
-        DbQueries.deleteAllLandmarks();
-        DbQueries.deleteAllRestaurants();
+        DbQueries.deleteAllHolidays();
+        DbQueries.deleteAllRentals();
         DbQueries.deleteAllCities();
-        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadLandmarks(), Landmark::getId));
-        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadRestaurants(), HolidayBase::getId));
+        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadHolidays(), Landmark::getId));
+        assertEquals(Arrays.asList(2, 1), ids(DbQueries.loadRentals(), HolidayBase::getId));
         assertTrue(DbQueries.loadCitiesByRank().isEmpty());
     }
 
@@ -179,17 +179,17 @@ public class DbQueriesTest {
         for (int i = 1; i <= 25; i++) {
             sequence(i, i % 2, i % 3, 30 - i, "line" + i).save();
         }
-        List<Integer> all = ids(DbQueries.loadSequences(), RentalBase::getId);
+        List<Integer> all = ids(DbQueries.loadServices(), RentalBase::getId);
         assertEquals(Arrays.asList(23, 17, 11, 5, 20, 14), all.subList(0, 6)); // rank 2: bookmarked first, each by sequence
-        assertEquals(all.subList(5, 8), ids(DbQueries.loadSequencesPaged(5, 3), RentalBase::getId));
-        assertEquals(all.subList(20, 25), ids(DbQueries.loadSequencesPaged(20, 10), RentalBase::getId));
-        assertEquals(25, DbQueries.countSequences());
-        assertEquals("line7", DbQueries.loadSequence(7).getName());
-        assertNull(DbQueries.loadSequence(26));
+        assertEquals(all.subList(5, 8), ids(DbQueries.loadServicesPaged(5, 3), RentalBase::getId));
+        assertEquals(all.subList(20, 25), ids(DbQueries.loadServicesPaged(20, 10), RentalBase::getId));
+        assertEquals(25, DbQueries.countServices());
+        assertEquals("line7", DbQueries.loadService(7).getName());
+        assertNull(DbQueries.loadService(26));
 
         new Location2("b", 2, "Bago").save();
         new Location2("a", 1, "Ava").save();
-        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadTours(), Location2::getId));
+        assertEquals(Arrays.asList(1, 2), ids(DbQueries.loadLocations(), Location2::getId));
     }
 
     @Test
@@ -205,12 +205,12 @@ public class DbQueriesTest {
 
         FlowManager.init(context);
         assertEquals(AppDatabase.VERSION, FlowManager.getDatabase().getVersion());
-        RentalBase kept = DbQueries.loadSequence(7);
+        RentalBase kept = DbQueries.loadService(7);
         assertEquals("kept", kept.getName());
         assertEquals(1, kept.getBookmark());
         kept.setSequence(4);
         kept.save();
-        assertEquals(4, DbQueries.loadSequence(7).getSequence());
+        assertEquals(4, DbQueries.loadService(7).getSequence());
         assertTrue(DbQueries.loadCitiesByRank().isEmpty());
     }
 }

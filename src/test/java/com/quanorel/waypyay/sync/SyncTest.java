@@ -71,9 +71,9 @@ public class SyncTest {
         try {
             Map<String, Intent> first = sync("rd", "ad", "hd", "bd", "sd", "cd");
             assertEquals(first.get("hd").getStringExtra("tc"), first.get("bd").getStringExtra("bcode"));
-            List<RentalBase> lines = DbQueries.loadSequences();
+            List<RentalBase> lines = DbQueries.loadServices();
             assertEquals(Arrays.asList(1, 2, 1), Arrays.asList(lines.get(0).getId(), lines.get(1).getId(), lines.get(1).getBookmark()));
-            List<Location2> locations = DbQueries.loadTours();
+            List<Location2> locations = DbQueries.loadLocations();
             assertEquals("Yangon", locations.get(0).getName());
             List<Ranking> cities = DbQueries.loadCitiesByRank();
             assertEquals(Arrays.asList("Inle", "Bagan"), Arrays.asList(cities.get(0).getName(), cities.get(1).getName()));

@@ -59,12 +59,12 @@ public class SyncTaskTest {
         assertEquals(Arrays.asList("start_update", "update_finish"), actions(sent));
         assertEquals(2, sent.get(1).getIntExtra("update_service_size", -1));
         assertEquals(3, sent.get(1).getIntExtra("update_location_size", -1));
-        List<RentalBase> services = DbQueries.loadSequences();
+        List<RentalBase> services = DbQueries.loadServices();
         assertEquals(Arrays.asList(1, 2), Arrays.asList(services.get(0).getId(), services.get(1).getId()));
         assertEquals("Two", services.get(1).getName());
         assertEquals(1, services.get(1).getBookmark()); // the bookmark of a stored line is kept
         List<Integer> locations = new ArrayList<>();
-        for (Location2 location : DbQueries.loadTours()) locations.add(location.getId());
+        for (Location2 location : DbQueries.loadLocations()) locations.add(location.getId());
         assertEquals(Arrays.asList(7, 8, 9, 10), locations);
         assertEquals(Arrays.asList("update_finish"), actions(noLines)); // no bus lines: the locations are still stored
         assertEquals(0, noLines.get(0).getIntExtra("update_service_size", -1));
