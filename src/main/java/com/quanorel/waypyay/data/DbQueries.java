@@ -80,14 +80,12 @@ public class DbQueries {
      * Returns the banner with the lowest id, or null when the table is empty.
      */
     public static BannerAd2 loadBannerAd(){
-        BannerAd2 banner = SQLite.select()
+        return SQLite.select()
                 .from(BannerAd2.class)
                 .where()
                 .orderBy(BannerAdColumns.ID, true)
                 .limit(1)
                 .querySingle();
-
-        return banner;
     }
 
     public static List<Agent2> loadAllAgents(){
@@ -179,12 +177,10 @@ public class DbQueries {
      * Returns null when no agent has this id.
      */
     public static Agent2 loadAgent(int id){
-        Agent2 agent = SQLite.select()
+        return SQLite.select()
                 .from(Agent2.class)
                 .where(AgentColumns.ID.is(id))
                 .querySingle();
-
-        return agent;
     }
 
     /**
@@ -257,21 +253,17 @@ public class DbQueries {
      * Returns null when no holiday has this id.
      */
     public static Landmark loadHoliday(int id){
-        Landmark holiday = SQLite.select()
+        return SQLite.select()
                 .from(Landmark.class)
                 .where(HolidayProperties.ID.eq(id))
                 .querySingle();
-
-        return holiday;
     }
 
     public static HolidayBase loadRental(int id){
-        HolidayBase holiday = SQLite.select()
+        return SQLite.select()
                 .from(HolidayBase.class)
                 .where(RentalProperties.ID.eq(id))
                 .querySingle();
-
-        return holiday;
     }
 
     public static List<RentalBase> loadServices(){
@@ -357,12 +349,10 @@ public class DbQueries {
     }
 
     public static RentalBase loadService(int id){
-        RentalBase sequence = SQLite.select()
+        return SQLite.select()
                 .from(RentalBase.class)
                 .where(ServiceProperties.ID.eq(id))
                 .querySingle();
-
-        return sequence;
     }
 
     public static List<HolidayBase> loadRentalsWithFlag(){
