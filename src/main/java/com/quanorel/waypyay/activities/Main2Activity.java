@@ -831,7 +831,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         if (cities != null && cities.size() > 0) {
             List<ItemModel> items = new ArrayList<>(cities.size());
             for (Ranking t : cities) {
-                items.add(new ItemModel(t.getId(), t.getLabel(), t.getTag(), t.getName(), "holiday", "holiday"));
+                items.add(new ItemModel(t.getId(), t.getImageUrl(), t.getTag(), t.getName(), "holiday", "holiday"));
             }
             items.add(new ItemModel(100, "all_trip", "", "", "", "holiday_all"));
             addSection(0, "\u1021\u102c\u1038\u101c\u1015\u103a\u101b\u1000\u103a\u1001\u101b\u102e\u1038\u1005\u1009\u103a\u1019\u103b\u102c\u1038", items, "holiday_all");

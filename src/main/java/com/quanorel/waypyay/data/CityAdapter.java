@@ -11,8 +11,7 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
- * Maps Ranking objects to rows of the `cities` table. The model's label field is stored in the
- * `image_url` column, not a column named label.
+ * Maps Ranking objects to rows of the `cities` table.
  */
 public final class CityAdapter extends ModelAdapter<Ranking> {
     public CityAdapter(DatabaseDefinition db) {
@@ -36,8 +35,8 @@ public final class CityAdapter extends ModelAdapter<Ranking> {
             // Null strings are bound as SQL NULL because bindString does not accept null.
             sqLiteStatement.bindNull(i + 2);
         }
-        if (ranking.getLabel() != null) {
-            sqLiteStatement.bindString(i + 3, ranking.getLabel());
+        if (ranking.getImageUrl() != null) {
+            sqLiteStatement.bindString(i + 3, ranking.getImageUrl());
         } else {
             sqLiteStatement.bindNull(i + 3);
         }
@@ -74,8 +73,8 @@ public final class CityAdapter extends ModelAdapter<Ranking> {
         } else {
             contentValues.putNull("`name`");
         }
-        if (ranking.getLabel() != null) {
-            contentValues.put("`image_url`", ranking.getLabel());
+        if (ranking.getImageUrl() != null) {
+            contentValues.put("`image_url`", ranking.getImageUrl());
         } else {
             contentValues.putNull("`image_url`");
         }
@@ -143,9 +142,9 @@ public final class CityAdapter extends ModelAdapter<Ranking> {
         }
         columnIndex = cursor.getColumnIndex("image_url");
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {
-            ranking.setLabel(null);
+            ranking.setImageUrl(null);
         } else {
-            ranking.setLabel(cursor.getString(columnIndex));
+            ranking.setImageUrl(cursor.getString(columnIndex));
         }
         columnIndex = cursor.getColumnIndex("tag");
         if (columnIndex == -1 || cursor.isNull(columnIndex)) {

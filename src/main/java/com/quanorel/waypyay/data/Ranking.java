@@ -6,18 +6,18 @@ package com.quanorel.waypyay.data;
 public class Ranking  extends com.raizlabs.android.dbflow.structure.BaseModel {
 
     private int id;
-    private String label;
+    private String imageUrl;
     private String name;
     private int rank;
     private String tag;
 
     /**
-     * Parameters follow field order: id, label, name, rank, tag. label, name and tag are all
+     * Parameters follow field order: id, imageUrl, name, rank, tag. imageUrl, name and tag are all
      * Strings, so misordering them still compiles.
      */
-    public Ranking(int id, String label, String name, int rank, String tag) {
+    public Ranking(int id, String imageUrl, String name, int rank, String tag) {
         this.id = id;
-        this.label = label;
+        this.imageUrl = imageUrl;
         this.name = name;
         this.rank = rank;
         this.tag = tag;
@@ -53,12 +53,12 @@ public class Ranking  extends com.raizlabs.android.dbflow.structure.BaseModel {
         this.name = name;
     }
 
-    public String getLabel() {
-        return label;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public int getId() {

@@ -63,7 +63,7 @@ public class DbQueriesTest {
         new Ranking(1, "label1", "city1", 100, null).save(); // same id: the row is replaced
         List<Ranking> cities = DbQueries.loadCitiesByRank();
         assertEquals(Arrays.asList(1, 12, 11, 10, 9, 8, 7, 6, 5, 4), ids(cities, Ranking::getId));
-        assertEquals("label1", cities.get(0).getLabel());
+        assertEquals("label1", cities.get(0).getImageUrl());
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), ids(DbQueries.loadTopAgents(), Agent2::getId));
         assertEquals(10, DbQueries.loadLatestAgents().size());
         assertEquals(12, DbQueries.loadAllAgents().size());
@@ -124,7 +124,7 @@ public class DbQueriesTest {
                         Landmark::setPhone, Landmark::setSummary, Landmark::setName, Landmark::setTag));
         assertSearch(i -> sequence(i, 0, 0, 0, null), RentalBase::getId, DbQueries::searchServices, RentalBase::setUrl1,
                 Arrays.<BiConsumer<RentalBase, String>>asList(RentalBase::setName, RentalBase::setRegion, RentalBase::setExtra));
-        assertSearch(i -> new Ranking(i, null, null, 0, null), Ranking::getId, DbQueries::searchCities, Ranking::setLabel,
+        assertSearch(i -> new Ranking(i, null, null, 0, null), Ranking::getId, DbQueries::searchCities, Ranking::setImageUrl,
                 Arrays.<BiConsumer<Ranking, String>>asList(Ranking::setName, Ranking::setTag));
 
         restaurant(20, 0, 0, "both").save();
