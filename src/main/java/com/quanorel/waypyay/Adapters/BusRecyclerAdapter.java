@@ -94,7 +94,7 @@ public class BusRecyclerAdapter extends RecyclerView.Adapter<BusRecyclerAdapter.
     public void bindItem(BusViewHolder holder, int position){
 
         holder.name.setText(buses.get(position).getName());
-        holder.route.setText(buses.get(position).getRegion());
+        holder.route.setText(buses.get(position).getRoutes());
         // Only a rank of exactly 9999 shows the premium badge. Both branches set visibility
         // because holders are recycled.
         if(buses.get(position).getRank()==9999){

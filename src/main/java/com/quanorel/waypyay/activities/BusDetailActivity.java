@@ -184,7 +184,7 @@ public class BusDetailActivity extends BaseActivity {
                 bookMarkStar.setColorFilter(Color.LTGRAY);
         }
 
-        route.setText(rental.getRegion());
+        route.setText(rental.getRoutes());
 
         extraTitle.setText(getResources().getString(R.string.extra));
         TextStyler.applyToView(this,extraTitle,1,true,true);

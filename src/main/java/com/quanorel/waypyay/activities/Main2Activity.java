@@ -790,7 +790,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         if (sequences != null && sequences.size() > 0) {
             List<ItemModel> items = new ArrayList<>(sequences.size());
             for (RentalBase bus : sequences) {
-                items.add(new ItemModel(bus.getId(), bus.getUrl1(), bus.getRegion(), bus.getName(), "bus", "bus"));
+                items.add(new ItemModel(bus.getId(), bus.getUrl1(), bus.getRoutes(), bus.getName(), "bus", "bus"));
             }
             items.add(new ItemModel(100, "all_bus", "", "", "", "bus_all"));
             addSection(2, "\u1021\u101d\u1031\u1038\u1015\u103c\u1031\u1038\u1000\u102c\u1038\u101c\u102d\u102f\u1004\u103a\u1038\u1019\u103b\u102c\u1038", items, "bus_all");
@@ -810,7 +810,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         if (seqs != null && seqs.size() > 0) {
             List<ItemModel> items = new ArrayList<>(seqs.size());
             for (RentalBase bus : seqs) {
-                items.add(new ItemModel(bus.getId(), bus.getUrl1(), bus.getRegion(), bus.getName(), "bus", "bookmark"));
+                items.add(new ItemModel(bus.getId(), bus.getUrl1(), bus.getRoutes(), bus.getName(), "bus", "bookmark"));
             }
             items.add(new ItemModel(100, "all_bus", "", "", "", "bus_all"));
             addSection(4, getString(R.string.bookmark_title), items, "bus_all");

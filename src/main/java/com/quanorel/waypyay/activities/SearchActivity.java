@@ -297,7 +297,7 @@ public class SearchActivity  extends AppCompatActivity {
             busServices.setVisibility(View.VISIBLE);
             List<ItemModel> items = new ArrayList<>(sequences.size());
             for (RentalBase sequence : sequences) {
-                items.add(new ItemModel(sequence.getName(), sequence.getUrl1(), sequence.getRegion()));
+                items.add(new ItemModel(sequence.getName(), sequence.getUrl1(), sequence.getRoutes()));
             }
 
             showBusServices(items);

@@ -8,7 +8,7 @@ public class RentalBase extends com.raizlabs.android.dbflow.structure.BaseModel 
 
     private String name;
 
-    private String region;
+    private String routes;
 
     public int getSequence() {
         return sequence;
@@ -24,7 +24,7 @@ public class RentalBase extends com.raizlabs.android.dbflow.structure.BaseModel 
 
     private int bookmark;
 
-    private String tag;
+    private String firstCharacter;
 
     private String extra;
 
@@ -34,15 +34,15 @@ public class RentalBase extends com.raizlabs.android.dbflow.structure.BaseModel 
 
     private int rank;
 
-    public String getStatus() {
-        return status;
+    public String getTicketDelivery() {
+        return ticketDelivery;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setTicketDelivery(String ticketDelivery) {
+        this.ticketDelivery = ticketDelivery;
     }
 
-    private String status;
+    private String ticketDelivery;
 
     /**
      * Leaves every String null and every int 0.
@@ -52,24 +52,24 @@ public class RentalBase extends com.raizlabs.android.dbflow.structure.BaseModel 
     }
 
     /**
-     * Parameters are not in declaration order: status and sequence come last, after rank. Callers
+     * Parameters are not in declaration order: ticketDelivery and sequence come last, after rank. Callers
      * must pass them in that position, since swapping same-typed arguments compiles without error.
      */
-    public RentalBase(int id, String name, String region, String contacts,
-                      int bookmark, String tag, String extra, String url1, String url2, int rank,
-                      String status, int sequence) {
+    public RentalBase(int id, String name, String routes, String contacts,
+                      int bookmark, String firstCharacter, String extra, String url1, String url2, int rank,
+                      String ticketDelivery, int sequence) {
         super();
         this.id = id;
         this.name = name;
-        this.region = region;
+        this.routes = routes;
         this.contacts = contacts;
         this.bookmark = bookmark;
-        this.tag = tag;
+        this.firstCharacter = firstCharacter;
         this.extra = extra;
         this.url1 = url1;
         this.url2 = url2;
         this.rank = rank;
-        this.status = status;
+        this.ticketDelivery = ticketDelivery;
         this.sequence = sequence;
     }
 
@@ -89,12 +89,12 @@ public class RentalBase extends com.raizlabs.android.dbflow.structure.BaseModel 
         this.name = name;
     }
 
-    public String getRegion() {
-        return region;
+    public String getRoutes() {
+        return routes;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setRoutes(String routes) {
+        this.routes = routes;
     }
 
     public String getContacts() {
@@ -113,12 +113,12 @@ public class RentalBase extends com.raizlabs.android.dbflow.structure.BaseModel 
         this.bookmark = bookmark;
     }
 
-    public String getTag() {
-        return tag;
+    public String getFirstCharacter() {
+        return firstCharacter;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setFirstCharacter(String firstCharacter) {
+        this.firstCharacter = firstCharacter;
     }
 
     public String getExtra() {

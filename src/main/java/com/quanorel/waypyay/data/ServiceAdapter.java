@@ -61,8 +61,8 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.
     }
     
     /**
-     * Model fields do not all share their column's name: region is stored in `routes`, tag in
-     * `first_character` and status in `ticket_delivery`. The same pairing must hold in
+     * Each model field is stored in its column: routes in `routes`, firstCharacter in
+     * `first_character` and ticketDelivery in `ticket_delivery`. The same pairing must hold in
      * bindToStatement and loadFromCursor. A null text field is written as an explicit NULL, so
      * every column key is always present.
      */
@@ -76,8 +76,8 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             contentValues.putNull("`name`");
         }
-        if (model.getRegion() != null) {
-            contentValues.put("`routes`", model.getRegion());
+        if (model.getRoutes() != null) {
+            contentValues.put("`routes`", model.getRoutes());
         } else {
             contentValues.putNull("`routes`");
         }
@@ -102,14 +102,14 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             contentValues.putNull("`url2`");
         }
-        if (model.getTag() != null) {
-            contentValues.put("`first_character`", model.getTag());
+        if (model.getFirstCharacter() != null) {
+            contentValues.put("`first_character`", model.getFirstCharacter());
         } else {
             contentValues.putNull("`first_character`");
         }
         contentValues.put("`rank`", model.getRank());
-        if (model.getStatus() != null) {
-            contentValues.put("`ticket_delivery`", model.getStatus());
+        if (model.getTicketDelivery() != null) {
+            contentValues.put("`ticket_delivery`", model.getTicketDelivery());
         } else {
             contentValues.putNull("`ticket_delivery`");
         }
@@ -134,8 +134,8 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             sQLiteStatement.bindNull(start + 2);
         }
-        if (model.getRegion() != null) {
-            sQLiteStatement.bindString(start + 3, model.getRegion());
+        if (model.getRoutes() != null) {
+            sQLiteStatement.bindString(start + 3, model.getRoutes());
         } else {
             sQLiteStatement.bindNull(start + 3);
         }
@@ -160,14 +160,14 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             sQLiteStatement.bindNull(start + 8);
         }
-        if (model.getTag() != null) {
-            sQLiteStatement.bindString(start + 9, model.getTag());
+        if (model.getFirstCharacter() != null) {
+            sQLiteStatement.bindString(start + 9, model.getFirstCharacter());
         } else {
             sQLiteStatement.bindNull(start + 9);
         }
         sQLiteStatement.bindLong(start + 10, model.getRank());
-        if (model.getStatus() != null) {
-            sQLiteStatement.bindString(start + 11, model.getStatus());
+        if (model.getTicketDelivery() != null) {
+            sQLiteStatement.bindString(start + 11, model.getTicketDelivery());
         } else {
             sQLiteStatement.bindNull(start + 11);
         }
@@ -208,9 +208,9 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int index_routes = cursor.getColumnIndex("routes");
         if (index_routes != -1 && !cursor.isNull(index_routes)) {
-            model.setRegion(cursor.getString(index_routes));
+            model.setRoutes(cursor.getString(index_routes));
         } else {
-            model.setRegion(null);
+            model.setRoutes(null);
         }
         int index_contacts = cursor.getColumnIndex("contacts");
         if (index_contacts != -1 && !cursor.isNull(index_contacts)) {
@@ -244,9 +244,9 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int index_first_character = cursor.getColumnIndex("first_character");
         if (index_first_character != -1 && !cursor.isNull(index_first_character)) {
-            model.setTag(cursor.getString(index_first_character));
+            model.setFirstCharacter(cursor.getString(index_first_character));
         } else {
-            model.setTag(null);
+            model.setFirstCharacter(null);
         }
         int index_rank = cursor.getColumnIndex("rank");
         if (index_rank != -1 && !cursor.isNull(index_rank)) {
@@ -256,9 +256,9 @@ public final class ServiceAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int index_ticket_delivery = cursor.getColumnIndex("ticket_delivery");
         if (index_ticket_delivery != -1 && !cursor.isNull(index_ticket_delivery)) {
-            model.setStatus(cursor.getString(index_ticket_delivery));
+            model.setTicketDelivery(cursor.getString(index_ticket_delivery));
         } else {
-            model.setStatus(null);
+            model.setTicketDelivery(null);
         }
         int index_sequence = cursor.getColumnIndex("sequence");
         if (index_sequence != -1 && !cursor.isNull(index_sequence)) {

@@ -13,7 +13,7 @@ public final class ServiceProperties {
     public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> NAME =
             new com.raizlabs.android.dbflow.sql.language.property.Property<String>(RentalBase.class, "name");
     /**
-     * This column holds the model's region field.
+     * This column holds the model's routes field.
      */
     public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> ROUTES =
             new com.raizlabs.android.dbflow.sql.language.property.Property<String>(RentalBase.class, "routes");
@@ -32,14 +32,14 @@ public final class ServiceProperties {
     public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> URL2 =
             new com.raizlabs.android.dbflow.sql.language.property.Property<String>(RentalBase.class, "url2");
     /**
-     * This column holds the model's tag field.
+     * This column holds the model's firstCharacter field.
      */
     public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> FIRST_CHARACTER =
             new com.raizlabs.android.dbflow.sql.language.property.Property<String>(RentalBase.class, "first_character");
     public static final com.raizlabs.android.dbflow.sql.language.property.IntProperty RANK =
             new com.raizlabs.android.dbflow.sql.language.property.IntProperty(RentalBase.class, "rank");
     /**
-     * This column holds the model's status field.
+     * This column holds the model's ticketDelivery field.
      */
     public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> TICKET_DELIVERY =
             new com.raizlabs.android.dbflow.sql.language.property.Property<String>(RentalBase.class, "ticket_delivery");

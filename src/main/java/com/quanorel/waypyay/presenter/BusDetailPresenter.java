@@ -76,8 +76,8 @@ public class BusDetailPresenter {
         try{
             // Shows the call card only for status "Available" or "a", ignoring case; a null bus or
             // status throws and is swallowed below, leaving the card hidden.
-            if(bus.getStatus().length() > 0){
-                if(bus.getStatus().equalsIgnoreCase("Available") || bus.getStatus().equalsIgnoreCase("a")){
+            if(bus.getTicketDelivery().length() > 0){
+                if(bus.getTicketDelivery().equalsIgnoreCase("Available") || bus.getTicketDelivery().equalsIgnoreCase("a")){
                     activity.showCallCard();
                 }
             }

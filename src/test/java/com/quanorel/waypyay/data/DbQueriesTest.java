@@ -123,7 +123,7 @@ public class DbQueriesTest {
                 Arrays.<BiConsumer<Landmark, String>>asList(Landmark::setDescription, Landmark::setGroupName,
                         Landmark::setPhone, Landmark::setSummary, Landmark::setName, Landmark::setTag));
         assertSearch(i -> sequence(i, 0, 0, 0, null), RentalBase::getId, DbQueries::searchServices, RentalBase::setUrl1,
-                Arrays.<BiConsumer<RentalBase, String>>asList(RentalBase::setName, RentalBase::setRegion, RentalBase::setExtra));
+                Arrays.<BiConsumer<RentalBase, String>>asList(RentalBase::setName, RentalBase::setRoutes, RentalBase::setExtra));
         assertSearch(i -> new Ranking(i, null, null, 0, null), Ranking::getId, DbQueries::searchCities, Ranking::setImageUrl,
                 Arrays.<BiConsumer<Ranking, String>>asList(Ranking::setName, Ranking::setTag));
 
