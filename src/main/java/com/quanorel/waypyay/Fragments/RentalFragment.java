@@ -280,22 +280,22 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
                 List<Rental> rentals_list = new ArrayList<>();
                  for(HolidayBase holidayBase :entities){
                     rentals_list.add(new Rental(holidayBase.getBookmark(),
-                              holidayBase.getOnlineEnquiry(),
+                              holidayBase.getStatus(),
                               holidayBase.getContacts(),
                               holidayBase.getDescription(),
-                              holidayBase.getImage1Url(),
+                              holidayBase.getEndDate(),
                               holidayBase.getId(),
-                              holidayBase.getExpiredDate(),
-                              holidayBase.getTravelStartDate(),
+                              holidayBase.getUrl1(),
+                              holidayBase.getUrl2(),
                               holidayBase.getName(),
-                            holidayBase.getImage2Url(),
-                              holidayBase.getPriority(),
+                            holidayBase.getOnlineEnquiry(),
+                              holidayBase.getPackagePrice(),
                               holidayBase.getPopularity(),
-                              holidayBase.getFromPlace(),
-                              holidayBase.getToPlace(),
+                              holidayBase.getRegion(),
+                              holidayBase.getStartDate(),
                               holidayBase.getTag(),
                               holidayBase.getRank(),
-                              holidayBase.getTravelEndDate()));
+                              holidayBase.getSquareUrl()));
 
                                      }
 
@@ -326,22 +326,22 @@ public class RentalFragment extends BaseFragment implements SwipeRefreshLayout.O
 
 
               rentalList.add(new Rental(holidayBase.getBookmark(),
-                       holidayBase.getOnlineEnquiry(),
+                       holidayBase.getStatus(),
                        holidayBase.getContacts(),
                        holidayBase.getDescription(),
-                       holidayBase.getImage1Url(),
+                       holidayBase.getEndDate(),
                        holidayBase.getId(),
-                       holidayBase.getExpiredDate(),
-                       holidayBase.getTravelStartDate(),
+                       holidayBase.getUrl1(),
+                       holidayBase.getUrl2(),
                        holidayBase.getName(),
-                       holidayBase.getImage2Url(),
-                       holidayBase.getPriority(),
+                       holidayBase.getOnlineEnquiry(),
+                       holidayBase.getPackagePrice(),
                        holidayBase.getPopularity(),
-                       holidayBase.getFromPlace(),
-                       holidayBase.getToPlace(),
+                       holidayBase.getRegion(),
+                       holidayBase.getStartDate(),
                        holidayBase.getTag(),
                        holidayBase.getRank(),
-                       holidayBase.getTravelEndDate()));
+                       holidayBase.getSquareUrl()));
           }
 
             rentalAdapter.addRentals(rentalList);

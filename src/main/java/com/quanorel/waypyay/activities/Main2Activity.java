@@ -756,7 +756,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
         if (rentals != null && rentals.size() > 0) {
             List<ItemModel> items = new ArrayList<>(rentals.size());
             for (HolidayBase rental : rentals) {
-                items.add(new ItemModel(rental.getId(), rental.getTravelEndDate(), rental.getName(), rental.getName(), "rental", "rental"));
+                items.add(new ItemModel(rental.getId(), rental.getSquareUrl(), rental.getName(), rental.getName(), "rental", "rental"));
             }
             items.add(new ItemModel(100, "all_rental", "", "", "", "rental_all"));
             addSection(1, "\u1005\u1004\u103a\u1038\u101c\u102f\u1036\u1038\u1004\u103e\u102c\u1038\u101a\u102c\u1009\u103a\u1019\u103b\u102c\u1038", items, "rental_all");

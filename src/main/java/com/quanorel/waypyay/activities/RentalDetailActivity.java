@@ -381,14 +381,14 @@ public class RentalDetailActivity extends AppCompatActivity {
         descriptionText.setText(description.trim());
 
         // The comparison ignores case.
-        if (rental.getOnlineEnquiry().equalsIgnoreCase("available")) {
+        if (rental.getStatus().equalsIgnoreCase("available")) {
             expireOverlay.setVisibility(View.GONE);
         }
 
 
         // This one value decides whether the FAB books, and it is also the text shown in the
         // expire field below.
-        final String dateString = rental.getImage2Url();
+        final String dateString = rental.getOnlineEnquiry();
         if (dateString.equalsIgnoreCase("available")) {
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -425,9 +425,9 @@ public class RentalDetailActivity extends AppCompatActivity {
         final ArrayList<String> imageUrls = new ArrayList<>();
         // The expired date is always the first pager entry. The travel start date is added only
         // when it is non-null and non-empty.
-        imageUrls.add(DbQueries.loadRental(id).getExpiredDate());
-        if (DbQueries.loadRental(id).getTravelStartDate() != null && DbQueries.loadRental(id).getTravelStartDate().length() > 0) {
-            imageUrls.add(DbQueries.loadRental(id).getTravelStartDate());
+        imageUrls.add(DbQueries.loadRental(id).getUrl1());
+        if (DbQueries.loadRental(id).getUrl2() != null && DbQueries.loadRental(id).getUrl2().length() > 0) {
+            imageUrls.add(DbQueries.loadRental(id).getUrl2());
 
         }
 

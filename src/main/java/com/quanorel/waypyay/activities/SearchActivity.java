@@ -278,7 +278,7 @@ public class SearchActivity  extends AppCompatActivity {
             rentals.setVisibility(View.VISIBLE);
             List<ItemModel> items = new ArrayList<>(rentalRows.size());
             for (HolidayBase rentalRow : rentalRows) {
-                items.add(new ItemModel(rentalRow.getName(), rentalRow.getTravelEndDate(), rentalRow.getTag()));
+                items.add(new ItemModel(rentalRow.getName(), rentalRow.getSquareUrl(), rentalRow.getTag()));
             }
             showRentals(items);
         } else {

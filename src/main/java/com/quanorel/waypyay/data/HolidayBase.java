@@ -3,7 +3,7 @@ package com.quanorel.waypyay.data;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
- * Plain holder of holiday fields. Its two full constructors take their arguments in different
+ * Plain holder of rental fields. Its two full constructors take their arguments in different
  * orders.
  */
 public class HolidayBase extends BaseModel {
@@ -14,9 +14,9 @@ public class HolidayBase extends BaseModel {
 
     private String description;
 
-    private String image1Url;
+    private String endDate;
 
-    private String image2Url;
+    private String onlineEnquiry;
 
     private int id;
 
@@ -24,78 +24,78 @@ public class HolidayBase extends BaseModel {
 
     private String tag;
 
-    private String fromPlace;
+    private String region;
 
-    private String toPlace;
+    private String startDate;
 
-    private String onlineEnquiry;
+    private String status;
 
-    private String expiredDate;
+    private String url1;
 
-    private String travelStartDate;
+    private String url2;
 
-    private String travelEndDate;
+    private String squareUrl;
 
     private int rank;
 
     private int popularity;
 
     /**
-     * The holidays table in HolidayAdapter has no priority column.
+     * The holidays table in HolidayAdapter has no packagePrice column.
      */
-    private int priority;
+    private int packagePrice;
 
     /**
-     * Argument order here is popularity, priority, rank, then fromPlace, toPlace, onlineEnquiry,
-     * tag, expiredDate. Many neighbouring parameters share a type, so swapped arguments still
+     * Argument order here is popularity, packagePrice, rank, then region, startDate, status,
+     * tag, url1. Many neighbouring parameters share a type, so swapped arguments still
      * compile and end up in the wrong fields.
      */
     public HolidayBase(
             int bookmark,
             String contacts,
             String description,
-            String image1Url,
-            String image2Url,
+            String endDate,
+            String onlineEnquiry,
             int id,
             String name,
             int popularity,
-            int priority,
+            int packagePrice,
             int rank,
-            String fromPlace,
-            String toPlace,
-            String onlineEnquiry,
+            String region,
+            String startDate,
+            String status,
             String tag,
-            String expiredDate,
-            String travelStartDate,
-            String travelEndDate) {
+            String url1,
+            String url2,
+            String squareUrl) {
 
         this.bookmark = bookmark;
         this.contacts = contacts;
         this.description = description;
 
-        this.image1Url = image1Url;
-        this.image2Url = image2Url;
+        this.endDate = endDate;
+        this.onlineEnquiry = onlineEnquiry;
         this.id = id;
         this.name = name;
         this.popularity = popularity;
-        this.priority = priority;
+        this.packagePrice = packagePrice;
         this.rank = rank;
 
-        this.fromPlace = fromPlace;
-        this.toPlace = toPlace;
-        this.onlineEnquiry = onlineEnquiry;
+        this.region = region;
+        this.startDate = startDate;
+        this.status = status;
         this.tag = tag;
-        this.expiredDate = expiredDate;
-        this.travelStartDate = travelStartDate;
-        this.travelEndDate = travelEndDate;
+        this.url1 = url1;
+        this.url2 = url2;
+        this.squareUrl = squareUrl;
     }
 
-    public String getTravelEndDate() {
-        return travelEndDate;
+    public String getSquareUrl() {
+        return squareUrl;
     }
 
-    public void setTravelEndDate(String travelEndDate) {
-        this.travelEndDate = travelEndDate;
+    public void setSquareUrl(String squareUrl) {
+        this.squareUrl = squareUrl;
     }
 
     public int getRank() {
@@ -106,12 +106,12 @@ public class HolidayBase extends BaseModel {
         this.rank = rank;
     }
 
-    public String getImage1Url() {
-        return image1Url;
+    public String getEndDate() {
+        return endDate;
     }
 
-    public void setImage1Url(String image1Url) {
-        this.image1Url = image1Url;
+    public void setEndDate(String endDate) {
+        this.endDate = endDate;
     }
 
     public int getPopularity() {
@@ -122,21 +122,21 @@ public class HolidayBase extends BaseModel {
         this.popularity = popularity;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getPackagePrice() {
+        return packagePrice;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setPackagePrice(int packagePrice) {
+        this.packagePrice = packagePrice;
     }
 
-    public String getToPlace() {
+    public String getStartDate() {
 
-        return toPlace;
+        return startDate;
     }
 
-    public void setToPlace(String toPlace) {
-        this.toPlace = toPlace;
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
     }
 
     /**
@@ -150,41 +150,41 @@ public class HolidayBase extends BaseModel {
             int bookmark,
             String contacts,
             String description,
-            String image1Url,
-            String image2Url,
+            String endDate,
+            String onlineEnquiry,
             int id,
             String name,
             String tag,
             int popularity,
-            int priority,
-            String fromPlace,
-            String toPlace,
-            String onlineEnquiry,
-            String expiredDate,
-            String travelStartDate,
-            String travelEndDate) {
+            int packagePrice,
+            String region,
+            String startDate,
+            String status,
+            String url1,
+            String url2,
+            String squareUrl) {
 
         // This overload takes no rank, so rank stays 0. tag comes right after name, unlike the
-        // other constructor where it follows onlineEnquiry. Calls written for one overload must
+        // other constructor where it follows status. Calls written for one overload must
         // not be reused for the other.
         this.bookmark = bookmark;
         this.contacts = contacts;
         this.description = description;
 
-        this.image1Url = image1Url;
-        this.image2Url = image2Url;
+        this.endDate = endDate;
+        this.onlineEnquiry = onlineEnquiry;
         this.id = id;
         this.name = name;
         this.tag = tag;
         this.popularity = popularity;
-        this.priority = priority;
+        this.packagePrice = packagePrice;
 
-        this.fromPlace = fromPlace;
-        this.toPlace = toPlace;
-        this.onlineEnquiry = onlineEnquiry;
-        this.expiredDate = expiredDate;
-        this.travelStartDate = travelStartDate;
-        this.travelEndDate = travelEndDate;
+        this.region = region;
+        this.startDate = startDate;
+        this.status = status;
+        this.url1 = url1;
+        this.url2 = url2;
+        this.squareUrl = squareUrl;
     }
 
     public int getBookmark() {
@@ -212,12 +212,12 @@ public class HolidayBase extends BaseModel {
     }
 
 
-    public String getImage2Url() {
-        return image2Url;
+    public String getOnlineEnquiry() {
+        return onlineEnquiry;
     }
 
-    public void setImage2Url(String image2Url) {
-        this.image2Url = image2Url;
+    public void setOnlineEnquiry(String onlineEnquiry) {
+        this.onlineEnquiry = onlineEnquiry;
     }
 
     public int getId() {
@@ -244,37 +244,37 @@ public class HolidayBase extends BaseModel {
         this.tag = tag;
     }
 
-    public String getFromPlace() {
-        return fromPlace;
+    public String getRegion() {
+        return region;
     }
 
-    public void setFromPlace(String fromPlace) {
-        this.fromPlace = fromPlace;
+    public void setRegion(String region) {
+        this.region = region;
     }
 
 
-    public String getOnlineEnquiry() {
-        return onlineEnquiry;
+    public String getStatus() {
+        return status;
     }
 
-    public void setOnlineEnquiry(String onlineEnquiry) {
-        this.onlineEnquiry = onlineEnquiry;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public String getExpiredDate() {
-        return expiredDate;
+    public String getUrl1() {
+        return url1;
     }
 
-    public void setExpiredDate(String expiredDate) {
-        this.expiredDate = expiredDate;
+    public void setUrl1(String url1) {
+        this.url1 = url1;
     }
 
-    public String getTravelStartDate() {
-        return travelStartDate;
+    public String getUrl2() {
+        return url2;
     }
 
-    public void setTravelStartDate(String travelStartDate) {
-        this.travelStartDate = travelStartDate;
+    public void setUrl2(String url2) {
+        this.url2 = url2;
     }
 
 }

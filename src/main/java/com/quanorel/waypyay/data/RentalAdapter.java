@@ -51,29 +51,26 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         values.putNull("`description`");
          }
          
-        if (model.getExpiredDate() != null) {
-        // The getter and column names differ here and in several later entries, e.g.
-        // getExpiredDate is stored in `url1`. The cursor reader uses the same pairing, so each
-        // value returns to the field it came from.
-        values.put("`url1`", model.getExpiredDate());
+        if (model.getUrl1() != null) {
+        values.put("`url1`", model.getUrl1());
         } else {
         values.putNull("`url1`");
          }
          
-        if (model.getTravelStartDate() != null) {
-        values.put("`url2`", model.getTravelStartDate());
+        if (model.getUrl2() != null) {
+        values.put("`url2`", model.getUrl2());
         } else {
         values.putNull("`url2`");
          }
          
-        if (model.getOnlineEnquiry() != null) {
-        values.put("`status`", model.getOnlineEnquiry());
+        if (model.getStatus() != null) {
+        values.put("`status`", model.getStatus());
         } else {
         values.putNull("`status`");
          }
          
-        if (model.getFromPlace() != null) {
-        values.put("`region`", model.getFromPlace());
+        if (model.getRegion() != null) {
+        values.put("`region`", model.getRegion());
         } else {
         values.putNull("`region`");
          }
@@ -84,8 +81,8 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         values.putNull("`tag`");
          }
          
-        if (model.getImage2Url() != null) {
-        values.put("`online_enquiry`", model.getImage2Url());
+        if (model.getOnlineEnquiry() != null) {
+        values.put("`online_enquiry`", model.getOnlineEnquiry());
         } else {
         values.putNull("`online_enquiry`");
          }
@@ -94,16 +91,16 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         // satisfies that rule; an unset bookmark is stored as 0.
         values.put("`bookmark`", model.getBookmark());
          
-        values.put("`package_price`", model.getPriority());
+        values.put("`package_price`", model.getPackagePrice());
          
-        if (model.getToPlace() != null) {
-        values.put("`start_date`", model.getToPlace());
+        if (model.getStartDate() != null) {
+        values.put("`start_date`", model.getStartDate());
         } else {
         values.putNull("`start_date`");
          }
          
-        if (model.getImage1Url() != null) {
-        values.put("`end_date`", model.getImage1Url());
+        if (model.getEndDate() != null) {
+        values.put("`end_date`", model.getEndDate());
         } else {
         values.putNull("`end_date`");
          }
@@ -112,8 +109,8 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
          
         values.put("`rank`", model.getRank());
          
-        if (model.getTravelEndDate() != null) {
-        values.put("`square_url`", model.getTravelEndDate());
+        if (model.getSquareUrl() != null) {
+        values.put("`square_url`", model.getSquareUrl());
         } else {
         values.putNull("`square_url`");
          }
@@ -153,26 +150,26 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         sqLiteStatement.bindNull(start + 4);
          }
          
-        if (model.getExpiredDate() != null) {
-        sqLiteStatement.bindString(start + 5, model.getExpiredDate());
+        if (model.getUrl1() != null) {
+        sqLiteStatement.bindString(start + 5, model.getUrl1());
         } else {
         sqLiteStatement.bindNull(start + 5);
          }
          
-        if (model.getTravelStartDate() != null) {
-        sqLiteStatement.bindString(start + 6, model.getTravelStartDate());
+        if (model.getUrl2() != null) {
+        sqLiteStatement.bindString(start + 6, model.getUrl2());
         } else {
         sqLiteStatement.bindNull(start + 6);
          }
          
-        if (model.getOnlineEnquiry() != null) {
-        sqLiteStatement.bindString(start + 7, model.getOnlineEnquiry());
+        if (model.getStatus() != null) {
+        sqLiteStatement.bindString(start + 7, model.getStatus());
         } else {
         sqLiteStatement.bindNull(start + 7);
          }
          
-        if (model.getFromPlace() != null) {
-        sqLiteStatement.bindString(start + 8, model.getFromPlace());
+        if (model.getRegion() != null) {
+        sqLiteStatement.bindString(start + 8, model.getRegion());
         } else {
         sqLiteStatement.bindNull(start + 8);
          }
@@ -183,8 +180,8 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         sqLiteStatement.bindNull(start + 9);
          }
          
-        if (model.getImage2Url() != null) {
-        sqLiteStatement.bindString(start + 10, model.getImage2Url());
+        if (model.getOnlineEnquiry() != null) {
+        sqLiteStatement.bindString(start + 10, model.getOnlineEnquiry());
         } else {
         sqLiteStatement.bindNull(start + 10);
          }
@@ -192,16 +189,16 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         // Primitive ints are bound directly and need no null branch.
         sqLiteStatement.bindLong(start + 11, model.getBookmark());
          
-        sqLiteStatement.bindLong(start + 12, model.getPriority());
+        sqLiteStatement.bindLong(start + 12, model.getPackagePrice());
          
-        if (model.getToPlace() != null) {
-        sqLiteStatement.bindString(start + 13, model.getToPlace());
+        if (model.getStartDate() != null) {
+        sqLiteStatement.bindString(start + 13, model.getStartDate());
         } else {
         sqLiteStatement.bindNull(start + 13);
          }
          
-        if (model.getImage1Url() != null) {
-        sqLiteStatement.bindString(start + 14, model.getImage1Url());
+        if (model.getEndDate() != null) {
+        sqLiteStatement.bindString(start + 14, model.getEndDate());
         } else {
         sqLiteStatement.bindNull(start + 14);
          }
@@ -210,8 +207,8 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
          
         sqLiteStatement.bindLong(start + 16, model.getRank());
          
-        if (model.getTravelEndDate() != null) {
-        sqLiteStatement.bindString(start + 17, model.getTravelEndDate());
+        if (model.getSquareUrl() != null) {
+        sqLiteStatement.bindString(start + 17, model.getSquareUrl());
         } else {
         sqLiteStatement.bindNull(start + 17);
          }
@@ -261,30 +258,29 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         } else {
             model.setDescription(null);
         }
-        // Same pairing as putValues: `url1` fills ExpiredDate. Keep the two in step.
-        int index_ExpiredDate = cursor.getColumnIndex("url1");
-        if(index_ExpiredDate != -1 && !cursor.isNull(index_ExpiredDate)) {
-            model.setExpiredDate(cursor.getString(index_ExpiredDate));
+        int index_Url1 = cursor.getColumnIndex("url1");
+        if(index_Url1 != -1 && !cursor.isNull(index_Url1)) {
+            model.setUrl1(cursor.getString(index_Url1));
         } else {
-            model.setExpiredDate(null);
+            model.setUrl1(null);
         }
-        int index_TravelStartDate = cursor.getColumnIndex("url2");
-        if(index_TravelStartDate != -1 && !cursor.isNull(index_TravelStartDate)) {
-            model.setTravelStartDate(cursor.getString(index_TravelStartDate));
+        int index_Url2 = cursor.getColumnIndex("url2");
+        if(index_Url2 != -1 && !cursor.isNull(index_Url2)) {
+            model.setUrl2(cursor.getString(index_Url2));
         } else {
-            model.setTravelStartDate(null);
+            model.setUrl2(null);
         }
-        int index_OnlineEnquiry = cursor.getColumnIndex("status");
-        if(index_OnlineEnquiry != -1 && !cursor.isNull(index_OnlineEnquiry)) {
-            model.setOnlineEnquiry(cursor.getString(index_OnlineEnquiry));
+        int index_Status = cursor.getColumnIndex("status");
+        if(index_Status != -1 && !cursor.isNull(index_Status)) {
+            model.setStatus(cursor.getString(index_Status));
         } else {
-            model.setOnlineEnquiry(null);
+            model.setStatus(null);
         }
-        int index_FromPlace = cursor.getColumnIndex("region");
-        if(index_FromPlace != -1 && !cursor.isNull(index_FromPlace)) {
-            model.setFromPlace(cursor.getString(index_FromPlace));
+        int index_Region = cursor.getColumnIndex("region");
+        if(index_Region != -1 && !cursor.isNull(index_Region)) {
+            model.setRegion(cursor.getString(index_Region));
         } else {
-            model.setFromPlace(null);
+            model.setRegion(null);
         }
         int index_Tag = cursor.getColumnIndex("tag");
         if(index_Tag != -1 && !cursor.isNull(index_Tag)) {
@@ -292,11 +288,11 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         } else {
             model.setTag(null);
         }
-        int index_Image2Url = cursor.getColumnIndex("online_enquiry");
-        if(index_Image2Url != -1 && !cursor.isNull(index_Image2Url)) {
-            model.setImage2Url(cursor.getString(index_Image2Url));
+        int index_OnlineEnquiry = cursor.getColumnIndex("online_enquiry");
+        if(index_OnlineEnquiry != -1 && !cursor.isNull(index_OnlineEnquiry)) {
+            model.setOnlineEnquiry(cursor.getString(index_OnlineEnquiry));
         } else {
-            model.setImage2Url(null);
+            model.setOnlineEnquiry(null);
         }
         int index_Bookmark = cursor.getColumnIndex("bookmark");
         if(index_Bookmark != -1 && !cursor.isNull(index_Bookmark)) {
@@ -304,23 +300,23 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         } else {
             model.setBookmark(0);
         }
-        int index_Priority = cursor.getColumnIndex("package_price");
-        if(index_Priority != -1 && !cursor.isNull(index_Priority)) {
-            model.setPriority(cursor.getInt(index_Priority));
+        int index_PackagePrice = cursor.getColumnIndex("package_price");
+        if(index_PackagePrice != -1 && !cursor.isNull(index_PackagePrice)) {
+            model.setPackagePrice(cursor.getInt(index_PackagePrice));
         } else {
-            model.setPriority(0);
+            model.setPackagePrice(0);
         }
-        int index_ToPlace = cursor.getColumnIndex("start_date");
-        if(index_ToPlace != -1 && !cursor.isNull(index_ToPlace)) {
-            model.setToPlace(cursor.getString(index_ToPlace));
+        int index_StartDate = cursor.getColumnIndex("start_date");
+        if(index_StartDate != -1 && !cursor.isNull(index_StartDate)) {
+            model.setStartDate(cursor.getString(index_StartDate));
         } else {
-            model.setToPlace(null);
+            model.setStartDate(null);
         }
-        int index_Image1Url = cursor.getColumnIndex("end_date");
-        if(index_Image1Url != -1 && !cursor.isNull(index_Image1Url)) {
-            model.setImage1Url(cursor.getString(index_Image1Url));
+        int index_EndDate = cursor.getColumnIndex("end_date");
+        if(index_EndDate != -1 && !cursor.isNull(index_EndDate)) {
+            model.setEndDate(cursor.getString(index_EndDate));
         } else {
-            model.setImage1Url(null);
+            model.setEndDate(null);
         }
         int index_Popularity = cursor.getColumnIndex("popularity");
         if(index_Popularity != -1 && !cursor.isNull(index_Popularity)) {
@@ -334,11 +330,11 @@ public final class RentalAdapter extends com.raizlabs.android.dbflow.structure.M
         } else {
             model.setRank(0);
         }
-        int index_TravelEndDate = cursor.getColumnIndex("square_url");
-        if(index_TravelEndDate != -1 && !cursor.isNull(index_TravelEndDate)) {
-            model.setTravelEndDate(cursor.getString(index_TravelEndDate));
+        int index_SquareUrl = cursor.getColumnIndex("square_url");
+        if(index_SquareUrl != -1 && !cursor.isNull(index_SquareUrl)) {
+            model.setSquareUrl(cursor.getString(index_SquareUrl));
         } else {
-            model.setTravelEndDate(null);
+            model.setSquareUrl(null);
         }
     }
     

@@ -184,11 +184,11 @@ public class RentalPresenter {
                     // Rebuilt on every load so earlier results do not carry over.
                     rentals = new ArrayList<>();
                     for (HolidayBase restaurant : restaurants) {
-                        Rental rental = new Rental(restaurant.getBookmark(), restaurant.getOnlineEnquiry(), restaurant.getContacts(), restaurant.getDescription()
-                                , restaurant.getImage1Url(), restaurant.getId(), restaurant.getExpiredDate(), restaurant.getTravelStartDate()
-                                , restaurant.getName(), restaurant.getImage2Url(), restaurant.getPriority(), restaurant.getPopularity()
-                                , restaurant.getFromPlace(), restaurant.getToPlace(), restaurant.getTag(), restaurant.getRank()
-                                , restaurant.getTravelEndDate());
+                        Rental rental = new Rental(restaurant.getBookmark(), restaurant.getStatus(), restaurant.getContacts(), restaurant.getDescription()
+                                , restaurant.getEndDate(), restaurant.getId(), restaurant.getUrl1(), restaurant.getUrl2()
+                                , restaurant.getName(), restaurant.getOnlineEnquiry(), restaurant.getPackagePrice(), restaurant.getPopularity()
+                                , restaurant.getRegion(), restaurant.getStartDate(), restaurant.getTag(), restaurant.getRank()
+                                , restaurant.getSquareUrl());
                         rentals.add(rental);
                     }
                     onCompleted();

@@ -165,7 +165,7 @@ public class HomeScreenTest {
         assertTrue(text(row(1)), text(row(1)).contains("|Car|Van|")); // highest rank first
         HolidayBase stored = DbQueries.loadRental(1);
         assertEquals(Arrays.asList("Van", "09 1", "v.png"),
-                Arrays.asList(stored.getName(), stored.getContacts(), stored.getTravelEndDate()));
+                Arrays.asList(stored.getName(), stored.getContacts(), stored.getSquareUrl()));
         DbQueries.setRentalBookmark(2, 1); // the user bookmarks Car
         server.setData("{'car_rentals': []}");
         controller.pause().resume();

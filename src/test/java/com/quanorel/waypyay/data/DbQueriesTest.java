@@ -115,10 +115,10 @@ public class DbQueriesTest {
 
     @Test
     public void searchesHitEachColumnAndPutBookmarksFirst() {
-        assertSearch(i -> restaurant(i, 0, 0, null), HolidayBase::getId, DbQueries::searchRentals, HolidayBase::setImage2Url,
+        assertSearch(i -> restaurant(i, 0, 0, null), HolidayBase::getId, DbQueries::searchRentals, HolidayBase::setOnlineEnquiry,
                 Arrays.<BiConsumer<HolidayBase, String>>asList(HolidayBase::setDescription, HolidayBase::setContacts,
-                        HolidayBase::setToPlace, HolidayBase::setImage1Url, (h, s) -> h.setPriority(Integer.parseInt(s)),
-                        HolidayBase::setFromPlace, HolidayBase::setTag, HolidayBase::setOnlineEnquiry, HolidayBase::setName));
+                        HolidayBase::setStartDate, HolidayBase::setEndDate, (h, s) -> h.setPackagePrice(Integer.parseInt(s)),
+                        HolidayBase::setRegion, HolidayBase::setTag, HolidayBase::setStatus, HolidayBase::setName));
         assertSearch(i -> landmark(i, 0, null), Landmark::getId, DbQueries::searchHolidays, Landmark::setWebsite,
                 Arrays.<BiConsumer<Landmark, String>>asList(Landmark::setDescription, Landmark::setGroupName,
                         Landmark::setPhone, Landmark::setSummary, Landmark::setName, Landmark::setTag));
