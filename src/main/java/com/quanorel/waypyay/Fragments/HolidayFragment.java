@@ -199,7 +199,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
                 List<Holiday> holidays = new ArrayList<Holiday>();
 
                 for (Landmark landmark : landmarks) {
-                    Holiday holiday = new Holiday(landmark.getGroupId(), landmark.getGroupName(), landmark.getDescription(), landmark.getAddress(), landmark.getPhone(), landmark.getId(), landmark.getWebsite(), landmark.getEmail(), landmark.getName(), landmark.getMapUrl(), landmark.getPriority(), landmark.getRank(), (landmark.getTag()), landmark.getSummary(), landmark.getShortName(), landmark.getLabel());
+                    Holiday holiday = new Holiday(landmark.getBookmark(), landmark.getContacts(), landmark.getDescription(), landmark.getExpiredDate(), landmark.getFromPlace(), landmark.getId(), landmark.getImage1Url(), landmark.getImage2Url(), landmark.getName(), landmark.getOnlineEnquiry(), landmark.getPopularity(), landmark.getRank(), (landmark.getTag()), landmark.getToPlace(), landmark.getTravelEndDate(), landmark.getTravelStartDate());
                     holidays.add(holiday);
                 }
                 holidayAdapter.setHolidays(holidays);
@@ -294,7 +294,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
     public void appendHolidays(List<Landmark> landmarks, List<Holiday> holidays) {
         holidays.clear();
         for (Landmark landmark : landmarks) {
-            Holiday holiday = new Holiday(landmark.getGroupId(), landmark.getGroupName(), landmark.getDescription(), landmark.getAddress(), landmark.getPhone(), landmark.getId(), landmark.getWebsite(), landmark.getEmail(), landmark.getName(), landmark.getMapUrl(), landmark.getPriority(), landmark.getRank(), (landmark.getTag()), landmark.getSummary(), landmark.getShortName(), landmark.getLabel());
+            Holiday holiday = new Holiday(landmark.getBookmark(), landmark.getContacts(), landmark.getDescription(), landmark.getExpiredDate(), landmark.getFromPlace(), landmark.getId(), landmark.getImage1Url(), landmark.getImage2Url(), landmark.getName(), landmark.getOnlineEnquiry(), landmark.getPopularity(), landmark.getRank(), (landmark.getTag()), landmark.getToPlace(), landmark.getTravelEndDate(), landmark.getTravelStartDate());
             holidays.add(holiday);
         }
         holidayAdapter.addHolidays(holidays);
@@ -311,7 +311,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
             for (Iterator<Landmark> iterator = landmarks.iterator(); iterator.hasNext(); ) {
                 Landmark landmark = iterator.next();
                 if (holidayAdapter.getHoliday(i).getId() == landmark.getId()) {
-                    holidayAdapter.getHoliday(i).setIndex(landmark.getGroupId());
+                    holidayAdapter.getHoliday(i).setIndex(landmark.getBookmark());
                     iterator.remove();
 
                     holidayAdapter.notifyItemChanged(i);

@@ -102,7 +102,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
 
         // Set before the first ColorUtils.getColor call below.
         ColorUtils.context = this;
-        holidayBookmark.setColorFilter(ColorUtils.getColor(DbQueries.loadHoliday(id).getGroupId()));
+        holidayBookmark.setColorFilter(ColorUtils.getColor(DbQueries.loadHoliday(id).getBookmark()));
 
         // Toggles the bookmark between group 0 and group 1
         holidayBookmark.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
                 // The group is read again from the database on every click, so the toggle follows
                 // the stored value rather than the one from onCreate. Any group other than 0 or 1
                 // leaves the bookmark unchanged.
-                switch (DbQueries.loadHoliday(id).getGroupId()) {
+                switch (DbQueries.loadHoliday(id).getBookmark()) {
 
                     case 0: {
                         DbQueries.setHolidayBookmark(id, 1);
@@ -164,7 +164,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
 
         descriptionText.setText(descrip.trim());
         TextStyler.applyToView(this, descriptionText, 1, true, false);
-        final String date = holiday.getAddress();
+        final String date = holiday.getExpiredDate();
 
 
         expireOverlay.setVisibility(View.VISIBLE);
@@ -216,9 +216,9 @@ public class HolidayDetailActivity extends AppCompatActivity {
         ArrayList<String> imageUrls = new ArrayList<>();
         // The website is always the first page; the email is added only when it is non-empty, so
         // the pager has one or two pages.
-        imageUrls.add(DbQueries.loadHoliday(id).getWebsite());
-        if (DbQueries.loadHoliday(id).getEmail() != null && DbQueries.loadHoliday(id).getEmail().length() > 0)
-            imageUrls.add(DbQueries.loadHoliday(id).getEmail());
+        imageUrls.add(DbQueries.loadHoliday(id).getImage1Url());
+        if (DbQueries.loadHoliday(id).getImage2Url() != null && DbQueries.loadHoliday(id).getImage2Url().length() > 0)
+            imageUrls.add(DbQueries.loadHoliday(id).getImage2Url());
 
         collapseImage.setAdapter(new ImagePagerAdapter(imageUrls));
         indicator.setViewPager(collapseImage);

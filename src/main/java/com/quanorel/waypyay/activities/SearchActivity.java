@@ -238,7 +238,7 @@ public class SearchActivity  extends AppCompatActivity {
                 }
                 for (Landmark landmark : landmarks) {
                     Log.d(landmark.getName(),"Bookmarked");
-                    DbQueries.setHolidayBookmark(landmark.getId(), landmark.getGroupId());
+                    DbQueries.setHolidayBookmark(landmark.getId(), landmark.getBookmark());
                 }
                 List<ServiceModel> services= searchResult.getServices();
                 // Read before the saves, like the lists above.
@@ -324,7 +324,7 @@ public class SearchActivity  extends AppCompatActivity {
             for (Landmark landmark : landmarks) {
                 // The landmark name is used as both text and tag, so an item click sends the name
                 // as the "search" extra.
-                items.add(new ItemModel(landmark.getName(), landmark.getWebsite(), landmark.getName()));
+                items.add(new ItemModel(landmark.getName(), landmark.getImage1Url(), landmark.getName()));
             }
 
             showPackages(items);

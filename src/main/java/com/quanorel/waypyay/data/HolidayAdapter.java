@@ -80,8 +80,8 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             values.putNull("`name`");
         }
-        if (model.getGroupName() != null) {
-            values.put("`contacts`", model.getGroupName());
+        if (model.getContacts() != null) {
+            values.put("`contacts`", model.getContacts());
         } else {
             values.putNull("`contacts`");
         }
@@ -90,39 +90,36 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             values.putNull("`description`");
         }
-        // Several values go into columns with other names: website to image1_url, email to
-        // image2_url, phone to from_place, summary to to_place, mapUrl to online_enquiry, address
-        // to expired_date, label to travel_start_date and shortName to travel_end_date. Changing
-        // one pairing needs the same change in bindStatement and loadFromCursor.
-        if (model.getWebsite() != null) {
-            values.put("`image1_url`", model.getWebsite());
+        // Changing one pairing needs the same change in bindStatement and loadFromCursor.
+        if (model.getImage1Url() != null) {
+            values.put("`image1_url`", model.getImage1Url());
         } else {
             values.putNull("`image1_url`");
         }
-        if (model.getEmail() != null) {
-            values.put("`image2_url`", model.getEmail());
+        if (model.getImage2Url() != null) {
+            values.put("`image2_url`", model.getImage2Url());
         } else {
             values.putNull("`image2_url`");
         }
-        if (model.getPhone() != null) {
-            values.put("`from_place`", model.getPhone());
+        if (model.getFromPlace() != null) {
+            values.put("`from_place`", model.getFromPlace());
         } else {
             values.putNull("`from_place`");
         }
-        if (model.getSummary() != null) {
-            values.put("`to_place`", model.getSummary());
+        if (model.getToPlace() != null) {
+            values.put("`to_place`", model.getToPlace());
         } else {
             values.putNull("`to_place`");
         }
         // Always written because bookmark is an int; the column is declared NOT NULL.
-        values.put("`bookmark`", model.getGroupId());
-        if (model.getMapUrl() != null) {
-            values.put("`online_enquiry`", model.getMapUrl());
+        values.put("`bookmark`", model.getBookmark());
+        if (model.getOnlineEnquiry() != null) {
+            values.put("`online_enquiry`", model.getOnlineEnquiry());
         } else {
             values.putNull("`online_enquiry`");
         }
-        if (model.getAddress() != null) {
-            values.put("`expired_date`", model.getAddress());
+        if (model.getExpiredDate() != null) {
+            values.put("`expired_date`", model.getExpiredDate());
         } else {
             values.putNull("`expired_date`");
         }
@@ -131,18 +128,18 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             values.putNull("`tag`");
         }
-        if (model.label != null) {
-            values.put("`travel_start_date`", model.label);
+        if (model.travelStartDate != null) {
+            values.put("`travel_start_date`", model.travelStartDate);
         } else {
             values.putNull("`travel_start_date`");
         }
-        if (model.shortName != null) {
-            values.put("`travel_end_date`", model.shortName);
+        if (model.travelEndDate != null) {
+            values.put("`travel_end_date`", model.travelEndDate);
         } else {
             values.putNull("`travel_end_date`");
         }
         values.put("`rank`", model.getRank());
-        values.put("`popularity`", model.getPriority());
+        values.put("`popularity`", model.getPopularity());
     }
 
     public final void putValues(ContentValues values, Landmark model) {
@@ -161,8 +158,8 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             sqLiteStatement.bindNull(2 + start);
         }
-        if (model.getGroupName() != null) {
-            sqLiteStatement.bindString(3 + start, model.getGroupName());
+        if (model.getContacts() != null) {
+            sqLiteStatement.bindString(3 + start, model.getContacts());
         } else {
             sqLiteStatement.bindNull(3 + start);
         }
@@ -171,35 +168,35 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             sqLiteStatement.bindNull(4 + start);
         }
-        if (model.getWebsite() != null) {
-            sqLiteStatement.bindString(5 + start, model.getWebsite());
+        if (model.getImage1Url() != null) {
+            sqLiteStatement.bindString(5 + start, model.getImage1Url());
         } else {
             sqLiteStatement.bindNull(5 + start);
         }
-        if (model.getEmail() != null) {
-            sqLiteStatement.bindString(6 + start, model.getEmail());
+        if (model.getImage2Url() != null) {
+            sqLiteStatement.bindString(6 + start, model.getImage2Url());
         } else {
             sqLiteStatement.bindNull(6 + start);
         }
-        if (model.getPhone() != null) {
-            sqLiteStatement.bindString(7 + start, model.getPhone());
+        if (model.getFromPlace() != null) {
+            sqLiteStatement.bindString(7 + start, model.getFromPlace());
         } else {
             sqLiteStatement.bindNull(7 + start);
         }
-        if (model.getSummary() != null) {
-            sqLiteStatement.bindString(8 + start, model.getSummary());
+        if (model.getToPlace() != null) {
+            sqLiteStatement.bindString(8 + start, model.getToPlace());
         } else {
             sqLiteStatement.bindNull(8 + start);
         }
         // Bookmark is always bound, never NULL, which matches its NOT NULL column.
-        sqLiteStatement.bindLong(9 + start, model.getGroupId());
-        if (model.getMapUrl() != null) {
-            sqLiteStatement.bindString(10 + start, model.getMapUrl());
+        sqLiteStatement.bindLong(9 + start, model.getBookmark());
+        if (model.getOnlineEnquiry() != null) {
+            sqLiteStatement.bindString(10 + start, model.getOnlineEnquiry());
         } else {
             sqLiteStatement.bindNull(10 + start);
         }
-        if (model.getAddress() != null) {
-            sqLiteStatement.bindString(11 + start, model.getAddress());
+        if (model.getExpiredDate() != null) {
+            sqLiteStatement.bindString(11 + start, model.getExpiredDate());
         } else {
             sqLiteStatement.bindNull(11 + start);
         }
@@ -208,18 +205,18 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         } else {
             sqLiteStatement.bindNull(12 + start);
         }
-        if (model.label != null) {
-            sqLiteStatement.bindString(13 + start, model.label);
+        if (model.travelStartDate != null) {
+            sqLiteStatement.bindString(13 + start, model.travelStartDate);
         } else {
             sqLiteStatement.bindNull(13 + start);
         }
-        if (model.shortName != null) {
-            sqLiteStatement.bindString(14 + start, model.shortName);
+        if (model.travelEndDate != null) {
+            sqLiteStatement.bindString(14 + start, model.travelEndDate);
         } else {
             sqLiteStatement.bindNull(14 + start);
         }
         sqLiteStatement.bindLong(15 + start, model.getRank());
-        sqLiteStatement.bindLong(16 + start, model.getPriority());
+        sqLiteStatement.bindLong(16 + start, model.getPopularity());
     }
 
     @Override
@@ -254,9 +251,9 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int index_contacts = cursor.getColumnIndex("contacts");
         if (index_contacts != -1 && !cursor.isNull(index_contacts)) {
-            model.setGroupName(cursor.getString(index_contacts));
+            model.setContacts(cursor.getString(index_contacts));
         } else {
-            model.setGroupName(null);
+            model.setContacts(null);
         }
         int index_description = cursor.getColumnIndex("description");
         if (index_description != -1 && !cursor.isNull(index_description)) {
@@ -266,45 +263,45 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int index_image1_url = cursor.getColumnIndex("image1_url");
         if (index_image1_url != -1 && !cursor.isNull(index_image1_url)) {
-            model.setWebsite(cursor.getString(index_image1_url));
+            model.setImage1Url(cursor.getString(index_image1_url));
         } else {
-            model.setWebsite(null);
+            model.setImage1Url(null);
         }
         int index_image2_url = cursor.getColumnIndex("image2_url");
         if (index_image2_url != -1 && !cursor.isNull(index_image2_url)) {
-            model.setEmail(cursor.getString(index_image2_url));
+            model.setImage2Url(cursor.getString(index_image2_url));
         } else {
-            model.setEmail(null);
+            model.setImage2Url(null);
         }
         int index_from_place = cursor.getColumnIndex("from_place");
         if (index_from_place != -1 && !cursor.isNull(index_from_place)) {
-            model.setPhone(cursor.getString(index_from_place));
+            model.setFromPlace(cursor.getString(index_from_place));
         } else {
-            model.setPhone(null);
+            model.setFromPlace(null);
         }
         int index_to_place = cursor.getColumnIndex("to_place");
         if (index_to_place != -1 && !cursor.isNull(index_to_place)) {
-            model.setSummary(cursor.getString(index_to_place));
+            model.setToPlace(cursor.getString(index_to_place));
         } else {
-            model.setSummary(null);
+            model.setToPlace(null);
         }
         int index_bookmark = cursor.getColumnIndex("bookmark");
         if (index_bookmark != -1 && !cursor.isNull(index_bookmark)) {
-            model.setGroupId(cursor.getInt(index_bookmark));
+            model.setBookmark(cursor.getInt(index_bookmark));
         } else {
-            model.setGroupId(0);
+            model.setBookmark(0);
         }
         int index_online_enquiry = cursor.getColumnIndex("online_enquiry");
         if (index_online_enquiry != -1 && !cursor.isNull(index_online_enquiry)) {
-            model.setMapUrl(cursor.getString(index_online_enquiry));
+            model.setOnlineEnquiry(cursor.getString(index_online_enquiry));
         } else {
-            model.setMapUrl(null);
+            model.setOnlineEnquiry(null);
         }
         int index_expired_date = cursor.getColumnIndex("expired_date");
         if (index_expired_date != -1 && !cursor.isNull(index_expired_date)) {
-            model.setAddress(cursor.getString(index_expired_date));
+            model.setExpiredDate(cursor.getString(index_expired_date));
         } else {
-            model.setAddress(null);
+            model.setExpiredDate(null);
         }
         int index_tag = cursor.getColumnIndex("tag");
         if (index_tag != -1 && !cursor.isNull(index_tag)) {
@@ -314,15 +311,15 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int index_travel_start_date = cursor.getColumnIndex("travel_start_date");
         if (index_travel_start_date != -1 && !cursor.isNull(index_travel_start_date)) {
-            model.label = cursor.getString(index_travel_start_date);
+            model.travelStartDate = cursor.getString(index_travel_start_date);
         } else {
-            model.label = null;
+            model.travelStartDate = null;
         }
         int index_travel_end_date = cursor.getColumnIndex("travel_end_date");
         if (index_travel_end_date != -1 && !cursor.isNull(index_travel_end_date)) {
-            model.shortName = cursor.getString(index_travel_end_date);
+            model.travelEndDate = cursor.getString(index_travel_end_date);
         } else {
-            model.shortName = null;
+            model.travelEndDate = null;
         }
         int index_rank = cursor.getColumnIndex("rank");
         if (index_rank != -1 && !cursor.isNull(index_rank)) {
@@ -332,9 +329,9 @@ public final class HolidayAdapter extends com.raizlabs.android.dbflow.structure.
         }
         int index_popularity = cursor.getColumnIndex("popularity");
         if (index_popularity != -1 && !cursor.isNull(index_popularity)) {
-            model.setPriority(cursor.getInt(index_popularity));
+            model.setPopularity(cursor.getInt(index_popularity));
         } else {
-            model.setPriority(0);
+            model.setPopularity(0);
         }
     }
 

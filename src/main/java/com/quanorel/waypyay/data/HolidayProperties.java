@@ -32,14 +32,14 @@ public final class HolidayProperties {
     public static final Property<String> ONLINE_ENQUIRY = new Property<>(Landmark.class, "online_enquiry");
 
     /**
-     * HolidayAdapter fills expired_date from getAddress and reads it back through setAddress.
+     * HolidayAdapter fills expired_date from getExpiredDate and reads it back through setExpiredDate.
      */
     public static final Property<String> EXPIRED_DATE = new Property<>(Landmark.class, "expired_date");
 
     public static final Property<String> TAG = new Property<>(Landmark.class, "tag");
 
     /**
-     * This column and travel_end_date hold the label and shortName fields of Landmark.
+     * This column and travel_end_date hold the travelStartDate and travelEndDate fields of Landmark.
      */
     public static final Property<String> TRAVEL_START_DATE = new Property<>(Landmark.class, "travel_start_date");
 

@@ -10,70 +10,70 @@ public class Landmark extends BaseModel {
 
     private int id;
 
-    private int groupId;
+    private int bookmark;
 
-    private String groupName;
+    private String contacts;
 
     private String description;
 
-    private String address;
+    private String expiredDate;
 
-    private String phone;
+    private String fromPlace;
 
-    private String website;
+    private String image1Url;
 
-    private String email;
+    private String image2Url;
 
     private String name;
 
     /**
-     * shortName and label have getters but no setters. Only the full constructor or code in this
+     * travelEndDate and travelStartDate have getters but no setters. Only the full constructor or code in this
      * package can set them.
      */
-    String shortName;
+    String travelEndDate;
 
-    String label;
+    String travelStartDate;
 
-    private int priority;
+    private int popularity;
 
-    private String mapUrl;
+    private String onlineEnquiry;
 
     private int rank;
 
     private String tag;
 
-    private String summary;
+    private String toPlace;
 
 
     /**
-     * Argument order differs from field order: id is the sixth argument, after phone. Callers must
+     * Argument order differs from field order: id is the sixth argument, after fromPlace. Callers must
      * pass it there, since several neighbouring arguments share its type.
      */
-    public Landmark(int groupId, String groupName, String description, String address, String phone, int id, String website, String email, String name, String mapUrl, int priority, int rank, String tag, String summary, String shortName, String label) {
-        this.groupId = groupId;
-        this.groupName = groupName;
+    public Landmark(int bookmark, String contacts, String description, String expiredDate, String fromPlace, int id, String image1Url, String image2Url, String name, String onlineEnquiry, int popularity, int rank, String tag, String toPlace, String travelEndDate, String travelStartDate) {
+        this.bookmark = bookmark;
+        this.contacts = contacts;
         this.description = description;
-        this.address = address;
-        this.phone = phone;
+        this.expiredDate = expiredDate;
+        this.fromPlace = fromPlace;
         this.id = id;
-        this.website = website;
-        this.email = email;
+        this.image1Url = image1Url;
+        this.image2Url = image2Url;
         this.name = name;
-        this.mapUrl = mapUrl;
-        this.priority = priority;
+        this.onlineEnquiry = onlineEnquiry;
+        this.popularity = popularity;
         this.rank = rank;
         this.tag = tag;
-        this.summary = summary;
-        this.shortName = shortName;
-        this.label = label;
+        this.toPlace = toPlace;
+        this.travelEndDate = travelEndDate;
+        this.travelStartDate = travelStartDate;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getPopularity() {
+        return popularity;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setPopularity(int popularity) {
+        this.popularity = popularity;
     }
 
     public int getRank() {
@@ -93,12 +93,12 @@ public class Landmark extends BaseModel {
     }
 
 
-    public String getShortName() {
-        return shortName;
+    public String getTravelEndDate() {
+        return travelEndDate;
     }
 
-    public String getLabel() {
-        return label;
+    public String getTravelStartDate() {
+        return travelStartDate;
     }
 
     /**
@@ -108,20 +108,20 @@ public class Landmark extends BaseModel {
     public Landmark() {
     }
 
-    public int getGroupId() {
-        return groupId;
+    public int getBookmark() {
+        return bookmark;
     }
 
-    public void setGroupId(int groupId) {
-        this.groupId = groupId;
+    public void setBookmark(int bookmark) {
+        this.bookmark = bookmark;
     }
 
-    public String getGroupName() {
-        return groupName;
+    public String getContacts() {
+        return contacts;
     }
 
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
+    public void setContacts(String contacts) {
+        this.contacts = contacts;
     }
 
     public String getDescription() {
@@ -132,20 +132,20 @@ public class Landmark extends BaseModel {
         this.description = description;
     }
 
-    public String getAddress() {
-        return address;
+    public String getExpiredDate() {
+        return expiredDate;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setExpiredDate(String expiredDate) {
+        this.expiredDate = expiredDate;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getFromPlace() {
+        return fromPlace;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setFromPlace(String fromPlace) {
+        this.fromPlace = fromPlace;
     }
 
     public int getId() {
@@ -156,20 +156,20 @@ public class Landmark extends BaseModel {
         this.id = id;
     }
 
-    public String getWebsite() {
-        return website;
+    public String getImage1Url() {
+        return image1Url;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setImage1Url(String image1Url) {
+        this.image1Url = image1Url;
     }
 
-    public String getEmail() {
-        return email;
+    public String getImage2Url() {
+        return image2Url;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setImage2Url(String image2Url) {
+        this.image2Url = image2Url;
     }
 
     public String getName() {
@@ -180,20 +180,20 @@ public class Landmark extends BaseModel {
         this.name = name;
     }
 
-    public String getMapUrl() {
-        return mapUrl;
+    public String getOnlineEnquiry() {
+        return onlineEnquiry;
     }
 
-    public void setMapUrl(String mapUrl) {
-        this.mapUrl = mapUrl;
+    public void setOnlineEnquiry(String onlineEnquiry) {
+        this.onlineEnquiry = onlineEnquiry;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getToPlace() {
+        return toPlace;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setToPlace(String toPlace) {
+        this.toPlace = toPlace;
     }
 
 }

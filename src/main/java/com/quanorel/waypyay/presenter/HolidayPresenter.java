@@ -122,7 +122,7 @@ public class HolidayPresenter {
                     }
                     //delete old holidays
                     for (Landmark landmark : oldLandmarks) {
-                        DbQueries.setHolidayBookmark(landmark.getId(), landmark.getGroupId());
+                        DbQueries.setHolidayBookmark(landmark.getId(), landmark.getBookmark());
                     }
 
                     // Clear first so the list holds only the refreshed local matches.
@@ -183,9 +183,9 @@ public class HolidayPresenter {
                 // A fresh list each time, so an earlier load never leaks into this one.
                 holidays = new ArrayList<>();
                 for (Landmark landmark : landmarks) {
-                    Holiday holiday = new Holiday(landmark.getGroupId(),landmark.getGroupName(),landmark.getDescription(),landmark.getAddress(),
-                            landmark.getPhone(),landmark.getId(),landmark.getWebsite(),landmark.getEmail(),landmark.getName(),landmark.getMapUrl()
-                            ,landmark.getPriority(),landmark.getRank(),landmark.getTag(),landmark.getSummary(),landmark.getShortName(),landmark.getLabel());
+                    Holiday holiday = new Holiday(landmark.getBookmark(),landmark.getContacts(),landmark.getDescription(),landmark.getExpiredDate(),
+                            landmark.getFromPlace(),landmark.getId(),landmark.getImage1Url(),landmark.getImage2Url(),landmark.getName(),landmark.getOnlineEnquiry()
+                            ,landmark.getPopularity(),landmark.getRank(),landmark.getTag(),landmark.getToPlace(),landmark.getTravelEndDate(),landmark.getTravelStartDate());
                     holidays.add(holiday);
                 }
                 onCompleted();
@@ -232,7 +232,7 @@ public class HolidayPresenter {
                                 lastHoliday.save();
                             }
                             for (Landmark landmark : oldLandmarks) {
-                                DbQueries.setHolidayBookmark(landmark.getId(), landmark.getGroupId());
+                                DbQueries.setHolidayBookmark(landmark.getId(), landmark.getBookmark());
                             }
                             if (all != null)
                                 view.onHolidaysFetched(all);

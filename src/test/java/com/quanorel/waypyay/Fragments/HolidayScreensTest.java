@@ -130,7 +130,7 @@ public class HolidayScreensTest {
         TestHost.waitFor(() -> items(f) == 60);
         assertEquals(60, DbQueries.loadHolidays().size());
         assertNull(DbQueries.loadHoliday(99));
-        assertEquals(1, DbQueries.loadHoliday(5).getGroupId());
+        assertEquals(1, DbQueries.loadHoliday(5).getBookmark());
         f.autofitRecyclerView.scrollToPosition(0);
         assertEquals("Trip 5/Bookmarked", rowText(f, 4));
 
@@ -151,7 +151,7 @@ public class HolidayScreensTest {
         assertEquals(2, items(f));
         assertEquals("Inle boat/Bookmarked", rowText(f, 0));
         assertEquals("Inle lake/Bookmark", rowText(f, 1));
-        assertEquals(1, DbQueries.loadHoliday(1).getGroupId());
+        assertEquals(1, DbQueries.loadHoliday(1).getBookmark());
 
         f.toolbarSearch.setQuery("\u103b\u1019\u1014\u1039\u1019\u102c", false); // Zawgyi for the Unicode name
         TestHost.waitFor(() -> items(f) == 1 && DbQueries.loadHoliday(2) != null);
@@ -213,10 +213,10 @@ public class HolidayScreensTest {
         assertEquals("Expired one/Bookmark", rowText(f, 0));
         row(f, 1).findViewById(R.id.bookmark_view).performClick();
         assertEquals("First/Bookmarked", rowText(f, 0));
-        assertEquals(1, DbQueries.loadHoliday(1).getGroupId());
+        assertEquals(1, DbQueries.loadHoliday(1).getBookmark());
         row(f, 0).findViewById(R.id.bookmark_view).performClick();
         assertEquals("First/Bookmark", rowText(f, 0));
-        assertEquals(0, DbQueries.loadHoliday(1).getGroupId());
+        assertEquals(0, DbQueries.loadHoliday(1).getBookmark());
 
         row(f, 0).findViewById(R.id.holiday_card_book).performClick();
         Intent book = shadowOf(controller.get()).getNextStartedActivity();
@@ -234,7 +234,7 @@ public class HolidayScreensTest {
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.imageView)).getAdapter().getCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.indicator).getVisibility());
         detail.findViewById(R.id.detail_bookmark).performClick();
-        assertEquals(1, DbQueries.loadHoliday(1).getGroupId());
+        assertEquals(1, DbQueries.loadHoliday(1).getBookmark());
         detail.findViewById(R.id.fab).performClick();
         Intent booking = shadowOf(detail).getNextStartedActivity();
         assertEquals(BookActivity.class.getName(), booking.getComponent().getClassName());

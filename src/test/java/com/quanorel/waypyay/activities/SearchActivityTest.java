@@ -89,7 +89,7 @@ public class SearchActivityTest {
             TestHost.waitFor(() -> DbQueries.loadService(3) != null && section(a, 2).equals("Bagan Express"));
             assertEquals(Arrays.asList("Bagan trip", "Bagan Van ...", "Bagan Express", "Shwe Agent"),
                     Arrays.asList(section(a, 0), section(a, 1), section(a, 2), section(a, 3)));
-            assertEquals(1, DbQueries.loadHoliday(1).getGroupId());
+            assertEquals(1, DbQueries.loadHoliday(1).getBookmark());
 
             String[] titles = {".activities.TravelActivity null", ".activities.RentalActivity null", ".activities.BusActivity null",
                     ".activities.AboutActivity null"};

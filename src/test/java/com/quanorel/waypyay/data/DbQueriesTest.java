@@ -119,9 +119,9 @@ public class DbQueriesTest {
                 Arrays.<BiConsumer<HolidayBase, String>>asList(HolidayBase::setDescription, HolidayBase::setContacts,
                         HolidayBase::setStartDate, HolidayBase::setEndDate, (h, s) -> h.setPackagePrice(Integer.parseInt(s)),
                         HolidayBase::setRegion, HolidayBase::setTag, HolidayBase::setStatus, HolidayBase::setName));
-        assertSearch(i -> landmark(i, 0, null), Landmark::getId, DbQueries::searchHolidays, Landmark::setWebsite,
-                Arrays.<BiConsumer<Landmark, String>>asList(Landmark::setDescription, Landmark::setGroupName,
-                        Landmark::setPhone, Landmark::setSummary, Landmark::setName, Landmark::setTag));
+        assertSearch(i -> landmark(i, 0, null), Landmark::getId, DbQueries::searchHolidays, Landmark::setImage1Url,
+                Arrays.<BiConsumer<Landmark, String>>asList(Landmark::setDescription, Landmark::setContacts,
+                        Landmark::setFromPlace, Landmark::setToPlace, Landmark::setName, Landmark::setTag));
         assertSearch(i -> sequence(i, 0, 0, 0, null), RentalBase::getId, DbQueries::searchServices, RentalBase::setUrl1,
                 Arrays.<BiConsumer<RentalBase, String>>asList(RentalBase::setName, RentalBase::setRoutes, RentalBase::setExtra));
         assertSearch(i -> new Ranking(i, null, null, 0, null), Ranking::getId, DbQueries::searchCities, Ranking::setImageUrl,
@@ -155,8 +155,8 @@ public class DbQueriesTest {
         DbQueries.setHolidayBookmark(3, 0);
         DbQueries.setRentalBookmark(3, 0);
         DbQueries.setServiceBookmark(3, 0);
-        assertEquals(1, DbQueries.loadHoliday(2).getGroupId());
-        assertEquals(0, DbQueries.loadHoliday(4).getGroupId());
+        assertEquals(1, DbQueries.loadHoliday(2).getBookmark());
+        assertEquals(0, DbQueries.loadHoliday(4).getBookmark());
         assertNull(DbQueries.loadHoliday(5));
         assertEquals(1, DbQueries.loadRental(1).getBookmark());
         assertEquals(1, DbQueries.loadService(1).getBookmark());
