@@ -28,7 +28,7 @@ public final class CityAdapter extends ModelAdapter<Ranking> {
      */
     @Override
     public final void bindToInsertStatement(SQLiteStatement sqLiteStatement, Ranking ranking, int i) {
-        sqLiteStatement.bindLong(i + 1, (long) ranking.getId());
+        sqLiteStatement.bindLong(i + 1, ranking.getId());
         if (ranking.getName() != null) {
             sqLiteStatement.bindString(i + 2, ranking.getName());
         } else {
@@ -45,7 +45,7 @@ public final class CityAdapter extends ModelAdapter<Ranking> {
         } else {
             sqLiteStatement.bindNull(i + 4);
         }
-        sqLiteStatement.bindLong(i + 5, (long) ranking.getRank());
+        sqLiteStatement.bindLong(i + 5, ranking.getRank());
     }
 
     /**
@@ -67,7 +67,7 @@ public final class CityAdapter extends ModelAdapter<Ranking> {
      */
     @Override
     public final void bindToInsertValues(ContentValues contentValues, Ranking ranking) {
-        contentValues.put("`id`", Integer.valueOf(ranking.getId()));
+        contentValues.put("`id`", ranking.getId());
         if (ranking.getName() != null) {
             contentValues.put("`name`", ranking.getName());
         } else {
@@ -83,7 +83,7 @@ public final class CityAdapter extends ModelAdapter<Ranking> {
         } else {
             contentValues.putNull("`tag`");
         }
-        contentValues.put("`rank`", Integer.valueOf(ranking.getRank()));
+        contentValues.put("`rank`", ranking.getRank());
     }
 
     /**

@@ -239,13 +239,13 @@ public class SyncManager {
             // Every service is first saved with bookmark 0; the loop below saves it
             // again with the stored bookmark when its id is in the snapshot.
             currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),0
-                    ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),Integer.valueOf(serviceModel.getRank()), serviceModel.getTicketDelivery(),serviceModel.getSequence());
+                    ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),serviceModel.getRank(), serviceModel.getTicketDelivery(),serviceModel.getSequence());
             currentService.save();
             // keep the bookmark of services already stored
             for (RentalBase base : serverServices){
                 if (serviceModel.getId() == base.getId()){
                     currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),base.getBookmark()
-                            ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),Integer.valueOf(serviceModel.getRank()), serviceModel.getTicketDelivery(),serviceModel.getSequence());
+                            ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),serviceModel.getRank(), serviceModel.getTicketDelivery(),serviceModel.getSequence());
                     currentService.save();
                 }
             }
