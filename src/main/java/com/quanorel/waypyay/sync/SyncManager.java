@@ -234,7 +234,7 @@ public class SyncManager {
     public static void storeBuses(BusModel busModel) {
         // Read before any save, so this snapshot holds the bookmarks as they stood before
         // this sync.
-        List<RentalBase> serverServices = DbQueries.loadServices();
+        List<RentalBase> storedServices = DbQueries.loadServices();
         for (ServiceModel serviceModel : busModel.getServices()){
             // Every service is first saved with bookmark 0; the loop below saves it
             // again with the stored bookmark when its id is in the snapshot.
@@ -242,7 +242,7 @@ public class SyncManager {
                     ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),serviceModel.getRank(), serviceModel.getTicketDelivery(),serviceModel.getSequence());
             currentService.save();
             // keep the bookmark of services already stored
-            for (RentalBase base : serverServices){
+            for (RentalBase base : storedServices){
                 if (serviceModel.getId() == base.getId()){
                     currentService = new RentalBase(serviceModel.getId(),serviceModel.getName(),serviceModel.getRoutes(),serviceModel.getContacts(),base.getBookmark()
                             ,serviceModel.getFirstCharacter(),serviceModel.getExtra(),serviceModel.getUrl1(),serviceModel.getUrl2(),serviceModel.getRank(), serviceModel.getTicketDelivery(),serviceModel.getSequence());
