@@ -12,7 +12,7 @@ import java.util.Date;
 
 public class DateFormatter {
 
-    public String suffix,prefix;
+    public String day,year;
     public int month;
     public String monthName;
     public String formattedDate;
@@ -25,9 +25,9 @@ public class DateFormatter {
     public String format(Context context,String day,String month,String year){
 
         this.context = context;
-        this.suffix = day;
+        this.day = day;
         this.month = Integer.parseInt(month.trim());
-        this.prefix = year;
+        this.year = year;
 
 
         switch (this.month){
@@ -107,7 +107,7 @@ public class DateFormatter {
 
     public String appendSuffix(String monthName){
 
-       formattedDate = prefix+" "+ monthName +" "+suffix+" "+ context.getResources().getString(R.string.expire_format);
+       formattedDate = year+" "+ monthName +" "+day+" "+ context.getResources().getString(R.string.expire_format);
 
         return formattedDate;
     }
