@@ -99,16 +99,14 @@ public class SyncManager {
                                 intent.putExtra("rt",versionCodes.getCarRentalCode());
                                 appContext.sendBroadcast(intent);
                             }else{
-                                Intent intent =new Intent("rnd");
-                                appContext.sendBroadcast(intent);
+                                appContext.sendBroadcast(new Intent("rnd"));
                             }
                             if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getAgentVersion(),versionCodes.getAgentCode())){
                                 Intent intent =new Intent("ad");
                                 intent.putExtra("ag",versionCodes.getAgentCode());
                                 appContext.sendBroadcast(intent);
                             }else{
-                                Intent intent =new Intent("and");
-                                appContext.sendBroadcast(intent);
+                                appContext.sendBroadcast(new Intent("and"));
                             }
                             if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getHolidayVersion(),versionCodes.getTravelCode())){
                                 Intent intent =new Intent("hd");
@@ -116,16 +114,14 @@ public class SyncManager {
                                 appContext.sendBroadcast(intent);
                                 appContext.sendBroadcast(new Intent("bd").putExtra("bcode",versionCodes.getTravelCode()));
                             }else{
-                                Intent intent =new Intent("hnd");
-                                appContext.sendBroadcast(intent);
+                                appContext.sendBroadcast(new Intent("hnd"));
                                 appContext.sendBroadcast(new Intent("bnd"));
                             }
                             if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getServiceVersion(),versionCodes.getServiceCode())){
                                 pendingCode = versionCodes.getServiceCode();
                                 syncBuses();
                             }else{
-                                Intent intent =new Intent("nd");
-                                appContext.sendBroadcast(intent);
+                                appContext.sendBroadcast(new Intent("nd"));
                             }
                             if (!isSameValue(com.quanorel.waypyay.util.VersionPrefs.getCityVersion(),versionCodes.getCityCode())){
                                 String cityVersion = versionCodes.getCityCode();
@@ -133,14 +129,12 @@ public class SyncManager {
                                 // not store the version, so this check runs again on every sync.
                                 if (cityVersion.equalsIgnoreCase("NA")){
                                     DbQueries.deleteAllCities();
-                                    Intent intent = new Intent("cnd");
-                                    appContext.sendBroadcast(intent);
+                                    appContext.sendBroadcast(new Intent("cnd"));
                                 }else{
                                     syncCities(cityVersion);
                                 }
                             }else{
-                                Intent intent =new Intent("cnd");
-                                appContext.sendBroadcast(intent);
+                                appContext.sendBroadcast(new Intent("cnd"));
                             }
 
                         }
@@ -172,8 +166,7 @@ public class SyncManager {
                             Ranking ranking = new Ranking(city.getId(),city.getImageUrl(),city.getName(),city.getRank(),city.getTag());
                             ranking.save();
                         }
-                        Intent intent = new Intent("cd");
-                        appContext.sendBroadcast(intent);
+                        appContext.sendBroadcast(new Intent("cd"));
                         // The version is stored only after every city is saved. If the city list
                         // is null, the table is left empty and the old version stays, so the next
                         // run fetches again.
@@ -210,8 +203,7 @@ public class SyncManager {
                     storeBuses(busModel);
                     // Only reached with a non-empty service list; an empty or null list sends no
                     // broadcast and leaves the stored version unchanged.
-                    Intent intent = new Intent("sd");
-                    appContext.sendBroadcast(intent);
+                    appContext.sendBroadcast(new Intent("sd"));
                     // Stored last, after all services and locations are saved.
                     VersionPrefs.setServiceVersion(pendingCode);
 
@@ -261,7 +253,6 @@ public class SyncManager {
      * Sent both when the version check fails and when the service fetch fails.
      */
     static void sendErrorBroadcast(){
-        Intent intent = new Intent("ers");
-        appContext.sendBroadcast(intent);
+        appContext.sendBroadcast(new Intent("ers"));
     }
 }
