@@ -303,7 +303,7 @@ public class HolidayFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * Copies each landmark's group id into the matching row's index. Matched landmarks are removed
+     * Copies each landmark's bookmark into the matching row's index. Matched landmarks are removed
      * from the list, so each one updates at most one row and is skipped by later rows.
      */
     public void updateBookmarks(List<Landmark> landmarks) {

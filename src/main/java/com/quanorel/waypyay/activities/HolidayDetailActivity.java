@@ -145,8 +145,8 @@ public class HolidayDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the landmark again by id. The address holds the expiry date, the website is the first
-     * image and the email is an optional second image.
+     * Loads the landmark again by id. expiredDate holds the expiry date, image1Url is the first
+     * image and image2Url is an optional second image.
      */
     public void populateDetails() {
         progressBar.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class HolidayDetailActivity extends AppCompatActivity {
         }
 
         ArrayList<String> imageUrls = new ArrayList<>();
-        // The website is always the first page; the email is added only when it is non-empty, so
+        // image1Url is always the first page; image2Url is added only when it is non-empty, so
         // the pager has one or two pages.
         imageUrls.add(DbQueries.loadHoliday(id).getImage1Url());
         if (DbQueries.loadHoliday(id).getImage2Url() != null && DbQueries.loadHoliday(id).getImage2Url().length() > 0)

@@ -266,7 +266,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
                 public void onClick(View v) {
                     // getAgentDialog iterates loadActiveAgents() without a null check, so this
                     // guard must stay in front of it. The dialog is cached after its first build,
-                    // so regions stored later do not appear in it.
+                    // so agents stored later do not appear in it.
                     if (DbQueries.loadActiveAgents() != null && DbQueries.loadActiveAgents().size() > 0) {
                         getAgentDialog().show();
                     } else
@@ -364,7 +364,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
     /**
      * Shows the stored banner, if any, and sets adBanner's click action by type. If the image
      * fails, the click goes to AboutActivity. If it loads, web_url opens a viewer, web_page shows
-     * a dialog and app_link opens the store. A null config does nothing. A type other than these
+     * a dialog and app_link opens the store. A null banner does nothing. A type other than these
      * three leaves the image and the onCreate click handler as they were.
      */
     private void loadBannerAd() {
