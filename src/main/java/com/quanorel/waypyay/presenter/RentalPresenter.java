@@ -112,18 +112,18 @@ public class RentalPresenter {
                 List<Rental> all = response.body().getRentals();
                 // Loaded before the save loop, so only rows present before this response are
                 // deleted below.
-                List<HolidayBase> oldRestaurants = DbQueries.loadRentalsWithFlag();
+                List<HolidayBase> oldRentals = DbQueries.loadRentalsWithFlag();
 
                 for (Rental r : all) {
-                    HolidayBase restaurant = new HolidayBase(r.getIndex(), r.getContacts(), r.getDescription(), r.getEndDate(), r.getOnlineEnquiry()
+                    HolidayBase rental = new HolidayBase(r.getIndex(), r.getContacts(), r.getDescription(), r.getEndDate(), r.getOnlineEnquiry()
                             , r.getId(), r.getName(), r.getTag(), r.getPopularity(), r.getPackagePrice(), r.getRegion(), r.getStartDate()
                             , r.getCarStatus(), r.getImage1Url(), r.getImage2Url(), r.getSquareUrl());
-                    restaurant.save();
+                    rental.save();
 
                 }
                 //delete old rentals
-                for (HolidayBase restaurant : oldRestaurants) {
-                    DbQueries.setRentalBookmark(restaurant.getId(), restaurant.getBookmark());
+                for (HolidayBase oldRental : oldRentals) {
+                    DbQueries.setRentalBookmark(oldRental.getId(), oldRental.getBookmark());
                 }
 
                 // Shows local matches for the searched text after the store has been refreshed
@@ -150,7 +150,7 @@ public class RentalPresenter {
                             subscribe((Subscriber) o);
                         }
 
-                        // Emits a single list and nothing else, so convertRestaurants calls
+                        // Emits a single list and nothing else, so convertRentals calls
                         // onCompleted itself to finish.
                         public void subscribe(Subscriber<? super List<HolidayBase>> subscriber) {
                             subscriber.onNext(DbQueries.loadRentals());
@@ -160,7 +160,7 @@ public class RentalPresenter {
             subscriber = new Subscriber<List<HolidayBase>>() {
                 @Override
                 public void onNext(List<HolidayBase> t) {
-                    convertRestaurants(t);
+                    convertRentals(t);
                 }
 
                 @Override
@@ -180,15 +180,15 @@ public class RentalPresenter {
                     view.showErrorToast(e);
                 }
 
-                public void convertRestaurants(List<HolidayBase> restaurants) {
+                public void convertRentals(List<HolidayBase> rentalRows) {
                     // Rebuilt on every load so earlier results do not carry over.
                     rentals = new ArrayList<>();
-                    for (HolidayBase restaurant : restaurants) {
-                        Rental rental = new Rental(restaurant.getBookmark(), restaurant.getStatus(), restaurant.getContacts(), restaurant.getDescription()
-                                , restaurant.getEndDate(), restaurant.getId(), restaurant.getUrl1(), restaurant.getUrl2()
-                                , restaurant.getName(), restaurant.getOnlineEnquiry(), restaurant.getPackagePrice(), restaurant.getPopularity()
-                                , restaurant.getRegion(), restaurant.getStartDate(), restaurant.getTag(), restaurant.getRank()
-                                , restaurant.getSquareUrl());
+                    for (HolidayBase rentalRow : rentalRows) {
+                        Rental rental = new Rental(rentalRow.getBookmark(), rentalRow.getStatus(), rentalRow.getContacts(), rentalRow.getDescription()
+                                , rentalRow.getEndDate(), rentalRow.getId(), rentalRow.getUrl1(), rentalRow.getUrl2()
+                                , rentalRow.getName(), rentalRow.getOnlineEnquiry(), rentalRow.getPackagePrice(), rentalRow.getPopularity()
+                                , rentalRow.getRegion(), rentalRow.getStartDate(), rentalRow.getTag(), rentalRow.getRank()
+                                , rentalRow.getSquareUrl());
                         rentals.add(rental);
                     }
                     onCompleted();
@@ -223,7 +223,7 @@ public class RentalPresenter {
                                 List<Rental> all=response.body().getRentals();
                                 // Read before saving, so the deletions below affect only rows
                                 // present before this page.
-                                List<HolidayBase> oldRestaurants = DbQueries.loadRentalsWithFlag();
+                                List<HolidayBase> oldRentals = DbQueries.loadRentalsWithFlag();
 
                                 // A page without a rentals list stores nothing; the check below
                                 // reports it.
@@ -235,8 +235,8 @@ public class RentalPresenter {
 
                                 }
                                 //delete old rentals
-                                for (HolidayBase restaurant : oldRestaurants) {
-                                    DbQueries.setRentalBookmark(restaurant.getId(), restaurant.getBookmark());
+                                for (HolidayBase oldRental : oldRentals) {
+                                    DbQueries.setRentalBookmark(oldRental.getId(), oldRental.getBookmark());
                                 }
                                 if(all!=null){
                                     view.renderRentals(all);
