@@ -219,7 +219,7 @@ public class SearchActivity  extends AppCompatActivity {
                     return;
                 }
                 List<Rental> rentals = searchResult.getCarRentals();
-                // Read before the saves below, so the delete loop works from the rows as they
+                // Read before the saves below, so the bookmark loop works from the rows as they
                 // stood before this response.
                 List<HolidayBase> oldRentals = DbQueries.loadRentalsWithFlag();
                 for (Rental rental : rentals) {

@@ -110,7 +110,7 @@ public class HolidayPresenter {
                     // updating entire db
                     List<Holiday> all = response.body().getHolidays();
                     // Read before the save loop, so it holds only rows that existed before this
-                    // response. The deletions below therefore never reach rows saved from it.
+                    // response. The bookmarks written back below come only from those rows.
                     List<Landmark> oldLandmarks = DbQueries.loadHolidaysWithFlag();
 
                     for (Holiday h : all) {
@@ -120,7 +120,7 @@ public class HolidayPresenter {
                                 , h.getTravelEndDate(), h.getTravelStartDate());
                         landmark.save();
                     }
-                    //delete old holidays
+                    //keep the bookmarks of old holidays
                     for (Landmark landmark : oldLandmarks) {
                         DbQueries.setHolidayBookmark(landmark.getId(), landmark.getBookmark());
                     }

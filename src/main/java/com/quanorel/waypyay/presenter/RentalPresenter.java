@@ -110,8 +110,8 @@ public class RentalPresenter {
 
                 // updating entire db
                 List<Rental> all = response.body().getRentals();
-                // Loaded before the save loop, so only rows present before this response are
-                // deleted below.
+                // Loaded before the save loop, so only rows present before this response get
+                // their bookmark back below.
                 List<HolidayBase> oldRentals = DbQueries.loadRentalsWithFlag();
 
                 for (Rental r : all) {
@@ -121,7 +121,7 @@ public class RentalPresenter {
                     rental.save();
 
                 }
-                //delete old rentals
+                //keep the bookmarks of old rentals
                 for (HolidayBase oldRental : oldRentals) {
                     DbQueries.setRentalBookmark(oldRental.getId(), oldRental.getBookmark());
                 }
@@ -221,8 +221,8 @@ public class RentalPresenter {
                             if(totalCount>=0){
                                 Log.d("E",""+totalCount);
                                 List<Rental> all=response.body().getRentals();
-                                // Read before saving, so the deletions below affect only rows
-                                // present before this page.
+                                // Read before saving, so the bookmarks written back below are
+                                // only those of rows present before this page.
                                 List<HolidayBase> oldRentals = DbQueries.loadRentalsWithFlag();
 
                                 // A page without a rentals list stores nothing; the check below
@@ -234,7 +234,7 @@ public class RentalPresenter {
                                     lastRental.save();
 
                                 }
-                                //delete old rentals
+                                //keep the bookmarks of old rentals
                                 for (HolidayBase oldRental : oldRentals) {
                                     DbQueries.setRentalBookmark(oldRental.getId(), oldRental.getBookmark());
                                 }
