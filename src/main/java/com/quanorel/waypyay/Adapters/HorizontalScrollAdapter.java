@@ -72,17 +72,17 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
             // The keys "all_bus", "all_trip" and "all_rental" load bundled drawables. Any other
             // string is loaded as an image URL.
             switch (((ItemModel) items.get(position)).getImageUrl()){
-                case "all_bus": Glide.with(mContext).load(Integer.valueOf(R.drawable.all_bus)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                case "all_bus": Glide.with(mContext).load(R.drawable.all_bus).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .crossFade()
                         .centerCrop()
                         .placeholder(R.drawable.placeholder).into(holder.itemImageLocations);
                     break;
-                case "all_trip": Glide.with(mContext).load(Integer.valueOf(R.drawable.all_trip)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                case "all_trip": Glide.with(mContext).load(R.drawable.all_trip).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .crossFade()
                         .centerCrop()
                         .placeholder(R.mipmap.way_bus).into(holder.itemImageLocations);
                     break;
-                case "all_rental": Glide.with(mContext).load(Integer.valueOf(R.drawable.all_rental)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                case "all_rental": Glide.with(mContext).load(R.drawable.all_rental).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .crossFade()
                         .centerCrop()
                         .placeholder(R.drawable.wp_car).into(holder.itemImageLocations);
@@ -98,7 +98,7 @@ public class HorizontalScrollAdapter extends RecyclerView.Adapter<HorizontalScro
 
 
         }else
-            Glide.with(mContext).load(Integer.valueOf(R.drawable.placeholder)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+            Glide.with(mContext).load(R.drawable.placeholder).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                     .crossFade()
                     .centerCrop()
                     .placeholder(R.drawable.placeholder).into(holder.itemImageLocations);
