@@ -282,8 +282,8 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      */
     @Subscribe
     public
-    void AdDataEvent(BarcodeEvent AdDataEvent) {
-        loadBanner(AdDataEvent.getData());
+    void AdDataEvent(BarcodeEvent event) {
+        loadBanner(event.getData());
     }
 
     /**
@@ -683,7 +683,7 @@ public class Main2Activity extends AppCompatActivity implements OnItemClickListe
      */
     @Subscribe
     public
-    void noAgentData(AddEvent citiesData) {
+    void noAgentData(AddEvent event) {
         loadAgents();
     }
 
